@@ -1,0 +1,6 @@
+package org.weldalor.games.game.pyramid
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+sealed interface PyramidMove

@@ -1,0 +1,4 @@
+package org.weldalor.games.net
+
+/** Maps any value to null. */
+internal val discardToNull: (Any) -> Nothing? = { null }

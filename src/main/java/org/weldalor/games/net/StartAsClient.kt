@@ -1,0 +1,1 @@
+package org.weldalor.games.net

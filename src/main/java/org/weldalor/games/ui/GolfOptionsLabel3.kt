@@ -1,0 +1,6 @@
+package org.weldalor.games.ui
+
+/**
+ * Bare number with no unit, so 2 is shown as "2".
+ */
+private val GolfOptionsLabel3 = { n: Int -> n.toString() }

@@ -1,0 +1,6 @@
+package org.weldalor.games.ui
+
+/**
+ * Bare number with no unit, so 6 is shown as "6".
+ */
+private val GolfOptionsLabel4 = { n: Int -> n.toString() }

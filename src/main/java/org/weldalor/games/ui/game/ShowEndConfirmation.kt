@@ -1,0 +1,13 @@
+package org.weldalor.games.ui.game
+
+import androidx.compose.runtime.MutableState
+
+private class ShowEndConfirmation(
+    private val confirmingEnd: MutableState<Boolean>,
+) : () -> Unit {
+    override fun invoke() {
+        // Writing the MutableState makes composables that read confirmingEnd recompose and show
+        // the confirmation.
+        confirmingEnd.value = true
+    }
+}
