@@ -3,7 +3,7 @@ package org.weldalor.games.ui
 /**
  * Maps a lazy-grid index to the key computed for the item at that index.
  */
-private class ItemKeyAdapter(
+internal class ItemKeyAdapter(
     private val key: (Any) -> Any,
     private val items: List<Any>,
 ) : (Int) -> Any {

@@ -7,7 +7,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
  * Does the same index-to-item lookup as ItemKeyAdapter, so span lambdas receive the item rather
  * than its position.
  */
-private class ItemSpanAdapter(
+internal class ItemSpanAdapter(
     private val span: (LazyGridItemSpanScope, Any) -> GridItemSpan,
     private val items: List<Any>,
 ) : (LazyGridItemSpanScope, Int) -> GridItemSpan {

@@ -14,7 +14,7 @@ import org.weldalor.games.game.GameMenu
  * header and the directly-assigned game tiles. The divider between the two groups
  * is only emitted when both groups are present.
  */
-private class SectionGridContent(
+internal class SectionGridContent(
     private val children: List<GameMenu>,
     private val games: List<GameDescriptor>,
     private val menu: GameMenu,
@@ -25,7 +25,7 @@ private class SectionGridContent(
     override fun invoke(grid: LazyGridScope) {
         // Spanning maxLineSpan gives the header a whole row of its own, whatever the column count.
         grid.item(key = null, span = { GridItemSpan(maxLineSpan) }, contentType = null) {
-            SectionHeader(title = menu.title)
+            SectionHeader(title = menu.label)
         }
         // With null keys the grid keys tiles by position. A null span gives each tile one cell.
         grid.items(

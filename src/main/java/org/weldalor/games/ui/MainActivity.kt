@@ -1,0 +1,29 @@
+package org.weldalor.games.ui
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.setContent
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import org.weldalor.games.game.GameMenu
+import org.weldalor.games.ui.theme.WeldaLorTheme
+
+class MainActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent { WeldaLorTheme { Surface { App() } } }
+    }
+}
+
+/** The app's screens: the menu, a game's setup, a match. Back returns to the parent screen. */
+@Composable
+internal fun App() {
+    var menu by remember { mutableStateOf<GameMenu?>(null) }
+    BackHandler(enabled = menu != null) { menu = menu?.parent }
+    MenuScreen(menu, onPickSection = { menu = it }, onPickGame = {})
+}

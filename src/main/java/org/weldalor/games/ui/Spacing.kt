@@ -1,0 +1,10 @@
+package org.weldalor.games.ui
+
+import androidx.compose.ui.unit.dp
+
+/** The app's spacing steps. */
+internal object Spacing {
+    val sm = 8.dp
+    val md = 12.dp
+    val lg = 20.dp
+}

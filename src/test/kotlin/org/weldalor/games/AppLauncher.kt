@@ -1,0 +1,82 @@
+package org.weldalor.games
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import java.io.File
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
+import org.weldalor.games.ui.MainActivity
+
+/**
+ * Starts the app under Robolectric, its host here, as Android would; then performs the taps of
+ * `-Dtaps` (separated by `;`, each a visible text or `x,y` in screen pixels), writing
+ * target/screens/NN.png and printing the texts on screen after each step. Run it with the
+ * README's start command.
+ */
+@RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppLauncher {
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun run() {
+        val taps = System.getProperty("taps").orEmpty().split(";").map { it.trim() }.filter { it.isNotEmpty() }
+        compose.settle()
+        record(1, "start")
+        taps.forEachIndexed { index, tap ->
+            val xy = Regex("""(\d+),(\d+)""").matchEntire(tap)
+            if (xy == null) {
+                compose.onAllNodesWithText(tap).onFirst().performClick()
+            } else {
+                val (x, y) = xy.destructured
+                touch(x.toFloat(), y.toFloat())
+            }
+            compose.settle()
+            record(index + 2, tap)
+        }
+    }
+
+    private fun touch(x: Float, y: Float) = compose.runOnUiThread {
+        val view = compose.activity.window.decorView
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    /** Draws every window (dialogs included) into one PNG and prints the texts on screen. */
+    private fun record(step: Int, label: String) {
+        val decor = compose.activity.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        compose.runOnUiThread {
+            val canvas = Canvas(bitmap)
+            val wm = WindowManagerGlobal.getInstance()
+            for (name in wm.viewRootNames) {
+                val root = wm.getRootView(name)
+                val at = IntArray(2).also { root.getLocationOnScreen(it) }
+                canvas.save()
+                canvas.translate(at[0].toFloat(), at[1].toFloat())
+                root.draw(canvas)
+                canvas.restore()
+            }
+        }
+        val file = File("target/screens/%02d.png".format(step))
+        file.parentFile.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val texts = compose.onAllNodes(hasText("", substring = true), useUnmergedTree = true)
+            .fetchSemanticsNodes().flatMap { node -> node.config.getOrElse(SemanticsProperties.Text) { emptyList() } }
+        println("== $file after \"$label\": " + texts.joinToString(" | "))
+    }
+}
