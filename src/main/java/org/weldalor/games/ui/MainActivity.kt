@@ -10,7 +10,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import org.weldalor.games.game.GameDescriptor
 import org.weldalor.games.game.GameMenu
+import org.weldalor.games.game.engine.TableConfig
 import org.weldalor.games.ui.theme.WeldaLorTheme
 
 class MainActivity : ComponentActivity() {
@@ -24,6 +26,19 @@ class MainActivity : ComponentActivity() {
 @Composable
 internal fun App() {
     var menu by remember { mutableStateOf<GameMenu?>(null) }
-    BackHandler(enabled = menu != null) { menu = menu?.parent }
-    MenuScreen(menu, onPickSection = { menu = it }, onPickGame = {})
+    var game by remember { mutableStateOf<GameDescriptor?>(null) }
+    var match by remember { mutableStateOf<Pair<TableConfig, Int>?>(null) }
+    val playing = match
+    val setup = game
+    when {
+        playing != null -> MatchScreen(playing.first, playing.second, onExit = { match = null; game = null })
+        setup != null -> {
+            BackHandler { game = null }
+            SetupScreen(setup, onPlayOffline = { config, seat -> match = config to seat })
+        }
+        else -> {
+            BackHandler(enabled = menu != null) { menu = menu?.parent }
+            MenuScreen(menu, onPickSection = { menu = it }, onPickGame = { game = it })
+        }
+    }
 }

@@ -2,6 +2,7 @@ package org.weldalor.games.ui
 
 import org.weldalor.games.game.GameDescriptor
 import org.weldalor.games.game.engine.TableConfig
+import org.weldalor.games.game.engine.offlineConfig
 
 /** Builds the offline config and starts the game. */
 internal class OfflinePlayAction(

@@ -3,7 +3,8 @@ package org.weldalor.games.ui.game
 import org.weldalor.games.net.MatchController
 
 /**
- * Dismisses an abandoned match.
+ * Dismisses an abandoned match. Star projections let one class serve controllers of any state
+ * and move types.
  */
 internal class DismissAbandonedAction(
     private val controller: MatchController<*, *>,

@@ -6,7 +6,7 @@ import org.weldalor.games.net.MatchController
  * No-argument callback that forwards each call to controller.dismissAbandoned().
  */
 internal class DismissAbandonedTwo(
-    private val controller: MatchController,
+    private val controller: MatchController<*, *>,
 ) : () -> Unit {
     override fun invoke() = controller.dismissAbandoned()
 }

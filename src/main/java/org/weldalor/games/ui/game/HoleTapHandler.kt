@@ -13,7 +13,7 @@ import org.weldalor.games.net.MatchController
  * [destinations] (submitting the jump), otherwise it selects its hole if movable, or clears
  * the selection.
  */
-private class HoleTapHandler(
+internal class HoleTapHandler(
     private val destinations: Set<Hole>,
     private val controller: MatchController<PegSolitaireState, PegSolitaireMove>,
     private val movable: Set<Hole>,

@@ -1,0 +1,45 @@
+package org.weldalor.games.game.cards
+
+import kotlin.random.Random
+import kotlinx.serialization.Serializable
+
+/** The four suits, in the order the foundation slots use. */
+@Serializable
+enum class Suit(val symbol: String, val isRed: Boolean) {
+    SPADES("♠", false),
+    HEARTS("♥", true),
+    DIAMONDS("♦", true),
+    CLUBS("♣", false),
+}
+
+/**
+ * A playing card: [rank] 1 (ace) to 13 (king) of a [suit]. Games with cards outside the suits
+ * (Wizard's wizards and jesters) give those a null suit and their own ranks.
+ */
+@Serializable
+data class Card(val rank: Int, val suit: Suit? = null) {
+    val label: String
+        get() = rankLabel(rank) + (suit?.symbol ?: "")
+
+    companion object {
+        const val ACE = 1
+        const val JACK = 11
+        const val QUEEN = 12
+        const val KING = 13
+
+        fun rankLabel(rank: Int): String = when (rank) {
+            ACE -> "A"
+            JACK -> "J"
+            QUEEN -> "Q"
+            KING -> "K"
+            else -> "$rank"
+        }
+    }
+}
+
+/** One card of each of [ranks] in every suit; a short pack takes fewer ranks. */
+fun deck(ranks: Iterable<Int> = Card.ACE..Card.KING): List<Card> =
+    Suit.entries.flatMap { suit -> ranks.map { Card(it, suit) } }
+
+/** The same order for the same seed, so a host and its guests deal alike. */
+fun <T> List<T>.shuffledBy(seed: Long): List<T> = shuffled(Random(seed))

@@ -1,0 +1,103 @@
+package org.weldalor.games.net
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.weldalor.games.game.engine.GameAi
+import org.weldalor.games.game.engine.GameRules
+import org.weldalor.games.game.engine.PlayerKind
+import org.weldalor.games.game.engine.TableConfig
+
+/**
+ * Runs one match: holds its state as flows the screens collect, applies the local seat's legal
+ * moves, and lets [ai] play every seat the computer holds. While [roundOver] holds, play waits
+ * for [confirmAdvance], which applies [advance]. Before each computer move it waits
+ * [pauseAfter] the state (a finished trick stays in view) plus [thinkMillis].
+ */
+class MatchController<S : Any, M : Any>(
+    internal val rules: GameRules<S, M>,
+    val config: TableConfig,
+    val localSeat: Int,
+    internal val ai: GameAi<S, M>,
+    private val roundOver: (S) -> Boolean = alwaysFalse,
+    private val advance: (S) -> S? = discardToNull,
+    private val pauseAfter: (S) -> Long = zeroLong,
+    private val thinkMillis: () -> Long = timeoutMillis,
+) {
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    private val computerSeats = config.seats.filter { it.kind == PlayerKind.COMPUTER }.map { it.seat }
+    private var driver: Job? = null
+
+    internal val _state = MutableStateFlow(rules.initialState(config))
+    internal val _legalMoves = MutableStateFlow<List<M>>(emptyList())
+    internal val _finished = MutableStateFlow(false)
+    internal val _notice = MutableStateFlow<String?>(null)
+    private val _abandoned = MutableStateFlow<String?>(null)
+
+    val state: StateFlow<S> = _state.asStateFlow()
+    /** The local seat's legal moves; empty while it may not move. */
+    val legalMoves: StateFlow<List<M>> = _legalMoves.asStateFlow()
+    val finished: StateFlow<Boolean> = _finished.asStateFlow()
+    /** A message for the player, such as a refused move. */
+    val notice: StateFlow<String?> = _notice.asStateFlow()
+    /** Why the match was abandoned, until dismissed. */
+    val abandoned: StateFlow<String?> = _abandoned.asStateFlow()
+
+    init {
+        show(_state.value)
+    }
+
+    /** Plays [move] for the local seat if it is legal now. */
+    fun submit(move: M) {
+        val current = _state.value
+        if (move !in rules.legalMoves(current, localSeat)) {
+            _notice.value = "That move is not allowed now."
+            return
+        }
+        _notice.value = null
+        show(rules.apply(current, localSeat, move))
+    }
+
+    /** Moves on to the next round once the player has seen the last one. */
+    fun confirmAdvance() {
+        val current = _state.value
+        if (roundOver(current)) advance(current)?.let(::show)
+    }
+
+    fun abandon(message: String = "You left the match.") {
+        driver?.cancel()
+        _abandoned.value = message
+    }
+
+    fun dismissAbandoned() {
+        _abandoned.value = null
+    }
+
+    fun close() {
+        scope.cancel()
+    }
+
+    private fun show(next: S) {
+        _state.value = next
+        _legalMoves.value = rules.legalMoves(next, localSeat)
+        _finished.value = rules.isFinished(next)
+        driver?.cancel()
+        if (_finished.value || roundOver(next)) return
+        // The seat whose turn it is first, then any computer seat that may move at the same time.
+        val seat = (listOfNotNull(rules.turn(next)) + computerSeats)
+            .firstOrNull { it in computerSeats && rules.legalMoves(next, it).isNotEmpty() } ?: return
+        driver = scope.launch {
+            delay(pauseAfter(next) + thinkMillis())
+            val move = withContext(Dispatchers.Default) { idleSeatMove(next, seat, rules.legalMoves(next, seat)) }
+            show(rules.apply(next, seat, move))
+        }
+    }
+}

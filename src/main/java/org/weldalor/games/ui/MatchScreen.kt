@@ -1,0 +1,28 @@
+package org.weldalor.games.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.remember
+import org.weldalor.games.game.engine.TableConfig
+import org.weldalor.games.game.pegsolitaire.PegSolitaireAi
+import org.weldalor.games.game.pegsolitaire.PegSolitaireRules
+import org.weldalor.games.net.MatchController
+import org.weldalor.games.ui.game.PegSolitaireScreen
+
+/** The match screen of [config]'s game, with its controller; leaving closes the controller. */
+@Composable
+internal fun MatchScreen(config: TableConfig, localSeat: Int, onExit: () -> Unit) {
+    when (config.gameId) {
+        "peg-solitaire" -> PegSolitaireScreen(
+            rememberMatch(config) { MatchController(PegSolitaireRules, config, localSeat, PegSolitaireAi) },
+            onExit,
+        )
+    }
+}
+
+@Composable
+private fun <S : Any, M : Any> rememberMatch(config: TableConfig, create: () -> MatchController<S, M>): MatchController<S, M> {
+    val controller = remember(config) { create() }
+    DisposableEffect(controller) { onDispose { controller.close() } }
+    return controller
+}
