@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
  * Sends a Resync to the host each time its messages start being collected,
  * then adopts the state and legal moves the host sends back.
  */
-fun MatchController.startAsClient(link: Connection, scope: CoroutineScope) {
+fun <S : Any, M : Any> MatchController<S, M>.startAsClient(link: Connection, scope: CoroutineScope) {
     // Resync is sent only once collection starts, so the host's reply cannot arrive before this
     // collector listens.
     val incoming = link.incoming.onSubscription { link.send(Resync) }

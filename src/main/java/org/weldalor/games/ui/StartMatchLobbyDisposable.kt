@@ -9,7 +9,7 @@ import org.weldalor.games.net.MatchController
  */
 class StartMatchLobbyDisposable(
     private val env: AppEnv,
-    private val controller: MatchController,
+    private val controller: MatchController<*, *>,
 ) : DisposableEffectResult {
     /**
      * Both steps run on every exit from composition, not only when a match ends.
