@@ -9,6 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.weldalor.games.R
 import org.weldalor.games.game.GameCatalog
 import org.weldalor.games.game.GameMenu
 
@@ -32,6 +33,18 @@ class MenuTest {
         compose.onNodeWithText("Other games").assertExists()
         Espresso.pressBack()
         compose.onNodeWithText("Board Games").assertExists()
+    }
+
+    @Test
+    fun linkedResourcesKeepTheIdsOfR() {
+        val res = compose.activity.resources
+        val named = mapOf(
+            R.color.tartan_over to "color/tartan_over", R.drawable.ic_launcher_foreground to "drawable/ic_launcher_foreground",
+            R.font.uncial_antiqua to "font/uncial_antiqua", R.mipmap.ic_launcher_round to "mipmap/ic_launcher_round",
+            R.string.app_name to "string/app_name", R.style.Theme_WeldaLorGames to "style/Theme.WeldaLorGames",
+            R.xml.file_paths to "xml/file_paths",
+        )
+        named.forEach { (id, name) -> assertEquals(name, id, res.getIdentifier(name, null, compose.activity.packageName)) }
     }
 
     @Test
