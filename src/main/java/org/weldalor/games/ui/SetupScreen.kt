@@ -19,6 +19,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import org.weldalor.games.game.GameDescriptor
+import org.weldalor.games.game.checkers.CheckersLevel
+import org.weldalor.games.game.checkers.CheckersOptions
 import org.weldalor.games.game.engine.GameJson
 import org.weldalor.games.game.engine.TableConfig
 import org.weldalor.games.game.pegsolitaire.PegBoard
@@ -55,6 +57,12 @@ private fun gameOptions(gameId: String): String = when (gameId) {
         Chooser("Board", PegBoard.entries, state.value.board, PegBoard::label) { update(PegSolitaireOptions(it, state.value.goal)) }
         Chooser("Goal", PegGoal.entries, state.value.goal, PegGoal::label) { update(state.value.copy(goal = it)) }
         GameJson.encodeToString(PegSolitaireOptions.serializer(), state.value)
+    }
+    "checkers" -> {
+        val state = remember { mutableStateOf(CheckersOptions()) }
+        val update = CheckersOptionsUpdater(state)
+        Chooser("Level", CheckersLevel.entries, state.value.level, CheckersLevelLabel) { update(CheckersOptions(it)) }
+        GameJson.encodeToString(CheckersOptions.serializer(), state.value)
     }
     else -> "{}"
 }

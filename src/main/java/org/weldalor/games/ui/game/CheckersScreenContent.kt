@@ -33,7 +33,7 @@ internal class CheckersScreenContent(
     private val path: MutableState<List<Int>>,
     private val abandoned: State<String?>,
     private val confirmingEnd: MutableState<Boolean>,
-) : @Composable BoxWithConstraintsScope.() -> Unit {
+) : @Composable (BoxWithConstraintsScope) -> Unit {
     @Composable
     override fun invoke(box: BoxWithConstraintsScope) {
         // A square box counts as tall. For example, 800x600 dp is wide, so side = min(600, 800 *
