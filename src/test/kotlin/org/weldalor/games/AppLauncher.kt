@@ -65,9 +65,9 @@ class AppLauncher {
             val wm = WindowManagerGlobal.getInstance()
             for (name in wm.viewRootNames) {
                 val root = wm.getRootView(name)
-                val at = IntArray(2).also { root.getLocationOnScreen(it) }
+                // Dialog windows are centred, as Android places them.
                 canvas.save()
-                canvas.translate(at[0].toFloat(), at[1].toFloat())
+                if (root !== decor) canvas.translate((decor.width - root.width) / 2f, (decor.height - root.height) / 2f)
                 root.draw(canvas)
                 canvas.restore()
             }
