@@ -3,10 +3,13 @@ package org.weldalor.games.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
+import org.weldalor.games.game.crazyeights.CrazyEightsAi
+import org.weldalor.games.game.crazyeights.CrazyEightsRules
 import org.weldalor.games.game.engine.TableConfig
 import org.weldalor.games.game.pegsolitaire.PegSolitaireAi
 import org.weldalor.games.game.pegsolitaire.PegSolitaireRules
 import org.weldalor.games.net.MatchController
+import org.weldalor.games.ui.game.CrazyEightsScreen
 import org.weldalor.games.ui.game.PegSolitaireScreen
 
 /** The match screen of [config]'s game, with its controller; leaving closes the controller. */
@@ -15,6 +18,15 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, onExit: () -> Unit
     when (config.gameId) {
         "peg-solitaire" -> PegSolitaireScreen(
             rememberMatch(config) { MatchController(PegSolitaireRules, config, localSeat, PegSolitaireAi) },
+            onExit,
+        )
+        "crazy-eights" -> CrazyEightsScreen(
+            rememberMatch(config) {
+                MatchController(
+                    CrazyEightsRules, config, localSeat, CrazyEightsAi,
+                    roundOver = CrazyEightsRoundOverCheck, advance = CrazyEightsAdvanceRound,
+                )
+            },
             onExit,
         )
     }

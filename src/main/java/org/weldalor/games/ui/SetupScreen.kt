@@ -19,6 +19,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import org.weldalor.games.game.GameDescriptor
+import org.weldalor.games.game.crazyeights.CrazyEightsOptions
 import org.weldalor.games.game.engine.GameJson
 import org.weldalor.games.game.engine.TableConfig
 import org.weldalor.games.game.pegsolitaire.PegBoard
@@ -55,6 +56,14 @@ private fun gameOptions(gameId: String): String = when (gameId) {
         Chooser("Board", PegBoard.entries, state.value.board, PegBoard::label) { update(PegSolitaireOptions(it, state.value.goal)) }
         Chooser("Goal", PegGoal.entries, state.value.goal, PegGoal::label) { update(state.value.copy(goal = it)) }
         GameJson.encodeToString(PegSolitaireOptions.serializer(), state.value)
+    }
+    "crazy-eights" -> {
+        val state = remember { mutableStateOf(CrazyEightsOptions()) }
+        val update = CrazyEightsOptionsUpdater(state)
+        Chooser("Hand size", listOf(0, 5, 7, 8), state.value.handSize, CrazyEightsStandardLabel) { update(state.value.copy(handSize = it)) }
+        Chooser("Draws before passing", listOf(1, 2, 3), state.value.maxDraws, CrazyEightsCountLabel) { update(state.value.copy(maxDraws = it)) }
+        Chooser("Target score", listOf(50, 100, 200, 500), state.value.target, CrazyEightsIntLabel) { update(state.value.copy(target = it)) }
+        GameJson.encodeToString(CrazyEightsOptions.serializer(), state.value)
     }
     else -> "{}"
 }

@@ -1,0 +1,148 @@
+package org.weldalor.games.ui.game
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import org.weldalor.games.game.cards.Card
+import org.weldalor.games.game.crazyeights.CrazyEightsMove
+import org.weldalor.games.game.crazyeights.CrazyEightsPhase
+import org.weldalor.games.game.crazyeights.CrazyEightsState
+import org.weldalor.games.game.crazyeights.DrawCard
+import org.weldalor.games.game.crazyeights.PlayCard
+import org.weldalor.games.net.MatchController
+import org.weldalor.games.ui.PrimaryAction
+import org.weldalor.games.ui.common.CardBackView
+import org.weldalor.games.ui.common.PlayingCardView
+
+/** The Crazy Eights table, with a Leave button and Back that ask before the match ends. */
+@Composable
+internal fun CrazyEightsScreen(controller: MatchController<CrazyEightsState, CrazyEightsMove>, onExit: () -> Unit) {
+    val current by controller.state.collectAsState()
+    val legal = controller.legalMoves.collectAsState()
+    val pendingWild = remember { mutableStateOf<Card?>(null) }
+    val confirmingEnd = remember { mutableStateOf(false) }
+    BackHandler(onBack = ShowConfirmEnd(confirmingEnd))
+    Column(Modifier.fillMaxSize().padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        BoxWithConstraints(Modifier.weight(1f)) {
+            CrazyEightsBoxContent(current, controller.localSeat, onExit, legal, pendingWild, controller)
+        }
+        PrimaryAction("Leave", onClick = ShowConfirmEnd(confirmingEnd))
+    }
+    if (confirmingEnd.value) EndGameDialog(onExit, CancelConfirmEndOne(confirmingEnd))
+}
+
+/** A seat's name as the offline table numbers the computer seats. */
+private fun seatName(seat: Int, localSeat: Int) =
+    if (seat == localSeat) "You" else "Computer ${if (seat < localSeat) seat + 1 else seat}"
+
+private fun CrazyEightsState.scoreText(localSeat: Int) =
+    scores.indices.joinToString(" · ") { "${seatName(it, localSeat)} ${scores[it]}" }
+
+@Composable
+internal fun ScoreLine(current: CrazyEightsState, localSeat: Int) {
+    Text("Round ${current.round} · to ${current.options.target} · ${current.scoreText(localSeat)}")
+}
+
+@Composable
+internal fun PileArea(current: CrazyEightsState, cardWidth: Dp) {
+    Row(horizontalArrangement = Arrangement.spacedBy(16.dp), verticalAlignment = Alignment.CenterVertically) {
+        if (current.stock.isNotEmpty()) CardBackView(cardWidth = cardWidth)
+        PlayingCardView(current.top, cardWidth = cardWidth)
+        Text("Stock ${current.stock.size}\nSuit ${current.suit.symbol}", color = Color.White)
+    }
+}
+
+@Composable
+internal fun OpponentCounts(current: CrazyEightsState, localSeat: Int) {
+    val others = current.hands.indices.filter { it != localSeat }
+    Text(others.joinToString(" · ") { "${seatName(it, localSeat)}: ${current.hands[it].size} cards" })
+}
+
+/** Whose turn, with Draw or Pass; while a wild card is pending, its suits and Cancel. */
+@Composable
+internal fun TurnControls(
+    current: CrazyEightsState,
+    localSeat: Int,
+    legal: List<CrazyEightsMove>,
+    pendingWild: Card?,
+    onCancelWild: () -> Unit,
+    onSetWildSuit: (CrazyEightsMove) -> Unit,
+) {
+    Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
+        if (pendingWild != null) {
+            legal.filterIsInstance<PlayCard>().filter { it.card == pendingWild }.forEach { move ->
+                OutlinedButton(onClick = { onSetWildSuit(move) }) { Text(move.nominatedSuit!!.symbol) }
+            }
+            TextButton(onClick = onCancelWild) { Text("Cancel") }
+        } else {
+            Text(if (legal.isEmpty()) "${seatName(current.turn, localSeat)} to play" else "Your turn")
+            legal.filter { it !is PlayCard }.forEach { move ->
+                OutlinedButton(onClick = { onSetWildSuit(move) }) { Text(if (move == DrawCard) "Draw" else "Pass") }
+            }
+        }
+    }
+}
+
+/** Only the cards that may be played now take a tap. */
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+internal fun HandRow(
+    current: CrazyEightsState,
+    localSeat: Int,
+    legal: List<CrazyEightsMove>,
+    cardWidth: Dp,
+    pendingWild: Card?,
+    onCardClick: (Card) -> Unit,
+) {
+    val playable = legal.filterIsInstance<PlayCard>().map { it.card }
+    FlowRow(horizontalArrangement = Arrangement.spacedBy(4.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+        current.hands[localSeat].sortedWith(compareBy({ it.suit }, { it.rank })).forEach { card ->
+            val ok = card in playable
+            PlayingCardView(
+                card, cardWidth = cardWidth, selected = card == pendingWild, dimmed = !ok,
+                onClick = if (ok) ({ onCardClick(card) }) else null,
+            )
+        }
+    }
+}
+
+@Composable
+internal fun RoundScoreDialog(current: CrazyEightsState, localSeat: Int, onContinue: () -> Unit, onExit: () -> Unit) {
+    val over = current.phase == CrazyEightsPhase.GAME_OVER
+    val dismissed = remember(current.round) { mutableStateOf(false) }
+    if (dismissed.value) return
+    val won = current.roundPoints.max()
+    val winner = seatName(current.roundPoints.indexOf(won), localSeat)
+    val leader = seatName(current.scores.indexOf(current.scores.max()), localSeat)
+    val title = if (over) "$leader won the game" else "Round ${current.round} over"
+    AlertDialog(
+        onDismissRequest = RoundScoreNoOp,
+        title = { Text(title) },
+        text = { Text("$winner took $won points.\n${current.scoreText(localSeat)}") },
+        confirmButton = {
+            TextButton(onClick = DialogDismissAction(over, onExit, onContinue, dismissed)) {
+                Text(if (over) "Back to the menu" else "Next round")
+            }
+        },
+    )
+}

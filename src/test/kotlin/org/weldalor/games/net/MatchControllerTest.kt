@@ -1,0 +1,62 @@
+package org.weldalor.games.net
+
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowLooper
+import org.weldalor.games.game.cards.Card
+import org.weldalor.games.game.crazyeights.CrazyEightsAi
+import org.weldalor.games.game.crazyeights.CrazyEightsPhase.PLAYING
+import org.weldalor.games.game.crazyeights.CrazyEightsPhase.ROUND_OVER
+import org.weldalor.games.game.crazyeights.CrazyEightsRules
+import org.weldalor.games.game.crazyeights.DrawCard
+import org.weldalor.games.game.crazyeights.PassTurn
+import org.weldalor.games.game.crazyeights.PlayCard
+import org.weldalor.games.game.engine.PlayerKind
+import org.weldalor.games.game.engine.PlayerKind.COMPUTER
+import org.weldalor.games.game.engine.PlayerSlot
+import org.weldalor.games.game.engine.TableConfig
+import org.weldalor.games.ui.CrazyEightsAdvanceRound
+import org.weldalor.games.ui.CrazyEightsRoundOverCheck
+
+@RunWith(AndroidJUnit4::class)
+class MatchControllerTest {
+    private fun match(local: PlayerKind, think: Long) = MatchController(
+        CrazyEightsRules,
+        TableConfig("crazy-eights", listOf(PlayerSlot(0, "me", local, 0), PlayerSlot(1, "cpu", COMPUTER, 1)), """{"maxDraws":1,"target":999}""", 5),
+        0, CrazyEightsAi, CrazyEightsRoundOverCheck, CrazyEightsAdvanceRound, thinkMillis = { think },
+    )
+
+    /** Runs the main looper, giving the computer's move off it real time, until [done] or a cap. */
+    private fun runUntil(done: () -> Boolean) = repeat(2000) {
+        if (!done()) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS).also { Thread.sleep(1) }
+    }
+
+    @Test
+    fun refusesAnIllegalMoveAndTheComputerPlaysAfterTheLocalSeat() {
+        val c = match(PlayerKind.HUMAN, 700)
+        val start = c.state.value
+        c.submit(PlayCard(Card(8, null)))
+        assertSame(start, c.state.value)
+        assertNotNull(c.notice.value)
+        c.submit(DrawCard)
+        c.submit(PassTurn)
+        assertEquals(1 to emptyList<Any>(), c.state.value.turn to c.legalMoves.value)
+        runUntil { c.state.value.turn == 0 }
+        assertEquals(0, c.state.value.turn)
+    }
+
+    @Test
+    fun waitsAtTheRoundsEndUntilConfirmed() {
+        val c = match(COMPUTER, 0)
+        runUntil { c.state.value.phase != PLAYING }
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        assertEquals(1 to ROUND_OVER, c.state.value.round to c.state.value.phase)
+        c.confirmAdvance()
+        assertEquals(2 to PLAYING, c.state.value.round to c.state.value.phase)
+    }
+}
