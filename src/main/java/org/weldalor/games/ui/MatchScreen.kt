@@ -5,11 +5,14 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
 import org.weldalor.games.game.checkers.CheckersAi
 import org.weldalor.games.game.checkers.CheckersRules
+import org.weldalor.games.game.crazyeights.CrazyEightsAi
+import org.weldalor.games.game.crazyeights.CrazyEightsRules
 import org.weldalor.games.game.engine.TableConfig
 import org.weldalor.games.game.pegsolitaire.PegSolitaireAi
 import org.weldalor.games.game.pegsolitaire.PegSolitaireRules
 import org.weldalor.games.net.MatchController
 import org.weldalor.games.ui.game.CheckersScreen
+import org.weldalor.games.ui.game.CrazyEightsScreen
 import org.weldalor.games.ui.game.PegSolitaireScreen
 
 /** The match screen of [config]'s game, with its controller; leaving closes the controller. */
@@ -22,6 +25,15 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, onExit: () -> Unit
         )
         "checkers" -> CheckersScreen(
             rememberMatch(config) { MatchController(CheckersRules, config, localSeat, CheckersAi) },
+            onExit,
+        )
+        "crazy-eights" -> CrazyEightsScreen(
+            rememberMatch(config) {
+                MatchController(
+                    CrazyEightsRules, config, localSeat, CrazyEightsAi,
+                    roundOver = CrazyEightsRoundOverCheck, advance = CrazyEightsAdvanceRound,
+                )
+            },
             onExit,
         )
     }
