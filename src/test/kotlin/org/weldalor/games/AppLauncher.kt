@@ -77,6 +77,6 @@ class AppLauncher {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val texts = compose.onAllNodes(hasText("", substring = true), useUnmergedTree = true)
             .fetchSemanticsNodes().flatMap { node -> node.config.getOrElse(SemanticsProperties.Text) { emptyList() } }
-        println("== $file after \"$label\": " + texts.joinToString(" | "))
+        println("== $file after \"$label\": " + texts.joinToString(" | ").replace("\n", " "))
     }
 }
