@@ -26,6 +26,8 @@ data class CrazyEightsState(
     val suit: Suit,
     val turn: Int,
     val scores: List<Int>,
+    /** Each seat's name, as the table gives it. */
+    val names: List<String>,
     val draws: Int = 0,
     val passes: Int = 0,
     val roundPoints: List<Int> = scores.map { 0 },
@@ -44,20 +46,20 @@ object CrazyEightsRules : JsonRules<CrazyEightsState, CrazyEightsMove>(
     CrazyEightsMove.serializer(),
 ) {
     override fun initialState(config: TableConfig): CrazyEightsState =
-        deal(GameJson.decodeFromString(config.optionsJson), config.seed, 1, config.seats.map { 0 })
+        deal(GameJson.decodeFromString(config.optionsJson), config.seed, 1, config.seats.map { 0 }, config.seats.map { it.name })
 
     fun nextRound(state: CrazyEightsState): CrazyEightsState =
-        deal(state.options, state.seed, state.round + 1, state.scores)
+        deal(state.options, state.seed, state.round + 1, state.scores, state.names)
 
     /** Each round its own shuffle; the seats lead in turn from seat 0; an eight is never turned up. */
-    private fun deal(options: CrazyEightsOptions, seed: Long, round: Int, scores: List<Int>): CrazyEightsState {
+    private fun deal(options: CrazyEightsOptions, seed: Long, round: Int, scores: List<Int>, names: List<String>): CrazyEightsState {
         val n = scores.size
         val size = options.handSize.takeIf { it > 0 } ?: if (n == 2) 7 else 5
         val cards = deck().shuffledBy(seed + round)
         val rest = cards.drop(n * size)
         val top = rest.first { !it.isWild() }
         val hands = cards.take(n * size).chunked(size)
-        return CrazyEightsState(options, seed, round, hands, rest - top, top, top.suit!!, (round - 1) % n, scores)
+        return CrazyEightsState(options, seed, round, hands, rest - top, top, top.suit!!, (round - 1) % n, scores, names)
     }
 
     /** What a card left in hand costs: eights 50, faces 10, others their pips. */

@@ -51,9 +51,8 @@ internal fun CrazyEightsScreen(controller: MatchController<CrazyEightsState, Cra
     if (confirmingEnd.value) EndGameDialog(onExit, CancelConfirmEndOne(confirmingEnd))
 }
 
-/** A seat's name as the offline table numbers the computer seats. */
-private fun seatName(seat: Int, localSeat: Int) =
-    if (seat == localSeat) "You" else "Computer ${if (seat < localSeat) seat + 1 else seat}"
+/** "You" for the local seat, else the seat's name at the table. */
+private fun CrazyEightsState.seatName(seat: Int, localSeat: Int) = if (seat == localSeat) "You" else names[seat]
 
 private fun CrazyEightsState.scoreText(localSeat: Int) =
     scores.indices.joinToString(" · ") { "${seatName(it, localSeat)} ${scores[it]}" }
@@ -75,7 +74,7 @@ internal fun PileArea(current: CrazyEightsState, cardWidth: Dp) {
 @Composable
 internal fun OpponentCounts(current: CrazyEightsState, localSeat: Int) {
     val others = current.hands.indices.filter { it != localSeat }
-    Text(others.joinToString(" · ") { "${seatName(it, localSeat)}: ${current.hands[it].size} cards" })
+    Text(others.joinToString(" · ") { "${current.seatName(it, localSeat)}: ${current.hands[it].size} cards" })
 }
 
 /** Whose turn, with Draw or Pass; while a wild card is pending, its suits and Cancel. */
@@ -95,7 +94,7 @@ internal fun TurnControls(
             }
             TextButton(onClick = onCancelWild) { Text("Cancel") }
         } else {
-            Text(if (legal.isEmpty()) "${seatName(current.turn, localSeat)} to play" else "Your turn")
+            Text(if (legal.isEmpty()) "${current.seatName(current.turn, localSeat)} to play" else "Your turn")
             legal.filter { it !is PlayCard }.forEach { move ->
                 OutlinedButton(onClick = { onSetWildSuit(move) }) { Text(if (move == DrawCard) "Draw" else "Pass") }
             }
@@ -132,8 +131,8 @@ internal fun RoundScoreDialog(current: CrazyEightsState, localSeat: Int, onConti
     val dismissed = remember(current.round) { mutableStateOf(false) }
     if (dismissed.value) return
     val won = current.roundPoints.max()
-    val winner = seatName(current.roundPoints.indexOf(won), localSeat)
-    val leader = seatName(current.scores.indexOf(current.scores.max()), localSeat)
+    val winner = current.seatName(current.roundPoints.indexOf(won), localSeat)
+    val leader = current.seatName(current.scores.indexOf(current.scores.max()), localSeat)
     val title = if (over) "$leader won the game" else "Round ${current.round} over"
     AlertDialog(
         onDismissRequest = RoundScoreNoOp,

@@ -16,7 +16,7 @@ class CrazyEightsRulesTest {
 
     private fun table(vararg hands: List<Card>, target: Int = 100) = CrazyEightsState(
         CrazyEightsOptions(maxDraws = 1, target = target), 1, 1, hands.toList(), listOf(Card(4, CLUBS)),
-        Card(5, HEARTS), HEARTS, 0, hands.map { 0 },
+        Card(5, HEARTS), HEARTS, 0, hands.map { 0 }, hands.map { "" },
     )
 
     @Test
