@@ -11,7 +11,7 @@ import org.weldalor.games.game.GameMenu.TRICK_TAKING
  */
 object GameCatalog {
     /** The ids of the games that can be played. */
-    private val playable = setOf("peg-solitaire", "checkers", "crazy-eights")
+    private val playable = setOf("peg-solitaire", "checkers", "crazy-eights", "mastermind")
 
     val games: List<GameDescriptor> = listOf(
         game("backgammon", "Backgammon", setOf(BOARD), 2, 2, false, "Race your checkers home with the dice."),
@@ -25,7 +25,7 @@ object GameCatalog {
         game("hearts", "Hearts", setOf(TRICK_TAKING), 4, 4, false, "Dodge the hearts and the queen."),
         game("kaiser", "Kaiser", setOf(TRICK_TAKING), 4, 4, true, "Bid, name trump, mind the three."),
         game("klondike", "Klondike", setOf(SOLITAIRE, CARDS), 1, 1, false, "Build the foundations from the ace."),
-        game("mastermind", "Mastermind", setOf(BOARD), 1, 1, false, "Break the hidden code."),
+        game("mastermind", "Mastermind", setOf(BOARD), 2, 2, false, "Break the hidden code."),
         game("morris", "Morris", setOf(BOARD), 2, 2, false, "Make mills and take pieces."),
         game("peg-solitaire", "Peg Solitaire", setOf(SOLITAIRE, BOARD), 1, 1, false, "Jump pegs until one is left."),
         game("pirates", "Pirates", setOf(BOARD), 2, 2, false, "Pirates against the stronghold."),

@@ -5,4 +5,4 @@ import org.weldalor.games.game.mastermind.MastermindLevel
 /**
  * Shows the level's own label text as is, with no extra formatting.
  */
-private val MastermindLevelLabel = { l: MastermindLevel -> l.label }
+internal val MastermindLevelLabel = { l: MastermindLevel -> l.label }

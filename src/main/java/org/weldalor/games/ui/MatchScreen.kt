@@ -8,11 +8,14 @@ import org.weldalor.games.game.checkers.CheckersRules
 import org.weldalor.games.game.crazyeights.CrazyEightsAi
 import org.weldalor.games.game.crazyeights.CrazyEightsRules
 import org.weldalor.games.game.engine.TableConfig
+import org.weldalor.games.game.mastermind.MastermindAi
+import org.weldalor.games.game.mastermind.MastermindRules
 import org.weldalor.games.game.pegsolitaire.PegSolitaireAi
 import org.weldalor.games.game.pegsolitaire.PegSolitaireRules
 import org.weldalor.games.net.MatchController
 import org.weldalor.games.ui.game.CheckersScreen
 import org.weldalor.games.ui.game.CrazyEightsScreen
+import org.weldalor.games.ui.game.MastermindScreen
 import org.weldalor.games.ui.game.PegSolitaireScreen
 
 /** The match screen of [config]'s game, with its controller; leaving closes the controller. */
@@ -34,6 +37,10 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, onExit: () -> Unit
                     roundOver = CrazyEightsRoundOverCheck, advance = CrazyEightsAdvanceRound,
                 )
             },
+            onExit,
+        )
+        "mastermind" -> MastermindScreen(
+            rememberMatch(config) { MatchController(MastermindRules, config, localSeat, MastermindAi) },
             onExit,
         )
     }

@@ -24,6 +24,8 @@ import org.weldalor.games.game.checkers.CheckersOptions
 import org.weldalor.games.game.crazyeights.CrazyEightsOptions
 import org.weldalor.games.game.engine.GameJson
 import org.weldalor.games.game.engine.TableConfig
+import org.weldalor.games.game.mastermind.MastermindLevel
+import org.weldalor.games.game.mastermind.MastermindOptions
 import org.weldalor.games.game.pegsolitaire.PegBoard
 import org.weldalor.games.game.pegsolitaire.PegGoal
 import org.weldalor.games.game.pegsolitaire.PegSolitaireOptions
@@ -72,6 +74,18 @@ private fun gameOptions(gameId: String): String = when (gameId) {
         Chooser("Draws before passing", listOf(1, 2, 3), state.value.maxDraws, CrazyEightsCountLabel) { update(state.value.copy(maxDraws = it)) }
         Chooser("Target score", listOf(50, 100, 200, 500), state.value.target, CrazyEightsIntLabel) { update(state.value.copy(target = it)) }
         GameJson.encodeToString(CrazyEightsOptions.serializer(), state.value)
+    }
+    "mastermind" -> {
+        val state = remember { mutableStateOf(MastermindOptions()) }
+        val update = MastermindOptionsUpdater(state)
+        Chooser("Level", MastermindLevel.entries, state.value.level, MastermindLevelLabel) { update(state.value.copy(level = it)) }
+        Chooser("Colours", (4..8).toList(), state.value.colours, MastermindOptionsLabel1) { update(state.value.copy(colours = it)) }
+        Chooser("Pegs", (3..6).toList(), state.value.length, MastermindOptionsLabel1) { update(state.value.copy(length = it)) }
+        Chooser("Repeated colours", listOf(true, false), state.value.allowDuplicates, { if (it) "Allowed" else "Not allowed" }) {
+            update(state.value.copy(allowDuplicates = it))
+        }
+        Chooser("Guesses", listOf(8, 10, 12), state.value.maxGuesses, MastermindOptionsLabel2) { update(state.value.copy(maxGuesses = it)) }
+        GameJson.encodeToString(MastermindOptions.serializer(), state.value)
     }
     else -> "{}"
 }

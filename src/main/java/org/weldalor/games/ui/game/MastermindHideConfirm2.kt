@@ -2,7 +2,7 @@ package org.weldalor.games.ui.game
 
 import androidx.compose.runtime.MutableState
 
-private class MastermindHideConfirm2(private val confirmingEnd: MutableState<Boolean>) :
+internal class MastermindHideConfirm2(private val confirmingEnd: MutableState<Boolean>) :
     Function0<Unit> {
     /**
      * Same as MastermindHideConfirm1: it only ever writes false to confirmingEnd.

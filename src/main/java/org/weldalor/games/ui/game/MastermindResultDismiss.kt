@@ -2,7 +2,7 @@ package org.weldalor.games.ui.game
 
 import androidx.compose.runtime.MutableState
 
-private class MastermindResultDismiss(private val dismissed: MutableState<Boolean>) :
+internal class MastermindResultDismiss(private val dismissed: MutableState<Boolean>) :
     Function0<Unit> {
     /**
      * Only ever sets dismissed to true. Nothing here sets it back to false.

@@ -5,14 +5,14 @@ import org.weldalor.games.game.mastermind.MastermindMove
 import org.weldalor.games.game.mastermind.MastermindState
 import org.weldalor.games.net.MatchController
 
-private class MastermindSubmitGuess(
+internal class MastermindSubmitGuess(
     private val controller: MatchController<MastermindState, MastermindMove>,
     private val building: SnapshotStateList<Int>
 ) : Function0<Unit> {
     override fun invoke() {
-        // toList copies the guess before clear runs, so emptying building afterwards leaves the
+        // toMutableList copies the guess before clear runs, so emptying building afterwards leaves the
         // submitted move's list intact.
-        controller.submit(MastermindMove(building.toList()))
+        controller.submit(MastermindMove(building.toMutableList()))
         building.clear()
     }
 }
