@@ -7,16 +7,19 @@ import org.weldalor.games.game.checkers.CheckersAi
 import org.weldalor.games.game.checkers.CheckersRules
 import org.weldalor.games.game.crazyeights.CrazyEightsAi
 import org.weldalor.games.game.crazyeights.CrazyEightsRules
+import org.weldalor.games.game.engine.FirstLegalMove
 import org.weldalor.games.game.engine.TableConfig
 import org.weldalor.games.game.mastermind.MastermindAi
 import org.weldalor.games.game.mastermind.MastermindRules
 import org.weldalor.games.game.pegsolitaire.PegSolitaireAi
 import org.weldalor.games.game.pegsolitaire.PegSolitaireRules
+import org.weldalor.games.game.pyramid.PyramidRules
 import org.weldalor.games.net.MatchController
 import org.weldalor.games.ui.game.CheckersScreen
 import org.weldalor.games.ui.game.CrazyEightsScreen
 import org.weldalor.games.ui.game.MastermindScreen
 import org.weldalor.games.ui.game.PegSolitaireScreen
+import org.weldalor.games.ui.game.PyramidScreen
 
 /** The match screen of [config]'s game, with its controller; leaving closes the controller. */
 @Composable
@@ -43,6 +46,7 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, onExit: () -> Unit
             rememberMatch(config) { MatchController(MastermindRules, config, localSeat, MastermindAi) },
             onExit,
         )
+        "pyramid" -> PyramidScreen(rememberMatch(config) { MatchController(PyramidRules, config, localSeat, FirstLegalMove()) }, onExit)
     }
 }
 

@@ -29,6 +29,7 @@ import org.weldalor.games.game.mastermind.MastermindOptions
 import org.weldalor.games.game.pegsolitaire.PegBoard
 import org.weldalor.games.game.pegsolitaire.PegGoal
 import org.weldalor.games.game.pegsolitaire.PegSolitaireOptions
+import org.weldalor.games.game.pyramid.PyramidOptions
 
 /** A game's setup: its options, the seat count where the game allows a choice, the player's name. */
 @Composable
@@ -86,6 +87,12 @@ private fun gameOptions(gameId: String): String = when (gameId) {
         }
         Chooser("Guesses", listOf(8, 10, 12), state.value.maxGuesses, MastermindOptionsLabel2) { update(state.value.copy(maxGuesses = it)) }
         GameJson.encodeToString(MastermindOptions.serializer(), state.value)
+    }
+    "pyramid" -> {
+        val state = remember { mutableStateOf(PyramidOptions()) }
+        val update = PyramidOptionsUpdater(state)
+        Chooser("Redeals", listOf(0, 1, 2), state.value.redeals, { "$it" }) { update(PyramidOptions(it)) }
+        GameJson.encodeToString(PyramidOptions.serializer(), state.value)
     }
     else -> "{}"
 }

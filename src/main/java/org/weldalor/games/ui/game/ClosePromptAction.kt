@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Sets the flag to false, dismissing the end-match confirmation that ShowEndConfirmAction opens.
  */
-private class ClosePromptAction(private val confirmingEnd: MutableState<Boolean>) :
+internal class ClosePromptAction(private val confirmingEnd: MutableState<Boolean>) :
     () -> Unit {
     override fun invoke() {
         confirmingEnd.value = false

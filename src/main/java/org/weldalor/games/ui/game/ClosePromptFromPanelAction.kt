@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Does the same as ClosePromptAction: false hides the end-match confirmation.
  */
-private class ClosePromptFromPanelAction(private val confirmingEnd: MutableState<Boolean>) :
+internal class ClosePromptFromPanelAction(private val confirmingEnd: MutableState<Boolean>) :
     () -> Unit {
     override fun invoke() {
         confirmingEnd.value = false

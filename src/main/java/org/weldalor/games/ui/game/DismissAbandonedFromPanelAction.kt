@@ -5,7 +5,7 @@ import org.weldalor.games.net.MatchController
 /**
  * Does the same as DismissAbandonedAction, in a separate class.
  */
-private class DismissAbandonedFromPanelAction(private val controller: MatchController<*, *>) :
+internal class DismissAbandonedFromPanelAction(private val controller: MatchController<*, *>) :
     () -> Unit {
     override fun invoke() = controller.dismissAbandoned()
 }

@@ -7,7 +7,7 @@ import org.weldalor.games.game.pyramid.RecycleWaste
 import org.weldalor.games.net.MatchController
 
 /** Draws from the stock if possible, otherwise recycles the waste when a redeal is allowed. */
-private class DrawOrRedealAction(
+internal class DrawOrRedealAction(
     private val canDraw: Boolean,
     private val controller: MatchController<PyramidState, PyramidMove>,
     private val canRedeal: Boolean,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import org.weldalor.games.game.pyramid.PyramidState
 import org.weldalor.games.ui.common.CardBackView
 
-private class EmptyDrawPileContent(
+internal class EmptyDrawPileContent(
     private val current: PyramidState,
     private val canRedeal: Boolean,
 ) : @Composable () -> Unit {

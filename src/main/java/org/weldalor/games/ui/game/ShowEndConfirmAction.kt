@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Setting true opens the confirmation; the close-prompt actions set it back to false.
  */
-private class ShowEndConfirmAction(private val confirmingEnd: MutableState<Boolean>) :
+internal class ShowEndConfirmAction(private val confirmingEnd: MutableState<Boolean>) :
     () -> Unit {
     override fun invoke() {
         confirmingEnd.value = true

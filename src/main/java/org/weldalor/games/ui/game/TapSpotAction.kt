@@ -7,7 +7,7 @@ import org.weldalor.games.game.pyramid.PyramidState
 import org.weldalor.games.net.MatchController
 
 /** Forwards a tapped spot to the screen's tap handler. */
-private class TapSpotAction(
+internal class TapSpotAction(
     private val kings: Set<PyramidSpot>,
     private val controller: MatchController<PyramidState, PyramidMove>,
     private val partners: Set<PyramidSpot>,

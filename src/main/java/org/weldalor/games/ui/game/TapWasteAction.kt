@@ -7,7 +7,7 @@ import org.weldalor.games.game.pyramid.PyramidState
 import org.weldalor.games.net.MatchController
 
 /** Forwards a tap on the waste pile to the screen's tap handler. */
-private class TapWasteAction(
+internal class TapWasteAction(
     private val wasteSpot: PyramidSpot,
     private val kings: Set<PyramidSpot>,
     private val controller: MatchController<PyramidState, PyramidMove>,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import org.weldalor.games.game.pyramid.PyramidState
 import org.weldalor.games.ui.common.PlayingCardView
 
-private class WasteTopContent(
+internal class WasteTopContent(
     private val current: PyramidState,
 ) : @Composable () -> Unit {
     @Composable
