@@ -5,6 +5,8 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
 import org.weldalor.games.game.checkers.CheckersAi
 import org.weldalor.games.game.checkers.CheckersRules
+import org.weldalor.games.game.chess.ChessAi
+import org.weldalor.games.game.chess.ChessRules
 import org.weldalor.games.game.crazyeights.CrazyEightsAi
 import org.weldalor.games.game.crazyeights.CrazyEightsRules
 import org.weldalor.games.game.engine.TableConfig
@@ -12,6 +14,7 @@ import org.weldalor.games.game.pegsolitaire.PegSolitaireAi
 import org.weldalor.games.game.pegsolitaire.PegSolitaireRules
 import org.weldalor.games.net.MatchController
 import org.weldalor.games.ui.game.CheckersScreen
+import org.weldalor.games.ui.game.ChessScreen
 import org.weldalor.games.ui.game.CrazyEightsScreen
 import org.weldalor.games.ui.game.PegSolitaireScreen
 
@@ -27,6 +30,7 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, onExit: () -> Unit
             rememberMatch(config) { MatchController(CheckersRules, config, localSeat, CheckersAi) },
             onExit,
         )
+        "chess" -> ChessScreen(rememberMatch(config) { MatchController(ChessRules, config, localSeat, ChessAi) }, onExit)
         "crazy-eights" -> CrazyEightsScreen(
             rememberMatch(config) {
                 MatchController(

@@ -21,6 +21,8 @@ import androidx.compose.ui.Modifier
 import org.weldalor.games.game.GameDescriptor
 import org.weldalor.games.game.checkers.CheckersLevel
 import org.weldalor.games.game.checkers.CheckersOptions
+import org.weldalor.games.game.chess.ChessLevel
+import org.weldalor.games.game.chess.ChessOptions
 import org.weldalor.games.game.crazyeights.CrazyEightsOptions
 import org.weldalor.games.game.engine.GameJson
 import org.weldalor.games.game.engine.TableConfig
@@ -64,6 +66,14 @@ private fun gameOptions(gameId: String): String = when (gameId) {
         val update = CheckersOptionsUpdater(state)
         Chooser("Level", CheckersLevel.entries, state.value.level, CheckersLevelLabel) { update(CheckersOptions(it)) }
         GameJson.encodeToString(CheckersOptions.serializer(), state.value)
+    }
+    "chess" -> {
+        val state = remember { mutableStateOf(ChessOptions()) }
+        val white = remember { mutableStateOf(true) }
+        val update = ChessOptionsUpdater(state)
+        Chooser("Level", ChessLevel.entries, state.value.level, ChessLevelLabel) { update(state.value.copy(level = it)) }
+        Chooser("Your side", listOf(true, false), white.value, ChessColorLabel, PlayWhiteUpdater(white))
+        GameJson.encodeToString(ChessOptions.serializer(), state.value.copy(playWhite = white.value))
     }
     "crazy-eights" -> {
         val state = remember { mutableStateOf(CrazyEightsOptions()) }

@@ -11,22 +11,25 @@ internal class LeaveMatchAction(private val controller: MatchController<*, *>) :
     override fun invoke() = controller.abandon()
 }
 
-/** Tells that the table was left ([message]); its one button leaves the match and goes to the menu. */
+/**
+ * Tells that the table was left ([message]); its one button leaves the match and goes to the menu.
+ * [onDismiss] is a tap outside or Back.
+ */
 @Composable
-internal fun LeftTableDialog(message: String, onExit: () -> Unit, onLeave: () -> Unit) {
+internal fun LeftTableDialog(message: String, onExit: () -> Unit, onLeave: () -> Unit, onDismiss: () -> Unit = {}) {
     AlertDialog(
-        onDismissRequest = {},
+        onDismissRequest = onDismiss,
         title = { Text("The table was left") },
         text = { Text(message) },
         confirmButton = { TextButton(onClick = { onLeave(); onExit() }) { Text("Back to the menu") } },
     )
 }
 
-/** Asks before leaving a match midway. */
+/** Asks before leaving a match midway; [onCancel] is "Keep playing", [onDismiss] a tap outside or Back. */
 @Composable
-internal fun EndGameDialog(onExit: () -> Unit, onCancel: () -> Unit) {
+internal fun EndGameDialog(onExit: () -> Unit, onCancel: () -> Unit, onDismiss: () -> Unit = onCancel) {
     AlertDialog(
-        onDismissRequest = onCancel,
+        onDismissRequest = onDismiss,
         title = { Text("Leave this game?") },
         text = { Text("The match ends and is not kept.") },
         confirmButton = { TextButton(onClick = onExit) { Text("Leave") } },
@@ -34,13 +37,14 @@ internal fun EndGameDialog(onExit: () -> Unit, onCancel: () -> Unit) {
     )
 }
 
-/** The end of a match: [title] and [text], and the way back to the menu. */
+/** The end of a match: [title] and [text], the way back to the menu and, with [onDismiss], to the board. */
 @Composable
-internal fun OutcomeDialog(title: String, text: String, onExit: () -> Unit) {
+internal fun OutcomeDialog(title: String, text: String, onExit: () -> Unit, onDismiss: (() -> Unit)? = null) {
     AlertDialog(
         onDismissRequest = {},
         title = { Text(title) },
         text = { Text(text) },
         confirmButton = { TextButton(onClick = ExitAction(onExit)) { Text("Back to the menu") } },
+        dismissButton = onDismiss?.let { { TextButton(onClick = it) { Text("See the board") } } },
     )
 }
