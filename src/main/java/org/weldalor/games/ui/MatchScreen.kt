@@ -8,11 +8,14 @@ import org.weldalor.games.game.checkers.CheckersRules
 import org.weldalor.games.game.crazyeights.CrazyEightsAi
 import org.weldalor.games.game.crazyeights.CrazyEightsRules
 import org.weldalor.games.game.engine.TableConfig
+import org.weldalor.games.game.hearts.HeartsAi
+import org.weldalor.games.game.hearts.HeartsRules
 import org.weldalor.games.game.pegsolitaire.PegSolitaireAi
 import org.weldalor.games.game.pegsolitaire.PegSolitaireRules
 import org.weldalor.games.net.MatchController
 import org.weldalor.games.ui.game.CheckersScreen
 import org.weldalor.games.ui.game.CrazyEightsScreen
+import org.weldalor.games.ui.game.HeartsScreen
 import org.weldalor.games.ui.game.PegSolitaireScreen
 
 /** The match screen of [config]'s game, with its controller; leaving closes the controller. */
@@ -32,6 +35,15 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, onExit: () -> Unit
                 MatchController(
                     CrazyEightsRules, config, localSeat, CrazyEightsAi,
                     roundOver = CrazyEightsRoundOverCheck, advance = CrazyEightsAdvanceRound,
+                )
+            },
+            onExit,
+        )
+        "hearts" -> HeartsScreen(
+            rememberMatch(config) {
+                MatchController(
+                    HeartsRules, config, localSeat, HeartsAi,
+                    roundOver = HeartsRoundOverCheck, advance = HeartsAdvanceRound, pauseAfter = HeartsTrickPause,
                 )
             },
             onExit,

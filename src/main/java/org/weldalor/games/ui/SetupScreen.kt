@@ -24,6 +24,7 @@ import org.weldalor.games.game.checkers.CheckersOptions
 import org.weldalor.games.game.crazyeights.CrazyEightsOptions
 import org.weldalor.games.game.engine.GameJson
 import org.weldalor.games.game.engine.TableConfig
+import org.weldalor.games.game.hearts.HeartsOptions
 import org.weldalor.games.game.pegsolitaire.PegBoard
 import org.weldalor.games.game.pegsolitaire.PegGoal
 import org.weldalor.games.game.pegsolitaire.PegSolitaireOptions
@@ -72,6 +73,12 @@ private fun gameOptions(gameId: String): String = when (gameId) {
         Chooser("Draws before passing", listOf(1, 2, 3), state.value.maxDraws, CrazyEightsCountLabel) { update(state.value.copy(maxDraws = it)) }
         Chooser("Target score", listOf(50, 100, 200, 500), state.value.target, CrazyEightsIntLabel) { update(state.value.copy(target = it)) }
         GameJson.encodeToString(CrazyEightsOptions.serializer(), state.value)
+    }
+    "hearts" -> {
+        val state = remember { mutableStateOf(HeartsOptions()) }
+        val update = HeartsOptionsUpdater(state)
+        Chooser("Game ends at", listOf(50, 75, 100), state.value.target, HeartsPointsLabel) { update(HeartsOptions(it)) }
+        GameJson.encodeToString(HeartsOptions.serializer(), state.value)
     }
     else -> "{}"
 }
