@@ -13,6 +13,8 @@ import org.weldalor.games.game.engine.FirstLegalMove
 import org.weldalor.games.game.engine.TableConfig
 import org.weldalor.games.game.mastermind.MastermindAi
 import org.weldalor.games.game.mastermind.MastermindRules
+import org.weldalor.games.game.hearts.HeartsAi
+import org.weldalor.games.game.hearts.HeartsRules
 import org.weldalor.games.game.pegsolitaire.PegSolitaireAi
 import org.weldalor.games.game.pegsolitaire.PegSolitaireRules
 import org.weldalor.games.game.pyramid.PyramidRules
@@ -21,6 +23,7 @@ import org.weldalor.games.ui.game.CheckersScreen
 import org.weldalor.games.ui.game.ChessScreen
 import org.weldalor.games.ui.game.CrazyEightsScreen
 import org.weldalor.games.ui.game.MastermindScreen
+import org.weldalor.games.ui.game.HeartsScreen
 import org.weldalor.games.ui.game.PegSolitaireScreen
 import org.weldalor.games.ui.game.PyramidScreen
 
@@ -51,6 +54,15 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, onExit: () -> Unit
             onExit,
         )
         "pyramid" -> PyramidScreen(rememberMatch(config) { MatchController(PyramidRules, config, localSeat, FirstLegalMove()) }, onExit)
+        "hearts" -> HeartsScreen(
+            rememberMatch(config) {
+                MatchController(
+                    HeartsRules, config, localSeat, HeartsAi,
+                    roundOver = HeartsRoundOverCheck, advance = HeartsAdvanceRound, pauseAfter = HeartsTrickPause,
+                )
+            },
+            onExit,
+        )
     }
 }
 

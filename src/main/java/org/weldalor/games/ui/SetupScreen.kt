@@ -28,6 +28,7 @@ import org.weldalor.games.game.engine.GameJson
 import org.weldalor.games.game.engine.TableConfig
 import org.weldalor.games.game.mastermind.MastermindLevel
 import org.weldalor.games.game.mastermind.MastermindOptions
+import org.weldalor.games.game.hearts.HeartsOptions
 import org.weldalor.games.game.pegsolitaire.PegBoard
 import org.weldalor.games.game.pegsolitaire.PegGoal
 import org.weldalor.games.game.pegsolitaire.PegSolitaireOptions
@@ -103,6 +104,11 @@ private fun gameOptions(gameId: String): String = when (gameId) {
         val update = PyramidOptionsUpdater(state)
         Chooser("Redeals", listOf(0, 1, 2), state.value.redeals, { "$it" }) { update(PyramidOptions(it)) }
         GameJson.encodeToString(PyramidOptions.serializer(), state.value)
+    "hearts" -> {
+        val state = remember { mutableStateOf(HeartsOptions()) }
+        val update = HeartsOptionsUpdater(state)
+        Chooser("Game ends at", listOf(50, 75, 100), state.value.target, HeartsPointsLabel) { update(HeartsOptions(it)) }
+        GameJson.encodeToString(HeartsOptions.serializer(), state.value)
     }
     else -> "{}"
 }
