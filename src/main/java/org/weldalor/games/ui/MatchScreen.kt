@@ -3,6 +3,8 @@ package org.weldalor.games.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
+import org.weldalor.games.game.backgammon.BackgammonAi
+import org.weldalor.games.game.backgammon.BackgammonRules
 import org.weldalor.games.game.checkers.CheckersAi
 import org.weldalor.games.game.checkers.CheckersRules
 import org.weldalor.games.game.crazyeights.CrazyEightsAi
@@ -11,6 +13,7 @@ import org.weldalor.games.game.engine.TableConfig
 import org.weldalor.games.game.pegsolitaire.PegSolitaireAi
 import org.weldalor.games.game.pegsolitaire.PegSolitaireRules
 import org.weldalor.games.net.MatchController
+import org.weldalor.games.ui.game.BackgammonScreen
 import org.weldalor.games.ui.game.CheckersScreen
 import org.weldalor.games.ui.game.CrazyEightsScreen
 import org.weldalor.games.ui.game.PegSolitaireScreen
@@ -34,6 +37,10 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, onExit: () -> Unit
                     roundOver = CrazyEightsRoundOverCheck, advance = CrazyEightsAdvanceRound,
                 )
             },
+            onExit,
+        )
+        "backgammon" -> BackgammonScreen(
+            rememberMatch(config) { MatchController(BackgammonRules, config, localSeat, BackgammonAi) },
             onExit,
         )
     }

@@ -19,6 +19,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import org.weldalor.games.game.GameDescriptor
+import org.weldalor.games.game.backgammon.BackgammonLevel
+import org.weldalor.games.game.backgammon.BackgammonOptions
 import org.weldalor.games.game.checkers.CheckersLevel
 import org.weldalor.games.game.checkers.CheckersOptions
 import org.weldalor.games.game.crazyeights.CrazyEightsOptions
@@ -72,6 +74,12 @@ private fun gameOptions(gameId: String): String = when (gameId) {
         Chooser("Draws before passing", listOf(1, 2, 3), state.value.maxDraws, CrazyEightsCountLabel) { update(state.value.copy(maxDraws = it)) }
         Chooser("Target score", listOf(50, 100, 200, 500), state.value.target, CrazyEightsIntLabel) { update(state.value.copy(target = it)) }
         GameJson.encodeToString(CrazyEightsOptions.serializer(), state.value)
+    }
+    "backgammon" -> {
+        val state = remember { mutableStateOf(BackgammonOptions()) }
+        val update = BackgammonOptionsUpdater(state)
+        Chooser("Level", BackgammonLevel.entries, state.value.level, BackgammonLevelLabel) { update(BackgammonOptions(it)) }
+        GameJson.encodeToString(BackgammonOptions.serializer(), state.value)
     }
     else -> "{}"
 }

@@ -3,6 +3,7 @@ package org.weldalor.games.ui.game
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.times
 
 import org.weldalor.games.game.backgammon.BackgammonState
 

@@ -22,11 +22,11 @@ internal fun LeftTableDialog(message: String, onExit: () -> Unit, onLeave: () ->
     )
 }
 
-/** Asks before leaving a match midway. */
+/** Asks before leaving a match midway; [onDismiss] (a tap outside or Back) is [onCancel] unless given. */
 @Composable
-internal fun EndGameDialog(onExit: () -> Unit, onCancel: () -> Unit) {
+internal fun EndGameDialog(onExit: () -> Unit, onCancel: () -> Unit, onDismiss: () -> Unit = onCancel) {
     AlertDialog(
-        onDismissRequest = onCancel,
+        onDismissRequest = onDismiss,
         title = { Text("Leave this game?") },
         text = { Text("The match ends and is not kept.") },
         confirmButton = { TextButton(onClick = onExit) { Text("Leave") } },
