@@ -3,6 +3,8 @@ package org.weldalor.games.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
+import org.weldalor.games.game.backgammon.BackgammonAi
+import org.weldalor.games.game.backgammon.BackgammonRules
 import org.weldalor.games.game.checkers.CheckersAi
 import org.weldalor.games.game.checkers.CheckersRules
 import org.weldalor.games.game.chess.ChessAi
@@ -19,6 +21,7 @@ import org.weldalor.games.game.pegsolitaire.PegSolitaireAi
 import org.weldalor.games.game.pegsolitaire.PegSolitaireRules
 import org.weldalor.games.game.pyramid.PyramidRules
 import org.weldalor.games.net.MatchController
+import org.weldalor.games.ui.game.BackgammonScreen
 import org.weldalor.games.ui.game.CheckersScreen
 import org.weldalor.games.ui.game.ChessScreen
 import org.weldalor.games.ui.game.CrazyEightsScreen
@@ -61,6 +64,8 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, onExit: () -> Unit
                     roundOver = HeartsRoundOverCheck, advance = HeartsAdvanceRound, pauseAfter = HeartsTrickPause,
                 )
             },
+        "backgammon" -> BackgammonScreen(
+            rememberMatch(config) { MatchController(BackgammonRules, config, localSeat, BackgammonAi) },
             onExit,
         )
     }

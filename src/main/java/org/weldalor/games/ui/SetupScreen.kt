@@ -19,6 +19,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import org.weldalor.games.game.GameDescriptor
+import org.weldalor.games.game.backgammon.BackgammonLevel
+import org.weldalor.games.game.backgammon.BackgammonOptions
 import org.weldalor.games.game.checkers.CheckersLevel
 import org.weldalor.games.game.checkers.CheckersOptions
 import org.weldalor.games.game.chess.ChessLevel
@@ -109,6 +111,11 @@ private fun gameOptions(gameId: String): String = when (gameId) {
         val update = HeartsOptionsUpdater(state)
         Chooser("Game ends at", listOf(50, 75, 100), state.value.target, HeartsPointsLabel) { update(HeartsOptions(it)) }
         GameJson.encodeToString(HeartsOptions.serializer(), state.value)
+    "backgammon" -> {
+        val state = remember { mutableStateOf(BackgammonOptions()) }
+        val update = BackgammonOptionsUpdater(state)
+        Chooser("Level", BackgammonLevel.entries, state.value.level, BackgammonLevelLabel) { update(BackgammonOptions(it)) }
+        GameJson.encodeToString(BackgammonOptions.serializer(), state.value)
     }
     else -> "{}"
 }
