@@ -64,6 +64,8 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, onExit: () -> Unit
                     roundOver = HeartsRoundOverCheck, advance = HeartsAdvanceRound, pauseAfter = HeartsTrickPause,
                 )
             },
+            onExit,
+        )
         "backgammon" -> BackgammonScreen(
             rememberMatch(config) { MatchController(BackgammonRules, config, localSeat, BackgammonAi) },
             onExit,

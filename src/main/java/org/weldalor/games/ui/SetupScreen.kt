@@ -106,11 +106,13 @@ private fun gameOptions(gameId: String): String = when (gameId) {
         val update = PyramidOptionsUpdater(state)
         Chooser("Redeals", listOf(0, 1, 2), state.value.redeals, { "$it" }) { update(PyramidOptions(it)) }
         GameJson.encodeToString(PyramidOptions.serializer(), state.value)
+    }
     "hearts" -> {
         val state = remember { mutableStateOf(HeartsOptions()) }
         val update = HeartsOptionsUpdater(state)
         Chooser("Game ends at", listOf(50, 75, 100), state.value.target, HeartsPointsLabel) { update(HeartsOptions(it)) }
         GameJson.encodeToString(HeartsOptions.serializer(), state.value)
+    }
     "backgammon" -> {
         val state = remember { mutableStateOf(BackgammonOptions()) }
         val update = BackgammonOptionsUpdater(state)

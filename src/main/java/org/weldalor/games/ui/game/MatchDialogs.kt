@@ -25,7 +25,6 @@ internal fun LeftTableDialog(message: String, onExit: () -> Unit, onLeave: () ->
     )
 }
 
-/** Asks before leaving a match midway; [onCancel] is "Keep playing", [onDismiss] a tap outside or Back. */
 /** Asks before leaving a match midway; [onDismiss] (a tap outside or Back) is [onCancel] unless given. */
 @Composable
 internal fun EndGameDialog(onExit: () -> Unit, onCancel: () -> Unit, onDismiss: () -> Unit = onCancel) {
