@@ -13,6 +13,7 @@ import org.weldalor.games.game.crazyeights.CrazyEightsAi
 import org.weldalor.games.game.crazyeights.CrazyEightsRules
 import org.weldalor.games.game.engine.FirstLegalMove
 import org.weldalor.games.game.engine.TableConfig
+import org.weldalor.games.game.freecell.FreeCellRules
 import org.weldalor.games.game.mastermind.MastermindAi
 import org.weldalor.games.game.mastermind.MastermindRules
 import org.weldalor.games.game.hearts.HeartsAi
@@ -25,6 +26,7 @@ import org.weldalor.games.ui.game.BackgammonScreen
 import org.weldalor.games.ui.game.CheckersScreen
 import org.weldalor.games.ui.game.ChessScreen
 import org.weldalor.games.ui.game.CrazyEightsScreen
+import org.weldalor.games.ui.game.FreeCellScreen
 import org.weldalor.games.ui.game.MastermindScreen
 import org.weldalor.games.ui.game.HeartsScreen
 import org.weldalor.games.ui.game.PegSolitaireScreen
@@ -56,6 +58,7 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, onExit: () -> Unit
             rememberMatch(config) { MatchController(MastermindRules, config, localSeat, MastermindAi) },
             onExit,
         )
+        "freecell" -> FreeCellScreen(rememberMatch(config) { MatchController(FreeCellRules, config, localSeat, FirstLegalMove()) }, onExit)
         "pyramid" -> PyramidScreen(rememberMatch(config) { MatchController(PyramidRules, config, localSeat, FirstLegalMove()) }, onExit)
         "hearts" -> HeartsScreen(
             rememberMatch(config) {

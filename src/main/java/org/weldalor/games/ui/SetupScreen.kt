@@ -27,6 +27,7 @@ import org.weldalor.games.game.chess.ChessLevel
 import org.weldalor.games.game.chess.ChessOptions
 import org.weldalor.games.game.crazyeights.CrazyEightsOptions
 import org.weldalor.games.game.engine.GameJson
+import org.weldalor.games.game.freecell.FreeCellOptions
 import org.weldalor.games.game.engine.TableConfig
 import org.weldalor.games.game.mastermind.MastermindLevel
 import org.weldalor.games.game.mastermind.MastermindOptions
@@ -118,6 +119,13 @@ private fun gameOptions(gameId: String): String = when (gameId) {
         val update = BackgammonOptionsUpdater(state)
         Chooser("Level", BackgammonLevel.entries, state.value.level, BackgammonLevelLabel) { update(BackgammonOptions(it)) }
         GameJson.encodeToString(BackgammonOptions.serializer(), state.value)
+    }
+    "freecell" -> {
+        val state = remember { mutableStateOf(FreeCellOptions()) }
+        val update = FreeCellOptionsUpdater(state)
+        Chooser("Free cells", (1..6).toList(), state.value.freeCells, FreeCellCountLabel) { update(state.value.copy(freeCells = it)) }
+        Chooser("Supermoves", listOf(true, false), state.value.allowSupermoves, { if (it) "On" else "Off" }) { update(state.value.copy(allowSupermoves = it)) }
+        GameJson.encodeToString(FreeCellOptions.serializer(), state.value)
     }
     else -> "{}"
 }

@@ -5,7 +5,7 @@ import org.weldalor.games.game.cards.Card
 import org.weldalor.games.ui.common.PlayingCardView
 
 /** Una carta individual de la columna. */
-private class FreeCellScreenCardView(private val card: Card) {
+internal class FreeCellScreenCardView(private val card: Card) {
     /**
      * TABLE_CARD_WIDTH matches the cell and foundation views, so all table cards share one size.
      */

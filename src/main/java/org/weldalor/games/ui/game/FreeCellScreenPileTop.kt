@@ -7,7 +7,7 @@ import org.weldalor.games.ui.common.PlayingCardView
 
 /** Foundation de un palo: la carta de cima, o el símbolo del palo si está vacío. */
 @Composable
-private fun PileTop(pile: List<Card>, index: Int) {
+internal fun PileTop(pile: List<Card>, index: Int) {
     val top = pile.lastOrNull()
     // index must be a valid Suit ordinal, so foundation slots follow the Suit declaration order.
     if (top == null) EmptySpace(Suit.entries[index].symbol)

@@ -8,7 +8,7 @@ import org.weldalor.games.game.freecell.Place
 import org.weldalor.games.net.MatchController
 
 /** La celda [index] como origen. */
-private class FreeCellScreenTakeCell(
+internal class FreeCellScreenTakeCell(
     private val index: Int,
     private val targets: Set<Place>,
     private val controller: MatchController<FreeCellState, FreeCellMove>,

@@ -8,7 +8,7 @@ import org.weldalor.games.game.freecell.Place
 import org.weldalor.games.net.MatchController
 
 /** Una sola carta de la columna [index] como origen. */
-private class FreeCellScreenTakeColumn(
+internal class FreeCellScreenTakeColumn(
     private val index: Int,
     private val targets: Set<Place>,
     private val controller: MatchController<FreeCellState, FreeCellMove>,

@@ -8,7 +8,7 @@ import org.weldalor.games.game.freecell.Place
 import org.weldalor.games.net.MatchController
 
 /** Columnas: [count] cartas de la columna [index] como origen. */
-private class FreeCellScreenTakeColumnCount(
+internal class FreeCellScreenTakeColumnCount(
     private val index: Int,
     private val count: Int,
     private val targets: Set<Place>,

@@ -8,7 +8,7 @@ import org.weldalor.games.game.freecell.Place
 import org.weldalor.games.net.MatchController
 
 /** El foundation [index] como origen. */
-private class FreeCellScreenTakeFoundation(
+internal class FreeCellScreenTakeFoundation(
     private val index: Int,
     private val targets: Set<Place>,
     private val controller: MatchController<FreeCellState, FreeCellMove>,
