@@ -12,11 +12,14 @@ import org.weldalor.games.game.crazyeights.CrazyEightsRules
 import org.weldalor.games.game.engine.TableConfig
 import org.weldalor.games.game.pegsolitaire.PegSolitaireAi
 import org.weldalor.games.game.pegsolitaire.PegSolitaireRules
+import org.weldalor.games.game.yahtzee.YahtzeeAi
+import org.weldalor.games.game.yahtzee.YahtzeeRules
 import org.weldalor.games.net.MatchController
 import org.weldalor.games.ui.game.BackgammonScreen
 import org.weldalor.games.ui.game.CheckersScreen
 import org.weldalor.games.ui.game.CrazyEightsScreen
 import org.weldalor.games.ui.game.PegSolitaireScreen
+import org.weldalor.games.ui.game.YahtzeeScreen
 
 /** The match screen of [config]'s game, with its controller; leaving closes the controller. */
 @Composable
@@ -41,6 +44,10 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, onExit: () -> Unit
         )
         "backgammon" -> BackgammonScreen(
             rememberMatch(config) { MatchController(BackgammonRules, config, localSeat, BackgammonAi) },
+            onExit,
+        )
+        "yahtzee" -> YahtzeeScreen(
+            rememberMatch(config) { MatchController(YahtzeeRules, config, localSeat, YahtzeeAi) },
             onExit,
         )
     }

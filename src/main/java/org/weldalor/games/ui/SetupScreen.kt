@@ -29,6 +29,7 @@ import org.weldalor.games.game.engine.TableConfig
 import org.weldalor.games.game.pegsolitaire.PegBoard
 import org.weldalor.games.game.pegsolitaire.PegGoal
 import org.weldalor.games.game.pegsolitaire.PegSolitaireOptions
+import org.weldalor.games.game.yahtzee.YahtzeeOptions
 
 /** A game's setup: its options, the seat count where the game allows a choice, the player's name. */
 @Composable
@@ -80,6 +81,14 @@ private fun gameOptions(gameId: String): String = when (gameId) {
         val update = BackgammonOptionsUpdater(state)
         Chooser("Level", BackgammonLevel.entries, state.value.level, BackgammonLevelLabel) { update(BackgammonOptions(it)) }
         GameJson.encodeToString(BackgammonOptions.serializer(), state.value)
+    }
+    "yahtzee" -> {
+        val state = remember { mutableStateOf(YahtzeeOptions()) }
+        val update = YahtzeeOptionsUpdater(state)
+        Chooser("Yahtzee bonus", listOf(true, false), state.value.yahtzeeBonus, { if (it) "100 a Yahtzee" else "None" }) {
+            update(state.value.copy(yahtzeeBonus = it))
+        }
+        GameJson.encodeToString(YahtzeeOptions.serializer(), state.value)
     }
     else -> "{}"
 }

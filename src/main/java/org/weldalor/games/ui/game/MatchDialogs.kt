@@ -38,7 +38,7 @@ internal fun EndGameDialog(onExit: () -> Unit, onCancel: () -> Unit, onDismiss: 
 @Composable
 internal fun OutcomeDialog(title: String, text: String, onExit: () -> Unit) {
     AlertDialog(
-        onDismissRequest = {},
+        onDismissRequest = EmptyDialogAction,
         title = { Text(title) },
         text = { Text(text) },
         confirmButton = { TextButton(onClick = ExitAction(onExit)) { Text("Back to the menu") } },
