@@ -21,6 +21,8 @@ import org.weldalor.games.game.hearts.HeartsRules
 import org.weldalor.games.game.pegsolitaire.PegSolitaireAi
 import org.weldalor.games.game.pegsolitaire.PegSolitaireRules
 import org.weldalor.games.game.pyramid.PyramidRules
+import org.weldalor.games.game.yahtzee.YahtzeeAi
+import org.weldalor.games.game.yahtzee.YahtzeeRules
 import org.weldalor.games.net.MatchController
 import org.weldalor.games.ui.game.BackgammonScreen
 import org.weldalor.games.ui.game.CheckersScreen
@@ -31,6 +33,7 @@ import org.weldalor.games.ui.game.MastermindScreen
 import org.weldalor.games.ui.game.HeartsScreen
 import org.weldalor.games.ui.game.PegSolitaireScreen
 import org.weldalor.games.ui.game.PyramidScreen
+import org.weldalor.games.ui.game.YahtzeeScreen
 
 /** The match screen of [config]'s game, with its controller; leaving closes the controller. */
 @Composable
@@ -71,6 +74,10 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, onExit: () -> Unit
         )
         "backgammon" -> BackgammonScreen(
             rememberMatch(config) { MatchController(BackgammonRules, config, localSeat, BackgammonAi) },
+            onExit,
+        )
+        "yahtzee" -> YahtzeeScreen(
+            rememberMatch(config) { MatchController(YahtzeeRules, config, localSeat, YahtzeeAi) },
             onExit,
         )
     }

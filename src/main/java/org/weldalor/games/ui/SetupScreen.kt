@@ -36,6 +36,7 @@ import org.weldalor.games.game.pegsolitaire.PegBoard
 import org.weldalor.games.game.pegsolitaire.PegGoal
 import org.weldalor.games.game.pegsolitaire.PegSolitaireOptions
 import org.weldalor.games.game.pyramid.PyramidOptions
+import org.weldalor.games.game.yahtzee.YahtzeeOptions
 
 /** A game's setup: its options, the seat count where the game allows a choice, the player's name. */
 @Composable
@@ -126,6 +127,13 @@ private fun gameOptions(gameId: String): String = when (gameId) {
         Chooser("Free cells", (1..6).toList(), state.value.freeCells, FreeCellCountLabel) { update(state.value.copy(freeCells = it)) }
         Chooser("Supermoves", listOf(true, false), state.value.allowSupermoves, { if (it) "On" else "Off" }) { update(state.value.copy(allowSupermoves = it)) }
         GameJson.encodeToString(FreeCellOptions.serializer(), state.value)
+    "yahtzee" -> {
+        val state = remember { mutableStateOf(YahtzeeOptions()) }
+        val update = YahtzeeOptionsUpdater(state)
+        Chooser("Yahtzee bonus", listOf(true, false), state.value.yahtzeeBonus, { if (it) "100 a Yahtzee" else "None" }) {
+            update(state.value.copy(yahtzeeBonus = it))
+        }
+        GameJson.encodeToString(YahtzeeOptions.serializer(), state.value)
     }
     else -> "{}"
 }
