@@ -1,0 +1,29 @@
+package org.weldalor.games.net
+
+import android.content.Context
+import android.net.ConnectivityManager
+import java.net.Inet4Address
+import java.net.InetAddress
+import java.net.NetworkInterface
+import java.net.Socket
+
+/**
+ * Binds [socket] to the network whose own routes reach [address] (the Wi-Fi of a LAN table), so
+ * a phone with mobile data doesn't send it there; leaves it unbound when none does.
+ */
+@Suppress("DEPRECATION")
+fun bindForTarget(context: Context, socket: Socket, address: String) {
+    runCatching {
+        val target = InetAddress.getByName(address)
+        val cm = context.getSystemService(ConnectivityManager::class.java)!!
+        cm.allNetworks.firstOrNull { net ->
+            cm.getLinkProperties(net)?.routes.orEmpty().any { !it.isDefaultRoute && it.matches(target) }
+        }?.bindSocket(socket)
+    }
+}
+
+/** This device's IPv4 addresses on its running network interfaces, loopback left out. */
+fun localIpv4Addresses(): List<String> = runCatching {
+    NetworkInterface.getNetworkInterfaces().toList().filter { it.isUp && !it.isLoopback }
+        .flatMap { it.inetAddresses.toList() }.filterIsInstance<Inet4Address>().mapNotNull { it.hostAddress }
+}.getOrDefault(emptyList())

@@ -1,0 +1,21 @@
+package org.weldalor.games.net
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+
+/** A way to reach other devices: host a table, find tables, join one. */
+interface Transport {
+    val kind: TransportKind
+    val isAvailable: Boolean
+
+    /** Serves as [displayName]; each peer that connects is emitted as its link. Ends when collection ends. */
+    fun host(displayName: String, scope: CoroutineScope, purpose: HostPurpose = HostPurpose.GAME): Flow<Connection>
+
+    /** The hosts found so far, emitted again whenever the list changes. */
+    fun discover(scope: CoroutineScope): Flow<List<DiscoveredHost>>
+
+    suspend fun join(host: DiscoveredHost, scope: CoroutineScope): Connection
+
+    /** Stops hosting and discovery. */
+    fun stop()
+}
