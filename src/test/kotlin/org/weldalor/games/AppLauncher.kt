@@ -16,17 +16,21 @@ import java.io.File
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.weldalor.games.stubs.NsdStandIn
 import org.weldalor.games.ui.MainActivity
 
 /**
  * Starts the app under Robolectric, its host here, as Android would; then performs the taps of
  * `-Dtaps` (separated by `;`, each a visible text or `x,y` in screen pixels), writing
- * target/screens/NN.png and printing the texts on screen after each step. Run it with the
- * README's start command.
+ * target/screens/NN.png (under -Dbuild.dir) and printing the texts on screen after each step. A
+ * text not on screen yet is waited for, as another instance's move. Run it with the README's
+ * start command.
  */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [NsdStandIn::class])
 class AppLauncher {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
@@ -39,6 +43,8 @@ class AppLauncher {
         taps.forEachIndexed { index, tap ->
             val xy = Regex("""(\d+),(\d+)""").matchEntire(tap)
             if (xy == null) {
+                val until = System.currentTimeMillis() + 600_000
+                while (compose.onAllNodesWithText(tap).fetchSemanticsNodes().isEmpty() && System.currentTimeMillis() < until) compose.settle(1)
                 compose.onAllNodesWithText(tap).onFirst().performClick()
             } else {
                 val (x, y) = xy.destructured
@@ -72,7 +78,7 @@ class AppLauncher {
                 canvas.restore()
             }
         }
-        val file = File("target/screens/%02d.png".format(step))
+        val file = File(System.getProperty("build.dir") ?: "target", "screens/%02d.png".format(step))
         file.parentFile.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val texts = compose.onAllNodes(hasText("", substring = true), useUnmergedTree = true)

@@ -8,7 +8,6 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import org.weldalor.games.game.GameDescriptor
@@ -17,34 +16,29 @@ import org.weldalor.games.game.engine.PlayerSlot
 import org.weldalor.games.game.engine.TableConfig
 
 /**
- * A LAN table before its match. Hosting: the table is advertised through [transport], each guest
- * is greeted with [Hello] and seated ([seats]) or sent [Rejected], and [start] sends everyone
- * [StartGame]. Finding: [found] lists the game tables seen; [join] sits at one and waits for its
- * [StartGame]. [match] is the config and local seat once play starts. The links go to [rebinder]
- * when it is set, and again when a dropped link comes back: a seated guest that says [Hello]
- * anew, or the host joined again by a guest whose link dropped.
+ * A LAN table before its match. The host advertises it, greets each guest with [Hello] and seats
+ * it or sends [Rejected]; [start] sends [StartGame]. A guest picks one of the game tables [found]
+ * and waits for [match]. The links go to [rebinder] once it is set, and again when one comes
+ * back: a seated guest's new [Hello], or the host joined again after the guest's link dropped.
  */
 class LobbyController(val transport: LanTransport, private val peerId: String) {
-    /** Where the links run; they outlive a session until closed. */
+    /** The links run here until closed; hosting, finding and joining run in [session]. */
     private val linkScope = CoroutineScope(SupervisorJob())
-    /** Hosting, finding and joining; [leave] ends it. */
     private var session = newSession()
     private var draft: TableConfig? = null
-    private var seatCount = 0
-    /** Host: each guest's link by seat. */
     private val links = mutableMapOf<Int, Connection>()
     private var hostLink: Connection? = null
-
     private val _seats = MutableStateFlow<List<PlayerSlot>>(emptyList())
     private val _found = MutableStateFlow<List<DiscoveredHost>>(emptyList())
     private val _match = MutableStateFlow<Pair<TableConfig, Int>?>(null)
     private val _notice = MutableStateFlow<String?>(null)
 
-    /** The hosted table's people, host first; empty when not hosting. */
-    val seats: StateFlow<List<PlayerSlot>> = _seats.asStateFlow()
-    val found: StateFlow<List<DiscoveredHost>> = _found.asStateFlow()
-    val match: StateFlow<Pair<TableConfig, Int>?> = _match.asStateFlow()
-    val notice: StateFlow<String?> = _notice.asStateFlow()
+    /** The hosted table's seats; empty when not hosting. */
+    val seats = _seats.asStateFlow()
+    val found = _found.asStateFlow()
+    /** The match's config and the local seat, once started. */
+    val match = _match.asStateFlow()
+    val notice = _notice.asStateFlow()
 
     var rebinder: LinkRebinder? = null
         set(value) {
@@ -53,21 +47,22 @@ class LobbyController(val transport: LanTransport, private val peerId: String) {
             hostLink?.let { value?.rebindHostLink(it) }
         }
 
-    /** Opens a table of [game] for [seatCount] with [name] at seat 0; seats left empty go to the computer. */
+    /** Opens a table of [game] with [name] at seat 0 and the computer at the others until guests sit. */
     fun host(game: GameDescriptor, optionsJson: String, seatCount: Int, name: String) {
         leave()
-        this.seatCount = seatCount
-        draft = TableConfig(game.id, listOf(PlayerSlot(0, name, PlayerKind.HUMAN, 0, peerId)), optionsJson, 0)
-        _seats.value = draft!!.seats
+        _seats.value = List(seatCount) { if (it == 0) PlayerSlot(0, name, PlayerKind.HUMAN, 0, peerId) else computer(it) }
+        draft = TableConfig(game.id, emptyList(), optionsJson, 0)
         session.launch {
             transport.host("${game.title} with $name", linkScope).collect { link ->
                 launch {
                     link.send(Hello(peerId, name))
                     link.incoming.collect { msg ->
                         if (msg is Hello) seat(link, msg)
-                        // Before the start a guest that leaves frees its seat; after it the match handles it.
-                        if (msg is Bye && _match.value == null && links.values.remove(link)) {
-                            _seats.value = _seats.value.filter { it.seat in links || it.seat == 0 }
+                        // Before the start a guest that leaves frees its seat; after it the match tells.
+                        val left = links.entries.firstOrNull { it.value === link }?.key
+                        if (msg is Bye && _match.value == null && left != null) {
+                            links.remove(left)
+                            _seats.value = _seats.value.map { if (it.seat == left) computer(left) else it }
                         }
                     }
                 }
@@ -76,37 +71,29 @@ class LobbyController(val transport: LanTransport, private val peerId: String) {
     }
 
     private suspend fun seat(link: Connection, hello: Hello) {
-        val started = _match.value?.first
-        val back = started?.seats?.firstOrNull { it.seat != 0 && it.peerId == hello.peerId }
-        val free = (1 until seatCount).firstOrNull { it !in links }
-        if (back != null) {
-            links[back.seat] = link
-            rebinder?.rebindPeer(back.seat, link)
-        } else if (started == null && free != null) {
-            links[free] = link
-            _seats.value += PlayerSlot(free, hello.displayName, PlayerKind.REMOTE, free % 2, hello.peerId)
-        } else {
+        val started = _match.value
+        val slot = _seats.value.firstOrNull { if (started == null) it.kind == PlayerKind.COMPUTER else it.peerId == hello.peerId }
+        if (slot == null) {
             link.send(Rejected(if (started == null) "The table is full." else "The game has already started."))
             link.close()
+            return
         }
+        links[slot.seat] = link
+        if (started != null) rebinder?.rebindPeer(slot.seat, link)
+        else _seats.value = _seats.value.map { if (it == slot) slot.copy(name = hello.displayName, kind = PlayerKind.REMOTE, peerId = hello.peerId) else it }
     }
 
-    /** Starts the hosted match: the computer takes the empty seats, and every guest gets the config. */
+    /** Starts the hosted match; every guest gets its config. */
     fun start() {
-        val config = draft?.copy(
-            seats = List(seatCount) { s -> _seats.value.firstOrNull { it.seat == s } ?: PlayerSlot(s, "Computer $s", PlayerKind.COMPUTER, s % 2) },
-            seed = Random.nextLong(),
-        ) ?: return
+        val config = draft?.copy(seats = _seats.value, seed = Random.nextLong()) ?: return
         links.values.forEach { it.post(StartGame(config)) }
         _match.value = config to 0
     }
 
-    /** Looks for game tables on the network until [join] or [leave]. */
+    /** Looks for game tables until [leave]. */
     fun discover() {
         leave()
-        session.launch {
-            transport.discover(linkScope).collect { hosts -> _found.value = hosts.filter { it.purpose == HostPurpose.GAME } }
-        }
+        session.launch { transport.discover(linkScope).collect { _found.value = it.filter { h -> h.purpose == HostPurpose.GAME } } }
     }
 
     /** Sits at [host]'s table as [name]; [notice] tells what came of it. */
@@ -116,21 +103,19 @@ class LobbyController(val transport: LanTransport, private val peerId: String) {
     }
 
     private suspend fun CoroutineScope.connect(host: DiscoveredHost, name: String): Boolean {
-        val link = runCatching { transport.join(host, linkScope) }.getOrElse {
-            _notice.value = "${host.name} cannot be reached."
-            return false
-        }
-        hostLink = link
+        val link = runCatching { transport.join(host, linkScope) }.getOrNull()
+        if (link == null) _notice.value = "${host.name} cannot be reached."
+        hostLink = link ?: return false
         launch {
             link.incoming.collect { msg ->
                 when (msg) {
-                    is Hello -> _notice.value = "Seated at ${msg.displayName}'s table. The game begins when the host starts it."
+                    is Hello -> _notice.value = "Seated at ${msg.displayName}'s table."
                     is Rejected -> _notice.value = msg.reason
                     is StartGame -> _match.value = msg.config to msg.config.seats.first { it.peerId == peerId }.seat
-                    // A link to a started match that drops is joined again once and handed on.
+                    // A started match's dropped link is joined again, once.
                     is Bye -> if (_match.value != null && link === hostLink) {
-                        delay(RETRY_MILLIS)
-                        if (connect(host, name)) hostLink?.let { rebinder?.rebindHostLink(it) }
+                        delay(1_000)
+                        if (connect(host, name)) rebinder?.rebindHostLink(hostLink!!)
                     }
                     else -> Unit
                 }
@@ -140,7 +125,7 @@ class LobbyController(val transport: LanTransport, private val peerId: String) {
         return true
     }
 
-    /** Ends hosting, finding or joining; each open link says [Bye]. */
+    /** Ends hosting, finding or joining; each link says [Bye]. */
     fun leave() {
         (links.values + listOfNotNull(hostLink)).forEach { it.post(Bye); it.close() }
         session.cancel()
@@ -155,12 +140,10 @@ class LobbyController(val transport: LanTransport, private val peerId: String) {
         _notice.value = null
     }
 
+    private fun computer(seat: Int) = PlayerSlot(seat, "Computer $seat", PlayerKind.COMPUTER, seat % 2)
+
     /** Queues [msg] at once, from any thread. */
     private fun Connection.post(msg: NetMessage) = linkScope.launch(start = CoroutineStart.UNDISPATCHED) { send(msg) }
 
     private fun newSession() = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-
-    private companion object {
-        const val RETRY_MILLIS = 1_000L
-    }
 }

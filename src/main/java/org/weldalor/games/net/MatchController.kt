@@ -21,6 +21,8 @@ import org.weldalor.games.game.engine.TableConfig
  * moves, and lets [ai] play every seat the computer holds. While [roundOver] holds, play waits
  * for [confirmAdvance], which applies [advance]. Before each computer move it waits
  * [pauseAfter] the state (a finished trick stays in view) plus [thinkMillis].
+ * On the LAN the host's controller also plays its guests' moves and sends each its view; a
+ * guest's (its own seat REMOTE in the host's config) sends its moves and shows what comes back.
  */
 class MatchController<S : Any, M : Any>(
     internal val rules: GameRules<S, M>,
@@ -31,10 +33,14 @@ class MatchController<S : Any, M : Any>(
     private val advance: (S) -> S? = discardToNull,
     private val pauseAfter: (S) -> Long = zeroLong,
     private val thinkMillis: () -> Long = timeoutMillis,
-) {
+) : LinkRebinder {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-    private val computerSeats = config.seats.filter { it.kind == PlayerKind.COMPUTER }.map { it.seat }
+    private val computerSeats = config.seats.filter { it.kind == PlayerKind.COMPUTER && config.seats[localSeat].kind != PlayerKind.REMOTE }
+        .map { it.seat }.toMutableList()
     private var driver: Job? = null
+    private val peers = mutableMapOf<Int, Connection>()
+    private var hostLink: Connection? = null
+    private var seq = 0
 
     internal val _state = MutableStateFlow(rules.initialState(config))
     internal val _legalMoves = MutableStateFlow<List<M>>(emptyList())
@@ -63,13 +69,60 @@ class MatchController<S : Any, M : Any>(
             return
         }
         _notice.value = null
-        show(rules.apply(current, localSeat, move))
+        val link = hostLink ?: return show(rules.apply(current, localSeat, move))
+        _legalMoves.value = emptyList()
+        scope.launch { link.send(MoveIntent(rules.encodeMove(move))) }
     }
 
     /** Moves on to the next round once the player has seen the last one. */
     fun confirmAdvance() {
         val current = _state.value
-        if (roundOver(current)) advance(current)?.let(::show)
+        if (hostLink == null && roundOver(current)) advance(current)?.let(::show)
+    }
+
+    /** A guest asks the host for the state again. */
+    fun resync() {
+        hostLink?.let { scope.launch { it.send(Resync) } }
+    }
+
+    /** The host's answer to [msg] from the guest of [conn]. */
+    internal suspend fun onHostMessage(conn: Connection, msg: NetMessage) {
+        val seat = peers.entries.firstOrNull { it.value === conn }?.key ?: return
+        when (msg) {
+            is MoveIntent -> {
+                val current = _state.value
+                val move = runCatching { rules.decodeMove(msg.moveJson) }.getOrNull()
+                if (move != null && move in rules.legalMoves(current, seat)) show(rules.apply(current, seat, move))
+                else conn.send(Rejected("That move is not allowed now."))
+            }
+            is Resync -> conn.send(sync(seat))
+            is Ping -> conn.send(Pong)
+            is Bye -> {
+                peers.remove(seat)
+                computerSeats += seat
+                val told = "${config.seats[seat].name} left the table. The computer plays that seat."
+                _abandoned.value = told
+                peers.values.forEach { it.send(Rejected(told)) }
+                show(_state.value)
+            }
+            else -> Unit
+        }
+    }
+
+    override fun rebindPeer(seat: Int, connection: Connection) {
+        peers[seat] = connection
+        computerSeats -= seat
+        listenToPeer(connection, scope)
+        show(_state.value)
+    }
+
+    override fun rebindHostLink(connection: Connection) {
+        hostLink = connection
+        startAsClient(connection, scope)
+    }
+
+    private fun sync(seat: Int) = _state.value.let { s ->
+        StateSync(++seq, seat, rules.encodeState(s), rules.legalMoves(s, seat).map(rules::encodeMove))
     }
 
     fun abandon(message: String = "You left the match.") {
@@ -89,6 +142,7 @@ class MatchController<S : Any, M : Any>(
         _state.value = next
         _legalMoves.value = rules.legalMoves(next, localSeat)
         _finished.value = rules.isFinished(next)
+        peers.forEach { (seat, link) -> scope.launch { link.send(sync(seat)) } }
         driver?.cancel()
         if (_finished.value || roundOver(next)) return
         // The seat whose turn it is first, then any computer seat that may move at the same time.

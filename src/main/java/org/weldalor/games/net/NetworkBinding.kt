@@ -7,10 +7,7 @@ import java.net.InetAddress
 import java.net.NetworkInterface
 import java.net.Socket
 
-/**
- * Binds [socket] to the network whose own routes reach [address] (the Wi-Fi of a LAN table), so
- * a phone with mobile data doesn't send it there; leaves it unbound when none does.
- */
+/** Binds [socket] to the network with a route of its own to [address], such as the table's Wi-Fi, if any. */
 @Suppress("DEPRECATION")
 fun bindForTarget(context: Context, socket: Socket, address: String) {
     runCatching {
@@ -22,7 +19,7 @@ fun bindForTarget(context: Context, socket: Socket, address: String) {
     }
 }
 
-/** This device's IPv4 addresses on its running network interfaces, loopback left out. */
+/** This device's IPv4 addresses, loopback left out. */
 fun localIpv4Addresses(): List<String> = runCatching {
     NetworkInterface.getNetworkInterfaces().toList().filter { it.isUp && !it.isLoopback }
         .flatMap { it.inetAddresses.toList() }.filterIsInstance<Inet4Address>().mapNotNull { it.hostAddress }

@@ -14,9 +14,8 @@ import org.weldalor.games.game.engine.GameJson
 
 /**
  * A [Connection] over a socket's streams, one [NetMessage] a line as JSON, sent in call order.
- * [peerId] is [peerAddress] until the peer's [Hello] names it. A message waits until [incoming]
- * has a collector, so none is lost while the lobby hands the link to a match. A link that ends
- * without [close] (the peer's stream closed or failed) emits [Bye].
+ * [peerId] is [peerAddress] until the peer's [Hello]. A message waits for a collector of
+ * [incoming], so none is lost while a link is handed on. A link that ends unclosed emits [Bye].
  */
 class StreamConnection(
     peerAddress: String,
@@ -43,7 +42,6 @@ class StreamConnection(
             val lines = input.bufferedReader()
             while (true) {
                 val line = lines.readLine() ?: break
-                // A message this version cannot read is skipped.
                 val msg = runCatching { GameJson.decodeFromString(NetMessage.serializer(), line) }.getOrNull() ?: continue
                 if (msg is Hello) peerId = msg.peerId
                 inbox.subscriptionCount.first { it > 0 }
@@ -68,12 +66,11 @@ class StreamConnection(
         }
     }
 
-    /** Queues [message]; after [close] it is dropped. */
     override suspend fun send(message: NetMessage) {
         outbox.trySend(message)
     }
 
-    /** Sends what is queued, then closes the socket. */
+    /** Sends what is queued, then closes. */
     override fun close() {
         isOpen = false
         outbox.close()

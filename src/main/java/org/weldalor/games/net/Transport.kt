@@ -8,14 +8,13 @@ interface Transport {
     val kind: TransportKind
     val isAvailable: Boolean
 
-    /** Serves as [displayName]; each peer that connects is emitted as its link. Ends when collection ends. */
+    /** Serves as [displayName], emitting each peer's link, while collected. */
     fun host(displayName: String, scope: CoroutineScope, purpose: HostPurpose = HostPurpose.GAME): Flow<Connection>
 
-    /** The hosts found so far, emitted again whenever the list changes. */
+    /** The hosts found, each time the list changes. */
     fun discover(scope: CoroutineScope): Flow<List<DiscoveredHost>>
 
     suspend fun join(host: DiscoveredHost, scope: CoroutineScope): Connection
 
-    /** Stops hosting and discovery. */
     fun stop()
 }

@@ -29,12 +29,13 @@ internal fun GameMenu.countIn(showComingSoon: Boolean): Int = GameCatalog.games.
     (game.available || showComingSoon) && generateSequence(game.home) { it.parent }.any { it == this }
 }
 
-/** The front menu: the top-level sections, or the content of [menu] when one is open. */
+/** The front menu: the top-level sections and joining a LAN table, or the content of [menu] when one is open. */
 @Composable
 internal fun MenuScreen(
     menu: GameMenu?,
     onPickSection: (GameMenu) -> Unit,
     onPickGame: (GameDescriptor) -> Unit,
+    onJoinGame: () -> Unit,
 ) {
     Column(Modifier.fillMaxSize().padding(Spacing.md)) {
         Text("WeldaLor Games", style = MaterialTheme.typography.headlineMedium)
@@ -53,6 +54,7 @@ internal fun MenuScreen(
                 ) { index ->
                     SectionTile(top[index], top[index].countIn(showComingSoon)) { onPickSection(top[index]) }
                 }
+                item(key = "join") { Tile("Join a game", "Sit at a table hosted on this network.", "LAN", onJoinGame) }
             } else {
                 SectionGridContent(
                     children = menu.children,

@@ -27,10 +27,11 @@ import org.weldalor.games.game.engine.TableConfig
 import org.weldalor.games.game.pegsolitaire.PegBoard
 import org.weldalor.games.game.pegsolitaire.PegGoal
 import org.weldalor.games.game.pegsolitaire.PegSolitaireOptions
+import org.weldalor.games.net.LobbyController
 
-/** A game's setup: its options, the seat count where the game allows a choice, the player's name. */
+/** A game's setup: its options, the seat count where the game allows a choice, the player's name; offline or hosted on the LAN. */
 @Composable
-internal fun SetupScreen(game: GameDescriptor, onPlayOffline: (TableConfig, Int) -> Unit) {
+internal fun SetupScreen(game: GameDescriptor, lobby: LobbyController, onPlayOffline: (TableConfig, Int) -> Unit) {
     var name by remember { mutableStateOf("Player") }
     var seats by remember { mutableStateOf(game.minPlayers) }
     Column(
@@ -45,6 +46,7 @@ internal fun SetupScreen(game: GameDescriptor, onPlayOffline: (TableConfig, Int)
         }
         OutlinedTextField(name, { name = it }, label = { Text("Your name") }, singleLine = true)
         PrimaryAction("Play offline", OfflinePlayAction(onPlayOffline, game, optionsJson, seats, name, 0))
+        if (game.maxPlayers > 1) PrimaryAction("Host online", HostOnlineAction({ lobby.host(game, it, seats, name) }, optionsJson))
     }
 }
 

@@ -66,7 +66,7 @@ internal class CheckersScreenContent(
         // outranks the game-over result.
         val over = abandoned.value
         if (over != null) {
-            LeftTableDialog(over, onExit, LeaveMatchAction(controller))
+            LeftTableDialog(over, onExit, LeaveMatchAction(controller), DismissAbandonedMatchAction(controller))
         } else if (confirmingEnd.value) {
             // remember keeps one cancel lambda across recompositions.
             EndGameDialog(onExit, remember { { confirmingEnd.value = false } })

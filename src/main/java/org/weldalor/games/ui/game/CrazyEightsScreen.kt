@@ -48,7 +48,10 @@ internal fun CrazyEightsScreen(controller: MatchController<CrazyEightsState, Cra
         }
         PrimaryAction("Leave", onClick = ShowConfirmEnd(confirmingEnd))
     }
-    if (confirmingEnd.value) EndGameDialog(onExit, CancelConfirmEndOne(confirmingEnd))
+    val over = controller.abandoned.collectAsState().value
+    // A table that was left outranks the leave prompt.
+    if (over != null) LeftTableDialog(over, onExit, LeaveMatchAction(controller), DismissAbandonedOne(controller))
+    else if (confirmingEnd.value) EndGameDialog(onExit, CancelConfirmEndOne(confirmingEnd))
 }
 
 /** "You" for the local seat, else the seat's name at the table. */

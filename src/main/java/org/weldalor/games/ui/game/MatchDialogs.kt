@@ -11,14 +11,15 @@ internal class LeaveMatchAction(private val controller: MatchController<*, *>) :
     override fun invoke() = controller.abandon()
 }
 
-/** Tells that the table was left ([message]); its one button leaves the match and goes to the menu. */
+/** Tells that the table was left ([message]); one button leaves the match for the menu, [onDismiss] (if any) plays on. */
 @Composable
-internal fun LeftTableDialog(message: String, onExit: () -> Unit, onLeave: () -> Unit) {
+internal fun LeftTableDialog(message: String, onExit: () -> Unit, onLeave: () -> Unit, onDismiss: (() -> Unit)? = null) {
     AlertDialog(
         onDismissRequest = {},
         title = { Text("The table was left") },
         text = { Text(message) },
         confirmButton = { TextButton(onClick = { onLeave(); onExit() }) { Text("Back to the menu") } },
+        dismissButton = onDismiss?.let { { TextButton(onClick = it) { Text("Play on") } } },
     )
 }
 
