@@ -17,11 +17,15 @@ internal class LeaveMatchAction(private val controller: MatchController<*, *>) :
  */
 @Composable
 internal fun LeftTableDialog(message: String, onExit: () -> Unit, onLeave: () -> Unit, onDismiss: () -> Unit = {}) {
+/** Tells that the table was left ([message]); one button leaves the match for the menu, [onDismiss] (if any) plays on. */
+@Composable
+internal fun LeftTableDialog(message: String, onExit: () -> Unit, onLeave: () -> Unit, onDismiss: (() -> Unit)? = null) {
     AlertDialog(
         onDismissRequest = onDismiss,
         title = { Text("The table was left") },
         text = { Text(message) },
         confirmButton = { TextButton(onClick = { onLeave(); onExit() }) { Text("Back to the menu") } },
+        dismissButton = onDismiss?.let { { TextButton(onClick = it) { Text("Play on") } } },
     )
 }
 
