@@ -129,6 +129,7 @@ private fun gameOptions(gameId: String): String = when (gameId) {
         Chooser("Free cells", (1..6).toList(), state.value.freeCells, FreeCellCountLabel) { update(state.value.copy(freeCells = it)) }
         Chooser("Supermoves", listOf(true, false), state.value.allowSupermoves, { if (it) "On" else "Off" }) { update(state.value.copy(allowSupermoves = it)) }
         GameJson.encodeToString(FreeCellOptions.serializer(), state.value)
+    }
     "yahtzee" -> {
         val state = remember { mutableStateOf(YahtzeeOptions()) }
         val update = YahtzeeOptionsUpdater(state)

@@ -11,17 +11,11 @@ internal class LeaveMatchAction(private val controller: MatchController<*, *>) :
     override fun invoke() = controller.abandon()
 }
 
-/**
- * Tells that the table was left ([message]); its one button leaves the match and goes to the menu.
- * [onDismiss] is a tap outside or Back.
- */
-@Composable
-internal fun LeftTableDialog(message: String, onExit: () -> Unit, onLeave: () -> Unit, onDismiss: () -> Unit = {}) {
-/** Tells that the table was left ([message]); one button leaves the match for the menu, [onDismiss] (if any) plays on. */
+/** Tells that the table was left ([message]); one button leaves the match for the menu, [onDismiss] (if any, also a tap outside or Back) plays on. */
 @Composable
 internal fun LeftTableDialog(message: String, onExit: () -> Unit, onLeave: () -> Unit, onDismiss: (() -> Unit)? = null) {
     AlertDialog(
-        onDismissRequest = onDismiss,
+        onDismissRequest = onDismiss ?: {},
         title = { Text("The table was left") },
         text = { Text(message) },
         confirmButton = { TextButton(onClick = { onLeave(); onExit() }) { Text("Back to the menu") } },
