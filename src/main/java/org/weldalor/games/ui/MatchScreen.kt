@@ -10,12 +10,15 @@ import org.weldalor.games.game.chess.ChessRules
 import org.weldalor.games.game.crazyeights.CrazyEightsAi
 import org.weldalor.games.game.crazyeights.CrazyEightsRules
 import org.weldalor.games.game.engine.TableConfig
+import org.weldalor.games.game.morris.MorrisAi
+import org.weldalor.games.game.morris.MorrisRules
 import org.weldalor.games.game.pegsolitaire.PegSolitaireAi
 import org.weldalor.games.game.pegsolitaire.PegSolitaireRules
 import org.weldalor.games.net.MatchController
 import org.weldalor.games.ui.game.CheckersScreen
 import org.weldalor.games.ui.game.ChessScreen
 import org.weldalor.games.ui.game.CrazyEightsScreen
+import org.weldalor.games.ui.game.MorrisScreen
 import org.weldalor.games.ui.game.PegSolitaireScreen
 
 /** The match screen of [config]'s game, with its controller; leaving closes the controller. */
@@ -31,6 +34,7 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, onExit: () -> Unit
             onExit,
         )
         "chess" -> ChessScreen(rememberMatch(config) { MatchController(ChessRules, config, localSeat, ChessAi) }, onExit)
+        "morris" -> MorrisScreen(rememberMatch(config) { MatchController(MorrisRules, config, localSeat, MorrisAi) }, onExit)
         "crazy-eights" -> CrazyEightsScreen(
             rememberMatch(config) {
                 MatchController(

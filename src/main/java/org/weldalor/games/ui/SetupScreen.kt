@@ -26,6 +26,8 @@ import org.weldalor.games.game.chess.ChessOptions
 import org.weldalor.games.game.crazyeights.CrazyEightsOptions
 import org.weldalor.games.game.engine.GameJson
 import org.weldalor.games.game.engine.TableConfig
+import org.weldalor.games.game.morris.MorrisLevel
+import org.weldalor.games.game.morris.MorrisOptions
 import org.weldalor.games.game.pegsolitaire.PegBoard
 import org.weldalor.games.game.pegsolitaire.PegGoal
 import org.weldalor.games.game.pegsolitaire.PegSolitaireOptions
@@ -74,6 +76,12 @@ private fun gameOptions(gameId: String): String = when (gameId) {
         Chooser("Level", ChessLevel.entries, state.value.level, ChessLevelLabel) { update(state.value.copy(level = it)) }
         Chooser("Your side", listOf(true, false), white.value, ChessColorLabel, PlayWhiteUpdater(white))
         GameJson.encodeToString(ChessOptions.serializer(), state.value.copy(playWhite = white.value))
+    }
+    "morris" -> {
+        val state = remember { mutableStateOf(MorrisOptions()) }
+        val update = MorrisOptionsUpdater(state)
+        Chooser("Level", MorrisLevel.entries, state.value.level, MorrisLevel::label) { update(MorrisOptions(it)) }
+        GameJson.encodeToString(MorrisOptions.serializer(), state.value)
     }
     "crazy-eights" -> {
         val state = remember { mutableStateOf(CrazyEightsOptions()) }

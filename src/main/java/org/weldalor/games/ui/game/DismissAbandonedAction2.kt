@@ -5,7 +5,7 @@ import org.weldalor.games.net.MatchController
 /**
  * Same behavior as DismissAbandonedAction: it forwards to the controller's dismissAbandoned.
  */
-private class DismissAbandonedAction2(
+internal class DismissAbandonedAction2(
     private val controller: MatchController<*, *>,
 ) : () -> Unit {
     override fun invoke() {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Identical to HideEndConfirmation: it sets the shared confirmingEnd state to false.
  */
-private class HideEndConfirmation2(
+internal class HideEndConfirmation2(
     private val confirmingEnd: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {

@@ -2,11 +2,15 @@ package org.weldalor.games.ui.game
 
 import androidx.compose.runtime.MutableState
 
-private class ResultDialogDismissAction(
+/**
+ * Marks the result dialog as dismissed.
+ */
+internal class ResultDialogDismissAction(
     private val dismissed: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
         // Writing the state recomposes its readers; repeated calls keep it true.
+        // One-way: nothing here clears it.
         dismissed.value = true
     }
 }
