@@ -21,6 +21,8 @@ import org.weldalor.games.game.mastermind.MastermindAi
 import org.weldalor.games.game.mastermind.MastermindRules
 import org.weldalor.games.game.hearts.HeartsAi
 import org.weldalor.games.game.hearts.HeartsRules
+import org.weldalor.games.game.morris.MorrisAi
+import org.weldalor.games.game.morris.MorrisRules
 import org.weldalor.games.game.pegsolitaire.PegSolitaireAi
 import org.weldalor.games.game.pegsolitaire.PegSolitaireRules
 import org.weldalor.games.game.pyramid.PyramidRules
@@ -35,6 +37,7 @@ import org.weldalor.games.ui.game.CrazyEightsScreen
 import org.weldalor.games.ui.game.FreeCellScreen
 import org.weldalor.games.ui.game.MastermindScreen
 import org.weldalor.games.ui.game.HeartsScreen
+import org.weldalor.games.ui.game.MorrisScreen
 import org.weldalor.games.ui.game.PegSolitaireScreen
 import org.weldalor.games.ui.game.PyramidScreen
 import org.weldalor.games.ui.game.YahtzeeScreen
@@ -55,6 +58,7 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, lobby: LobbyContro
             onExit,
         )
         "chess" -> ChessScreen(rememberMatch(config) { MatchController(ChessRules, config, localSeat, ChessAi) }, onExit)
+        "morris" -> MorrisScreen(rememberMatch(config) { MatchController(MorrisRules, config, localSeat, MorrisAi) }, onExit)
         "crazy-eights" -> CrazyEightsScreen(
             rememberMatch(config) {
                 MatchController(
