@@ -12,11 +12,14 @@ import org.weldalor.games.game.hearts.HeartsAi
 import org.weldalor.games.game.hearts.HeartsRules
 import org.weldalor.games.game.pegsolitaire.PegSolitaireAi
 import org.weldalor.games.game.pegsolitaire.PegSolitaireRules
+import org.weldalor.games.game.wizard.WizardAi
+import org.weldalor.games.game.wizard.WizardRules
 import org.weldalor.games.net.MatchController
 import org.weldalor.games.ui.game.CheckersScreen
 import org.weldalor.games.ui.game.CrazyEightsScreen
 import org.weldalor.games.ui.game.HeartsScreen
 import org.weldalor.games.ui.game.PegSolitaireScreen
+import org.weldalor.games.ui.game.WizardScreen
 
 /** The match screen of [config]'s game, with its controller; leaving closes the controller. */
 @Composable
@@ -44,6 +47,15 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, onExit: () -> Unit
                 MatchController(
                     HeartsRules, config, localSeat, HeartsAi,
                     roundOver = HeartsRoundOverCheck, advance = HeartsAdvanceRound, pauseAfter = HeartsTrickPause,
+                )
+            },
+            onExit,
+        )
+        "wizard" -> WizardScreen(
+            rememberMatch(config) {
+                MatchController(
+                    WizardRules, config, localSeat, WizardAi,
+                    roundOver = WizardRoundOverCheck, advance = WizardAdvanceRound, pauseAfter = WizardTrickPause,
                 )
             },
             onExit,

@@ -28,6 +28,7 @@ import org.weldalor.games.game.hearts.HeartsOptions
 import org.weldalor.games.game.pegsolitaire.PegBoard
 import org.weldalor.games.game.pegsolitaire.PegGoal
 import org.weldalor.games.game.pegsolitaire.PegSolitaireOptions
+import org.weldalor.games.game.wizard.WizardOptions
 
 /** A game's setup: its options, the seat count where the game allows a choice, the player's name. */
 @Composable
@@ -79,6 +80,12 @@ private fun gameOptions(gameId: String): String = when (gameId) {
         val update = HeartsOptionsUpdater(state)
         Chooser("Game ends at", listOf(50, 75, 100), state.value.target, HeartsPointsLabel) { update(HeartsOptions(it)) }
         GameJson.encodeToString(HeartsOptions.serializer(), state.value)
+    }
+    "wizard" -> {
+        val state = remember { mutableStateOf(WizardOptions()) }
+        val update = WizardOptionsUpdater(state)
+        Chooser("Dealer's bid", listOf(false, true), state.value.hook, { if (it) "Not the round's total" else "Any" }) { update(WizardOptions(it)) }
+        GameJson.encodeToString(WizardOptions.serializer(), state.value)
     }
     else -> "{}"
 }

@@ -26,4 +26,14 @@ class TrickTakingPlayTest {
         compose.settle(6)
         compose.onNodeWithText("Your turn").assertExists()
     }
+
+    @Test
+    fun wizardBidsAndTheComputersBid() {
+        tap("Card Games", "Trick-taking", "Wizard", "Play offline")
+        compose.settle()
+        tap("0")
+        compose.onNodeWithText("You: 0 points, bid 0", substring = true).assertExists()
+        compose.settle()
+        compose.onNodeWithText("bid –", substring = true).assertDoesNotExist()
+    }
 }

@@ -26,12 +26,16 @@ data class Card(val rank: Int, val suit: Suit? = null) {
         const val JACK = 11
         const val QUEEN = 12
         const val KING = 13
+        const val JESTER = 0
+        const val WIZARD = 15
 
         fun rankLabel(rank: Int): String = when (rank) {
             ACE -> "A"
             JACK -> "J"
             QUEEN -> "Q"
             KING -> "K"
+            JESTER -> "Jest"
+            WIZARD -> "Wiz"
             else -> "$rank"
         }
     }

@@ -130,7 +130,7 @@ internal fun HeldTrick(trick: List<Pair<Int, Card>>, last: List<Pair<Int, Card>>
             val h = card.rank * 7 + (card.suit?.ordinal ?: 4)
             val rest = CardRest(h % 11 - 5f, h % 5 - 2f, h % 3 - 1f, h % 2 * 2f, i.toFloat())
             val a = PI / 2 + 2 * PI * ((seat - me + seats) % seats) / seats
-            val r = cardWidth.value * 0.9f
+            val r = cardWidth.value * 1.1f
             val land = CardLanding(r * cos(a).toFloat() + rest.driftX, r * 1.2f * sin(a).toFloat() + rest.driftY, rest.tiltDegrees + rest.spinDegrees, 1f, (1 + i).dp)
             val place = Modifier.zIndex(rest.lateness).graphicsLayer {
                 translationX = land.offsetX.dp.toPx()

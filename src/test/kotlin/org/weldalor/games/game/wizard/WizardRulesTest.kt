@@ -1,0 +1,36 @@
+package org.weldalor.games.game.wizard
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.weldalor.games.game.cards.Card
+import org.weldalor.games.game.cards.Suit.CLUBS
+import org.weldalor.games.game.cards.Suit.HEARTS
+import org.weldalor.games.game.cards.Suit.SPADES
+
+class WizardRulesTest {
+    private val r = WizardRules
+    private val w = Card(Card.WIZARD)
+    private val j = Card(Card.JESTER)
+
+    private fun trick(vararg cards: Card) = cards.mapIndexed(::PlayedCard)
+
+    private fun table(hands: List<List<Card>>, trick: List<PlayedCard> = emptyList(), round: Int = 1) = WizardState(
+        WizardOptions(), 1, hands.map { "" }, round, hands, null, null, trick.size, hands.map { 0 }, listOf(1, 0, 1), trick = trick, phase = WizardPhase.PLAYING,
+    )
+
+    @Test
+    fun wizardsWinJestersLoseAndSuitIsFollowedUnlessPlayingEither() {
+        val winners = listOf(trick(Card(5, CLUBS), w, w), trick(j, j, j), trick(j, Card(5, CLUBS), Card(2, HEARTS)), trick(Card(5, CLUBS), Card(1, CLUBS), Card(13, SPADES)))
+        assertEquals(listOf(1, 0, 2, 1), winners.map { r.winner(it, HEARTS) })
+        val hand = listOf(Card(2, CLUBS), Card(3, HEARTS), w, j)
+        assertEquals(listOf(hand - Card(3, HEARTS), hand), listOf(Card(5, CLUBS), w).map { led -> r.legalMoves(table(listOf(hand, hand), trick(led)), 1).map { (it as PlayCard).card } })
+    }
+
+    @Test
+    fun exactBidsScoreTwentyAndTenATrickMissesLoseTenATrickAndTheDecksEndEndsTheGame() {
+        val end = (0..2).fold(table(listOf(listOf(w), listOf(j), listOf(Card(2, CLUBS))), round = 20)) { s, seat -> r.apply(s, seat, r.legalMoves(s, seat)[0]) }
+        assertEquals(listOf(30, 20, -10) to WizardPhase.GAME_OVER, end.scores to end.phase)
+        val last = r.nextRound(end.copy(round = 19))
+        assertEquals(listOf(20, null), listOf(last.hands[2].size, last.turned))
+    }
+}
