@@ -18,7 +18,7 @@ class TrickTakingPlayTest {
     private fun tap(vararg texts: String) = texts.forEach { compose.onNodeWithText(it).performClick() }
 
     @Test
-    fun heartsPassesThreeCardsAndTheComputersPassAndPlay() {
+    fun heartsPassAndTheComputersAnswer() {
         tap("Card Games", "Trick-taking", "Hearts", "Play offline")
         repeat(3) { compose.onAllNodes(hasClickAction())[it + 1].performClick() }
         tap("Pass")
@@ -28,7 +28,7 @@ class TrickTakingPlayTest {
     }
 
     @Test
-    fun wizardBidsAndTheComputersBid() {
+    fun wizardBidAndTheComputersAnswer() {
         tap("Card Games", "Trick-taking", "Wizard", "Play offline")
         compose.settle()
         tap("0")

@@ -11,8 +11,6 @@ import org.weldalor.games.game.cards.shuffledBy
 import org.weldalor.games.game.engine.GameJson
 import org.weldalor.games.game.engine.JsonRules
 import org.weldalor.games.game.engine.TableConfig
-import org.weldalor.games.game.hearts.HeartsPhase.PASSING
-import org.weldalor.games.game.hearts.HeartsPhase.PLAYING
 
 /** A seat's step: the three cards it passes or the card it plays. */
 @Serializable
@@ -38,7 +36,7 @@ data class HeartsState(
     val round: Int,
     val hands: List<List<Card>>,
     val scores: List<Int>,
-    val phase: HeartsPhase = PASSING,
+    val phase: HeartsPhase = HeartsPhase.PASSING,
     val turn: Int = 0,
     val passed: List<List<Card>> = hands.map { emptyList() },
     val trick: List<PlayedCard> = emptyList(),
@@ -68,13 +66,13 @@ object HeartsRules : JsonRules<HeartsState, HeartsMove>(HeartsState.serializer()
         return if (PassDirection.forRound(t.round) == PassDirection.HOLD) play(t, t.hands) else t
     }
 
-    private fun play(s: HeartsState, hands: List<List<Card>>) = s.copy(hands = hands, phase = PLAYING, turn = hands.indexOfFirst { Card(2, CLUBS) in it })
+    private fun play(s: HeartsState, hands: List<List<Card>>) = s.copy(hands = hands, phase = HeartsPhase.PLAYING, turn = hands.indexOfFirst { Card(2, CLUBS) in it })
 
-    override fun turn(state: HeartsState) = state.turn.takeIf { state.phase == PLAYING }
+    override fun turn(state: HeartsState) = state.turn.takeIf { state.phase == HeartsPhase.PLAYING }
 
     override fun legalMoves(state: HeartsState, seat: Int): List<HeartsMove> {
         val hand = state.hands[seat]
-        if (state.phase == PASSING && state.passed[seat].isEmpty()) {
+        if (state.phase == HeartsPhase.PASSING && state.passed[seat].isEmpty()) {
             return hand.indices.flatMap { a -> (a + 1..12).flatMap { b -> (b + 1..12).map { PassCards(listOf(hand[a], hand[b], hand[it])) } } }
         }
         if (turn(state) != seat) return emptyList()

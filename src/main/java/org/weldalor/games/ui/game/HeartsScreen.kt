@@ -98,8 +98,8 @@ internal fun TrickArea(s: HeartsState, me: Int, cardWidth: Dp, trickHoldMillis: 
 
 @Composable
 internal fun RoundScoreDialog(s: HeartsState, me: Int, onContinue: () -> Unit, onExit: () -> Unit) = ScoresDialog(
-    s.phase == HeartsPhase.GAME_OVER, s.round, "${s.names.seatLabel(s.scores.indexOf(s.scores.min()), me)} won the game",
-    "Round ${s.round + 1} over", "This round: ${s.names.pointsLine(me, s.taken)}\nTotal: ${s.names.pointsLine(me, s.scores)}", onContinue, onExit,
+    s.phase == HeartsPhase.GAME_OVER, s.round + 1, s.names.seatLabel(s.scores.indexOf(s.scores.min()), me),
+    "This round: ${s.names.pointsLine(me, s.taken)}\nTotal: ${s.names.pointsLine(me, s.scores)}", onContinue, onExit,
 )
 
 /** A card table: its [content] and a Leave button; Leave and Back ask before the match ends. */
@@ -143,14 +143,14 @@ internal fun HeldTrick(trick: List<Pair<Int, Card>>, last: List<Pair<Int, Card>>
     }
 }
 
-/** A round's [text] under [title], then Next round; once the game is [over], the [winner] and the way back to the menu. */
+/** Round [round]'s scores ([text]) and Next round; once the game is [over], its [winner] and the way back to the menu. */
 @Composable
-internal fun ScoresDialog(over: Boolean, round: Int, winner: String, title: String, text: String, onContinue: () -> Unit, onExit: () -> Unit) {
+internal fun ScoresDialog(over: Boolean, round: Int, winner: String, text: String, onContinue: () -> Unit, onExit: () -> Unit) {
     val dismissed = remember(round) { mutableStateOf(false) }
     if (dismissed.value) return
     AlertDialog(
         onDismissRequest = RoundScoreNoOp,
-        title = { Text(if (over) winner else title) },
+        title = { Text(if (over) "$winner won the game" else "Round $round over") },
         text = { Text(text) },
         confirmButton = {
             TextButton(onClick = DialogDismissAction(over, onExit, onContinue, dismissed)) { Text(if (over) "Back to the menu" else "Next round") }

@@ -78,7 +78,7 @@ internal fun HandRow(s: WizardState, me: Int, legal: List<WizardMove>, cardWidth
 /** The round's bids, tricks and points; at the end, who has the most won the game. */
 @Composable
 internal fun RoundScoreDialog(s: WizardState, me: Int, onContinue: () -> Unit, onExit: () -> Unit) = ScoresDialog(
-    s.phase == WizardPhase.GAME_OVER, s.round, "${s.names.seatLabel(s.scores.indexOf(s.scores.max()), me)} won the game", "Round ${s.round} over",
+    s.phase == WizardPhase.GAME_OVER, s.round, s.names.seatLabel(s.scores.indexOf(s.scores.max()), me),
     s.names.indices.joinToString("\n") { "${s.names.seatLabel(it, me)}: bid ${s.bids[it]}, won ${s.won[it]}, ${s.points[it]} → ${s.scores[it]}" },
     onContinue, onExit,
 )

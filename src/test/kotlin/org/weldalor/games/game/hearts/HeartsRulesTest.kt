@@ -17,7 +17,7 @@ class HeartsRulesTest {
     private fun play(s: HeartsState, n: Int = 4) = (0 until n).fold(s) { t, i -> r.apply(t, i, r.legalMoves(t, i)[0]) }
 
     @Test
-    fun passingTheFirstTrickAndHeartsBroken() {
+    fun passingFirstTrickAndHeartsBroken() {
         // Each seat passes its three lowest: seat 0 gets the two of clubs and leads; seat 1, void, may give no points.
         val s = play(table(deck().chunked(13)).copy(phase = HeartsPhase.PASSING))
         assertEquals(listOf(PlayCard(Card(2, CLUBS))), r.legalMoves(s, 0))
@@ -27,7 +27,7 @@ class HeartsRulesTest {
     }
 
     @Test
-    fun shootingTheMoonAndTheGamesEnd() {
+    fun moonAndGameEnd() {
         val clubs = (2..4).map { listOf(Card(it, CLUBS)) }
         val ace = listOf(listOf(Card(1, HEARTS)))
         assertEquals(listOf(0, 26, 26, 26) to HeartsPhase.ROUND_OVER, play(table(ace + clubs)).let { it.scores to it.phase })

@@ -11,6 +11,7 @@ class WizardRulesTest {
     private val r = WizardRules
     private val w = Card(Card.WIZARD)
     private val j = Card(Card.JESTER)
+    private val c5 = Card(5, CLUBS)
 
     private fun trick(vararg cards: Card) = cards.mapIndexed(::PlayedCard)
 
@@ -19,15 +20,15 @@ class WizardRulesTest {
     )
 
     @Test
-    fun wizardsWinJestersLoseAndSuitIsFollowedUnlessPlayingEither() {
-        val winners = listOf(trick(Card(5, CLUBS), w, w), trick(j, j, j), trick(j, Card(5, CLUBS), Card(2, HEARTS)), trick(Card(5, CLUBS), Card(1, CLUBS), Card(13, SPADES)))
+    fun trickWinnersAndFollowingSuit() {
+        val winners = listOf(trick(c5, w, w), trick(j, j, j), trick(j, c5, Card(2, HEARTS)), trick(c5, Card(1, CLUBS), Card(13, SPADES)))
         assertEquals(listOf(1, 0, 2, 1), winners.map { r.winner(it, HEARTS) })
         val hand = listOf(Card(2, CLUBS), Card(3, HEARTS), w, j)
-        assertEquals(listOf(hand - Card(3, HEARTS), hand), listOf(Card(5, CLUBS), w).map { led -> r.legalMoves(table(listOf(hand, hand), trick(led)), 1).map { (it as PlayCard).card } })
+        assertEquals(listOf(hand - Card(3, HEARTS), hand), listOf(c5, w).map { led -> r.legalMoves(table(listOf(hand, hand), trick(led)), 1).map { (it as PlayCard).card } })
     }
 
     @Test
-    fun exactBidsScoreTwentyAndTenATrickMissesLoseTenATrickAndTheDecksEndEndsTheGame() {
+    fun exactAndMissedBidsAndTheLastRound() {
         val end = (0..2).fold(table(listOf(listOf(w), listOf(j), listOf(Card(2, CLUBS))), round = 20)) { s, seat -> r.apply(s, seat, r.legalMoves(s, seat)[0]) }
         assertEquals(listOf(30, 20, -10) to WizardPhase.GAME_OVER, end.scores to end.phase)
         val last = r.nextRound(end.copy(round = 19))
