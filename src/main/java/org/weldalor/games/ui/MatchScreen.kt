@@ -29,6 +29,8 @@ import org.weldalor.games.game.pyramid.PyramidRules
 import org.weldalor.games.game.yahtzee.YahtzeeAi
 import org.weldalor.games.game.yahtzee.YahtzeeRules
 import org.weldalor.games.net.LobbyController
+import org.weldalor.games.game.wizard.WizardAi
+import org.weldalor.games.game.wizard.WizardRules
 import org.weldalor.games.net.MatchController
 import org.weldalor.games.ui.game.BackgammonScreen
 import org.weldalor.games.ui.game.CheckersScreen
@@ -41,6 +43,7 @@ import org.weldalor.games.ui.game.MorrisScreen
 import org.weldalor.games.ui.game.PegSolitaireScreen
 import org.weldalor.games.ui.game.PyramidScreen
 import org.weldalor.games.ui.game.YahtzeeScreen
+import org.weldalor.games.ui.game.WizardScreen
 
 /** The match screen of [config]'s game, with its controller, which takes the [lobby]'s links; leaving closes the controller. */
 @Composable
@@ -89,6 +92,15 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, lobby: LobbyContro
         )
         "yahtzee" -> YahtzeeScreen(
             rememberMatch(config) { MatchController(YahtzeeRules, config, localSeat, YahtzeeAi) },
+            onExit,
+        )
+        "wizard" -> WizardScreen(
+            rememberMatch(config) {
+                MatchController(
+                    WizardRules, config, localSeat, WizardAi,
+                    roundOver = WizardRoundOverCheck, advance = WizardAdvanceRound, pauseAfter = WizardTrickPause,
+                )
+            },
             onExit,
         )
     }

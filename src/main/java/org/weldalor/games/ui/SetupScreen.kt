@@ -40,6 +40,7 @@ import org.weldalor.games.game.pegsolitaire.PegSolitaireOptions
 import org.weldalor.games.game.pyramid.PyramidOptions
 import org.weldalor.games.game.yahtzee.YahtzeeOptions
 import org.weldalor.games.net.LobbyController
+import org.weldalor.games.game.wizard.WizardOptions
 
 /** A game's setup: its options, the seat count where the game allows a choice, the player's name; offline or hosted on the LAN. */
 @Composable
@@ -145,6 +146,12 @@ private fun gameOptions(gameId: String): String = when (gameId) {
             update(state.value.copy(yahtzeeBonus = it))
         }
         GameJson.encodeToString(YahtzeeOptions.serializer(), state.value)
+    }
+    "wizard" -> {
+        val state = remember { mutableStateOf(WizardOptions()) }
+        val update = WizardOptionsUpdater(state)
+        Chooser("Dealer's bid", listOf(false, true), state.value.hook, { if (it) "Not the round's total" else "Any" }) { update(WizardOptions(it)) }
+        GameJson.encodeToString(WizardOptions.serializer(), state.value)
     }
     else -> "{}"
 }

@@ -18,12 +18,22 @@ class TrickTakingPlayTest {
     private fun tap(vararg texts: String) = texts.forEach { compose.onNodeWithText(it).performClick() }
 
     @Test
-    fun heartsPassesThreeCardsAndTheComputersPassAndPlay() {
+    fun heartsPassAndTheComputersAnswer() {
         tap("Card Games", "Trick-taking", "Hearts", "Play offline")
         repeat(3) { compose.onAllNodes(hasClickAction())[it + 1].performClick() }
         tap("Pass")
         compose.onNodeWithText("Waiting for the passes").assertExists()
         compose.settle(6)
         compose.onNodeWithText("Your turn").assertExists()
+    }
+
+    @Test
+    fun wizardBidAndTheComputersAnswer() {
+        tap("Card Games", "Trick-taking", "Wizard", "Play offline")
+        compose.settle()
+        tap("0")
+        compose.onNodeWithText("You: 0 points, bid 0", substring = true).assertExists()
+        compose.settle()
+        compose.onNodeWithText("bid –", substring = true).assertDoesNotExist()
     }
 }
