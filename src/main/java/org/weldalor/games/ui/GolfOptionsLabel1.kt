@@ -3,4 +3,4 @@ package org.weldalor.games.ui
 /**
  * Bare number with no unit, so 9 is shown as "9".
  */
-private val GolfOptionsLabel1 = { n: Int -> n.toString() }
+internal val GolfOptionsLabel1 = { n: Int -> n.toString() }

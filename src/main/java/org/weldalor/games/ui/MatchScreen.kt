@@ -17,6 +17,8 @@ import org.weldalor.games.game.crazyeights.CrazyEightsRules
 import org.weldalor.games.game.engine.FirstLegalMove
 import org.weldalor.games.game.engine.TableConfig
 import org.weldalor.games.game.freecell.FreeCellRules
+import org.weldalor.games.game.golf.GolfAi
+import org.weldalor.games.game.golf.GolfRules
 import org.weldalor.games.game.mastermind.MastermindAi
 import org.weldalor.games.game.mastermind.MastermindRules
 import org.weldalor.games.game.hearts.HeartsAi
@@ -33,6 +35,7 @@ import org.weldalor.games.ui.game.CheckersScreen
 import org.weldalor.games.ui.game.ChessScreen
 import org.weldalor.games.ui.game.CrazyEightsScreen
 import org.weldalor.games.ui.game.FreeCellScreen
+import org.weldalor.games.ui.game.GolfScreen
 import org.weldalor.games.ui.game.MastermindScreen
 import org.weldalor.games.ui.game.HeartsScreen
 import org.weldalor.games.ui.game.PegSolitaireScreen
@@ -69,6 +72,12 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, lobby: LobbyContro
             onExit,
         )
         "freecell" -> FreeCellScreen(rememberMatch(config) { MatchController(FreeCellRules, config, localSeat, FirstLegalMove()) }, onExit)
+        "golf" -> GolfScreen(
+            rememberMatch(config) {
+                MatchController(GolfRules, config, localSeat, GolfAi, roundOver = GolfHoleOverCheck, advance = GolfAdvanceHole)
+            },
+            onExit,
+        )
         "pyramid" -> PyramidScreen(rememberMatch(config) { MatchController(PyramidRules, config, localSeat, FirstLegalMove()) }, onExit)
         "hearts" -> HeartsScreen(
             rememberMatch(config) {

@@ -27,6 +27,7 @@ import org.weldalor.games.game.chess.ChessLevel
 import org.weldalor.games.game.chess.ChessOptions
 import org.weldalor.games.game.crazyeights.CrazyEightsOptions
 import org.weldalor.games.game.engine.GameJson
+import org.weldalor.games.game.golf.GolfOptions
 import org.weldalor.games.game.freecell.FreeCellOptions
 import org.weldalor.games.game.engine.TableConfig
 import org.weldalor.games.game.mastermind.MastermindLevel
@@ -137,6 +138,15 @@ private fun gameOptions(gameId: String): String = when (gameId) {
             update(state.value.copy(yahtzeeBonus = it))
         }
         GameJson.encodeToString(YahtzeeOptions.serializer(), state.value)
+    }
+    "golf" -> {
+        val state = remember { mutableStateOf(GolfOptions()) }
+        val update = GolfOptionsUpdater(state)
+        Chooser("Holes", listOf(1, 3, 9), state.value.holes, GolfOptionsLabel1) { update(state.value.copy(holes = it)) }
+        Chooser("Cards", listOf(4, 6), state.value.cards, GolfOptionsLabel2) { update(state.value.copy(cards = it)) }
+        Chooser("Turned up first", listOf(1, 2), state.value.reveal, GolfOptionsLabel3) { update(state.value.copy(reveal = it)) }
+        Chooser("Decks", listOf(1, 2), state.value.decks, GolfOptionsLabel4) { update(state.value.copy(decks = it)) }
+        GameJson.encodeToString(GolfOptions.serializer(), state.value)
     }
     else -> "{}"
 }

@@ -77,6 +77,6 @@ internal fun BoxWithConstraintsScope.GolfScreenBoxContent(
     // Placed after the Column so the score card is drawn over the board, for both a finished hole
     // and a finished game.
     if (current.phase == GolfPhase.HOLE_OVER || current.phase == GolfPhase.GAME_OVER) {
-        ScoreCardDialog(current, localSeat, { controller.nextHole() }, onExit)
+        ScoreCardDialog(current, localSeat, { controller.confirmAdvance() }, onExit)
     }
 }
