@@ -1,19 +1,24 @@
 package org.weldalor.games
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.WindowManagerGlobal
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.io.File
 import org.junit.Rule
+import org.junit.rules.ExternalResource
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
@@ -21,13 +26,23 @@ import org.weldalor.games.ui.MainActivity
 
 /**
  * Starts the app under Robolectric, its host here, as Android would; then performs the taps of
- * `-Dtaps` (separated by `;`, each a visible text or `x,y` in screen pixels), writing
+ * `-Dtaps` (separated by `;`, each a visible text, `x,y` in screen pixels, or `label=text` typed into
+ * the field of that label), writing
  * target/screens/NN.png and printing the texts on screen after each step. Run it with the
  * README's start command.
  */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppLauncher {
+    /** The app's files stay in target/app-data from one start to the next, as a device keeps them. */
+    @get:Rule(order = -2)
+    val storage = object : ExternalResource() {
+        val kept = File("target/app-data")
+        val files: File get() = ApplicationProvider.getApplicationContext<Context>().filesDir
+        override fun before() { if (kept.exists()) kept.copyRecursively(files, overwrite = true) }
+        override fun after() { files.copyRecursively(kept, overwrite = true) }
+    }
+
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
 
@@ -38,7 +53,10 @@ class AppLauncher {
         record(1, "start")
         taps.forEachIndexed { index, tap ->
             val xy = Regex("""(\d+),(\d+)""").matchEntire(tap)
-            if (xy == null) {
+            val typed = Regex("(.+)=(.*)").matchEntire(tap)?.destructured
+            if (typed != null) {
+                compose.onAllNodes(hasText(typed.component1()) and hasSetTextAction()).onFirst().performTextReplacement(typed.component2())
+            } else if (xy == null) {
                 compose.onAllNodesWithText(tap).onFirst().performClick()
             } else {
                 val (x, y) = xy.destructured

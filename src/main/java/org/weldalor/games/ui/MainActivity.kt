@@ -10,9 +10,11 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.LocalContext
 import org.weldalor.games.game.GameDescriptor
 import org.weldalor.games.game.GameMenu
 import org.weldalor.games.game.engine.TableConfig
+import org.weldalor.games.score.ScorekeeperRepository
 import org.weldalor.games.ui.theme.WeldaLorTheme
 
 class MainActivity : ComponentActivity() {
@@ -22,12 +24,15 @@ class MainActivity : ComponentActivity() {
     }
 }
 
-/** The app's screens: the menu, a game's setup, a match. Back returns to the parent screen. */
+/** The app's screens: the menu, a game's setup, a match, the scorekeeper. Back returns to the parent screen. */
 @Composable
 internal fun App() {
     var menu by remember { mutableStateOf<GameMenu?>(null) }
     var game by remember { mutableStateOf<GameDescriptor?>(null) }
     var match by remember { mutableStateOf<Pair<TableConfig, Int>?>(null) }
+    var scoring by remember { mutableStateOf(false) }
+    val context = LocalContext.current.applicationContext
+    val scorekeeper = remember { ScorekeeperRepository(context) }
     val playing = match
     val setup = game
     when {
@@ -36,9 +41,13 @@ internal fun App() {
             BackHandler { game = null }
             SetupScreen(setup, onPlayOffline = { config, seat -> match = config to seat })
         }
+        scoring -> {
+            BackHandler { scoring = false }
+            ScorekeeperScreen(scorekeeper)
+        }
         else -> {
             BackHandler(enabled = menu != null) { menu = menu?.parent }
-            MenuScreen(menu, onPickSection = { menu = it }, onPickGame = { game = it })
+            MenuScreen(menu, onPickSection = { menu = it }, onPickGame = { game = it }, onScorekeeper = { scoring = true })
         }
     }
 }

@@ -35,6 +35,7 @@ internal fun MenuScreen(
     menu: GameMenu?,
     onPickSection: (GameMenu) -> Unit,
     onPickGame: (GameDescriptor) -> Unit,
+    onScorekeeper: () -> Unit,
 ) {
     Column(Modifier.fillMaxSize().padding(Spacing.md)) {
         Text("WeldaLor Games", style = MaterialTheme.typography.headlineMedium)
@@ -53,6 +54,7 @@ internal fun MenuScreen(
                 ) { index ->
                     SectionTile(top[index], top[index].countIn(showComingSoon)) { onPickSection(top[index]) }
                 }
+                item { Tile("Scorekeeper", "Keep score for any game, on one device or the LAN.", "Score sheet", onScorekeeper) }
             } else {
                 SectionGridContent(
                     children = menu.children,
