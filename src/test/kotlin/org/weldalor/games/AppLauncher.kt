@@ -21,23 +21,27 @@ import org.junit.Rule
 import org.junit.rules.ExternalResource
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.weldalor.games.stubs.NsdStandIn
 import org.weldalor.games.ui.MainActivity
 
 /**
  * Starts the app under Robolectric, its host here, as Android would; then performs the taps of
- * `-Dtaps` (separated by `;`, each a visible text, `x,y` in screen pixels, or `label=text` typed into
- * the field of that label), writing
- * target/screens/NN.png and printing the texts on screen after each step. Run it with the
- * README's start command.
+ * `-Dtaps` (separated by `;`, each a visible text, `x,y` in screen pixels, or `label=text` typed
+ * into the field of that label), writing
+ * target/screens/NN.png (under -Dbuild.dir) and printing the texts on screen after each step. A
+ * text not on screen yet is waited for, as another instance's move. Run it with the README's
+ * start command.
  */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [NsdStandIn::class])
 class AppLauncher {
-    /** The app's files stay in target/app-data from one start to the next, as a device keeps them. */
+    /** The app's files stay in app-data (under -Dbuild.dir) from one start to the next, as a device keeps them. */
     @get:Rule(order = -2)
     val storage = object : ExternalResource() {
-        val kept = File("target/app-data")
+        val kept = File(System.getProperty("build.dir") ?: "target", "app-data")
         val files: File get() = ApplicationProvider.getApplicationContext<Context>().filesDir
         override fun before() { if (kept.exists()) kept.copyRecursively(files, overwrite = true) }
         override fun after() { files.copyRecursively(kept, overwrite = true) }
@@ -57,6 +61,8 @@ class AppLauncher {
             if (typed != null) {
                 compose.onAllNodes(hasText(typed.component1()) and hasSetTextAction()).onFirst().performTextReplacement(typed.component2())
             } else if (xy == null) {
+                val until = System.currentTimeMillis() + 600_000
+                while (compose.onAllNodesWithText(tap).fetchSemanticsNodes().isEmpty() && System.currentTimeMillis() < until) compose.settle(1)
                 compose.onAllNodesWithText(tap).onFirst().performClick()
             } else {
                 val (x, y) = xy.destructured
@@ -90,7 +96,7 @@ class AppLauncher {
                 canvas.restore()
             }
         }
-        val file = File("target/screens/%02d.png".format(step))
+        val file = File(System.getProperty("build.dir") ?: "target", "screens/%02d.png".format(step))
         file.parentFile.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val texts = compose.onAllNodes(hasText("", substring = true), useUnmergedTree = true)

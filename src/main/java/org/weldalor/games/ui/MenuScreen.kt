@@ -29,12 +29,13 @@ internal fun GameMenu.countIn(showComingSoon: Boolean): Int = GameCatalog.games.
     (game.available || showComingSoon) && generateSequence(game.home) { it.parent }.any { it == this }
 }
 
-/** The front menu: the top-level sections, or the content of [menu] when one is open. */
+/** The front menu: the top-level sections and joining a LAN table, or the content of [menu] when one is open. */
 @Composable
 internal fun MenuScreen(
     menu: GameMenu?,
     onPickSection: (GameMenu) -> Unit,
     onPickGame: (GameDescriptor) -> Unit,
+    onJoinGame: () -> Unit,
     onScorekeeper: () -> Unit,
 ) {
     Column(Modifier.fillMaxSize().padding(Spacing.md)) {
@@ -54,7 +55,8 @@ internal fun MenuScreen(
                 ) { index ->
                     SectionTile(top[index], top[index].countIn(showComingSoon)) { onPickSection(top[index]) }
                 }
-                item { Tile("Scorekeeper", "Keep score for any game, on one device or the LAN.", "Score sheet", onScorekeeper) }
+                item(key = "join") { Tile("Join a game", "Sit at a table hosted on this network.", "LAN", onJoinGame) }
+                item(key = "score") { Tile("Scorekeeper", "Keep score for any game, on one device or the LAN.", "Score sheet", onScorekeeper) }
             } else {
                 SectionGridContent(
                     children = menu.children,
