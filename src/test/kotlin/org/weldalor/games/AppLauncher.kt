@@ -57,13 +57,13 @@ class AppLauncher {
         record(1, "start")
         taps.forEachIndexed { index, tap ->
             val xy = Regex("""(\d+),(\d+)""").matchEntire(tap)
-            val typed = Regex("(.+)=(.*)").matchEntire(tap)?.destructured
-            if (typed != null) {
-                compose.onAllNodes(hasText(typed.component1()) and hasSetTextAction()).onFirst().performTextReplacement(typed.component2())
-            } else if (xy == null) {
+            val typed = Regex("(.+)=(.*)").matchEntire(tap)?.groupValues
+            val shown = typed?.get(1) ?: tap
+            if (xy == null) {
                 val until = System.currentTimeMillis() + 600_000
-                while (compose.onAllNodesWithText(tap).fetchSemanticsNodes().isEmpty() && System.currentTimeMillis() < until) compose.settle(1)
-                compose.onAllNodesWithText(tap).onFirst().performClick()
+                while (compose.onAllNodesWithText(shown).fetchSemanticsNodes().isEmpty() && System.currentTimeMillis() < until) compose.settle(1)
+                if (typed == null) compose.onAllNodesWithText(tap).onFirst().performClick()
+                else compose.onAllNodes(hasText(shown) and hasSetTextAction()).onFirst().performTextReplacement(typed[2])
             } else {
                 val (x, y) = xy.destructured
                 touch(x.toFloat(), y.toFloat())

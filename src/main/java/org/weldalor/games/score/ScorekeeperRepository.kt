@@ -24,7 +24,8 @@ private val Context.scorekeeperDataStore: DataStore<Preferences> by preferencesD
 private val SHEET = stringPreferencesKey("sheet")
 
 /** This device's sheet, read back at start; a change shows at once and is saved behind it. */
-class ScorekeeperRepository(private val context: Context, private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)) {
+class ScorekeeperRepository(private val context: Context) {
+    private val scope = CoroutineScope(Dispatchers.IO)
     private val _sheet = MutableStateFlow<ScoreSheet?>(null)
 
     /** Null until the saved sheet is read. */

@@ -18,6 +18,7 @@ import org.weldalor.games.game.GameMenu
 import org.weldalor.games.game.engine.TableConfig
 import org.weldalor.games.net.LanTransport
 import org.weldalor.games.net.LobbyController
+import org.weldalor.games.net.ScorekeeperSession
 import org.weldalor.games.score.ScorekeeperRepository
 import org.weldalor.games.ui.theme.WeldaLorTheme
 
@@ -40,6 +41,7 @@ internal fun App() {
     var joining by remember { mutableStateOf(false) }
     var scoring by remember { mutableStateOf(false) }
     val scorekeeper = remember { ScorekeeperRepository(context) }
+    val scoreSession = remember { ScorekeeperSession(LanTransport(context), scorekeeper) }
     val online by lobby.match.collectAsState()
     val hosting by lobby.seats.collectAsState()
     val playing = match ?: online
@@ -60,7 +62,7 @@ internal fun App() {
         }
         scoring -> {
             BackHandler { scoring = false }
-            ScorekeeperScreen(scorekeeper)
+            ScorekeeperScreen(scorekeeper, scoreSession)
         }
         else -> {
             BackHandler(enabled = menu != null) { menu = menu?.parent }

@@ -29,8 +29,8 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import org.weldalor.games.net.ScorekeeperSession
 import org.weldalor.games.score.CorrectEntry
 import org.weldalor.games.score.EnterScores
 import org.weldalor.games.score.RenamePlayer
@@ -44,9 +44,10 @@ private val CELL = 72.dp
 
 /** A new sheet's setup, or the sheet: names (drag to reorder, tap to rename), turns (tap to correct), totals. */
 @Composable
-internal fun ScorekeeperScreen(repository: ScorekeeperRepository) {
-    val commit: (SheetOp) -> Unit = remember(repository) { { repository.apply(it) } }
-    val sheet = repository.sheet.collectAsState().value ?: return
+internal fun ScorekeeperScreen(repository: ScorekeeperRepository, session: ScorekeeperSession) {
+    val sheet = session.view.collectAsState().value ?: repository.sheet.collectAsState().value ?: return
+    val status by session.status.collectAsState()
+    val found by session.found.collectAsState()
     var starting by remember { mutableStateOf(false) }
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(Spacing.md), verticalArrangement = Arrangement.spacedBy(Spacing.md)) {
         Text("Scorekeeper", style = MaterialTheme.typography.headlineMedium)
@@ -55,10 +56,20 @@ internal fun ScorekeeperScreen(repository: ScorekeeperRepository) {
             var mode by remember { mutableStateOf(ScoringMode.ROUNDS) }
             Chooser("Players", (1..8).toList(), count, { "$it" }) { count = it }
             Chooser("Scoring", ScoringMode.entries, mode, { if (it == ScoringMode.ROUNDS) "By round" else "Tally" }) { mode = it }
-            PrimaryAction("Start sheet", { commit(StartSheet(count, mode)); starting = false })
+            PrimaryAction("Start sheet", { session.edit(StartSheet(count, mode)); starting = false })
         } else {
-            SheetTable(sheet, commit)
+            SheetTable(sheet, session::edit)
             TextButton({ starting = true }) { Text("New sheet") }
+        }
+        status?.let { Text(it) }
+        found.forEach { PrimaryAction(it.name, { session.join(it) }) }
+        Row {
+            if (status == null) {
+                TextButton({ session.host(sheet.players.joinToString { it.name }) }, enabled = sheet.players.isNotEmpty()) { Text("Share on LAN") }
+                TextButton(session::discover) { Text("Join a shared sheet") }
+            } else {
+                TextButton(session::leave) { Text("Stop sharing") }
+            }
         }
     }
 }
@@ -85,7 +96,7 @@ private fun SheetTable(sheet: ScoreSheet, commit: (SheetOp) -> Unit) {
             sheet.players.forEachIndexed { i, p ->
                 val color = if (lastTyped.value == p.id) MaterialTheme.colorScheme.primary else Color.Unspecified
                 val header = cell(i).pointerInput(p.id) { sheetDragGestures(drag, p) }.clickable { renaming = p.id }
-                Text(p.name, header, color, fontWeight = FontWeight.Bold, overflow = TextOverflow.Ellipsis, maxLines = 1)
+                Text(p.name, header, color, fontWeight = FontWeight.Bold, maxLines = 1)
             }
         }
         repeat(sheet.turns) { turn ->
@@ -114,13 +125,11 @@ private fun SheetTable(sheet: ScoreSheet, commit: (SheetOp) -> Unit) {
     }
     val turn = correcting.value ?: -1
     if (turn >= 0) {
-        Row {
-            PrimaryAction("Save", {
-                correction.forEach { (id, text) -> text.toIntOrNull()?.let { commit(CorrectEntry(turn, id, it)) } }
-                ClearCorrectingLambda(correcting)()
-            })
-            TextButton(ClearCorrectingLambda(correcting)) { Text("Cancel") }
-        }
+        // The row's toggle cancels instead.
+        PrimaryAction("Save", {
+            correction.forEach { (id, text) -> text.toIntOrNull()?.let { commit(CorrectEntry(turn, id, it)) } }
+            ClearCorrectingLambda(correcting)()
+        })
     } else {
         val scores = pending.mapNotNull { (id, text) -> text.toIntOrNull()?.let { id to it } }.toMap()
         PrimaryAction(if (sheet.mode == ScoringMode.ROUNDS) "Add round" else "Add", { commit(EnterScores(scores)); pending.clear() }, enabled = scores.isNotEmpty())

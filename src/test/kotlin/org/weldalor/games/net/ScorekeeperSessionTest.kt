@@ -1,0 +1,49 @@
+package org.weldalor.games.net
+
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import java.net.InetAddress
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowLooper
+import org.weldalor.games.score.EnterScores
+import org.weldalor.games.score.ScorekeeperRepository
+import org.weldalor.games.score.StartSheet
+
+@RunWith(AndroidJUnit4::class)
+class ScorekeeperSessionTest {
+    private fun runUntil(done: () -> Boolean) {
+        repeat(3000) { if (!done()) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS).also { Thread.sleep(2) } }
+        assertTrue(done())
+    }
+
+    @Test
+    fun hostAndGuestConvergeAfterEditsFromBothAndAfterARejoin() {
+        val lan = LanTransport(ApplicationProvider.getApplicationContext())
+        val sheets = ScorekeeperRepository(ApplicationProvider.getApplicationContext())
+        val host = ScorekeeperSession(lan, sheets)
+        val guest = ScorekeeperSession(LanTransport(ApplicationProvider.getApplicationContext()), sheets)
+        runUntil { sheets.sheet.value != null }
+        host.edit(StartSheet(2))
+        host.host("Ann")
+        runUntil { lan.endpoint.value != null }
+        val at = DiscoveredHost("h", "Ann", TransportKind.LAN, InetAddress.getLoopbackAddress().hostAddress!!, lan.endpoint.value!!.port)
+        guest.join(at)
+        runUntil { guest.view.value?.players?.size == 2 }
+        guest.edit(EnterScores(mapOf(1 to 3)))
+        assertEquals(3, guest.view.value!!.players[0].total)
+        host.edit(EnterScores(mapOf(2 to 5)))
+        runUntil { guest.view.value == sheets.sheet.value && sheets.sheet.value!!.turns == 2 }
+        guest.leave()
+        host.edit(EnterScores(mapOf(1 to 4)))
+        guest.join(at)
+        runUntil { guest.view.value == sheets.sheet.value && sheets.sheet.value!!.turns == 3 }
+        guest.leave()
+        host.leave()
+        // The store outlives this test in Robolectric's sandbox: the app's next test starts without a sheet.
+        host.edit(StartSheet(0))
+    }
+}
