@@ -8,7 +8,7 @@ import org.robolectric.shadows.ShadowLooper
 fun ComposeTestRule.settle(seconds: Int = 3) {
     repeat(seconds * 10) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        Thread.sleep(5)
+        Thread.sleep(25)
         waitForIdle()
     }
 }
