@@ -8,12 +8,17 @@ import org.weldalor.games.game.checkers.CheckersRules
 import org.weldalor.games.game.crazyeights.CrazyEightsAi
 import org.weldalor.games.game.crazyeights.CrazyEightsRules
 import org.weldalor.games.game.engine.TableConfig
+import org.weldalor.games.game.euchre.EuchreAi
+import org.weldalor.games.game.euchre.EuchrePhase
+import org.weldalor.games.game.euchre.EuchreRules
 import org.weldalor.games.game.pegsolitaire.PegSolitaireAi
 import org.weldalor.games.game.pegsolitaire.PegSolitaireRules
 import org.weldalor.games.net.MatchController
 import org.weldalor.games.ui.game.CheckersScreen
 import org.weldalor.games.ui.game.CrazyEightsScreen
+import org.weldalor.games.ui.game.EuchreScreen
 import org.weldalor.games.ui.game.PegSolitaireScreen
+import org.weldalor.games.ui.game.TRICK_HOLD_MILLIS
 
 /** The match screen of [config]'s game, with its controller; leaving closes the controller. */
 @Composable
@@ -32,6 +37,16 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, onExit: () -> Unit
                 MatchController(
                     CrazyEightsRules, config, localSeat, CrazyEightsAi,
                     roundOver = CrazyEightsRoundOverCheck, advance = CrazyEightsAdvanceRound,
+                )
+            },
+            onExit,
+        )
+        "euchre" -> EuchreScreen(
+            rememberMatch(config) {
+                MatchController(
+                    EuchreRules, config, localSeat, EuchreAi,
+                    roundOver = { it.phase == EuchrePhase.HAND_OVER }, advance = EuchreAdvanceHand,
+                    pauseAfter = { if (it.trick.isEmpty() && it.last.isNotEmpty()) TRICK_HOLD_MILLIS else 0 },
                 )
             },
             onExit,

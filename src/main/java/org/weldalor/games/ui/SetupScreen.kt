@@ -24,6 +24,7 @@ import org.weldalor.games.game.checkers.CheckersOptions
 import org.weldalor.games.game.crazyeights.CrazyEightsOptions
 import org.weldalor.games.game.engine.GameJson
 import org.weldalor.games.game.engine.TableConfig
+import org.weldalor.games.game.euchre.EuchreOptions
 import org.weldalor.games.game.pegsolitaire.PegBoard
 import org.weldalor.games.game.pegsolitaire.PegGoal
 import org.weldalor.games.game.pegsolitaire.PegSolitaireOptions
@@ -72,6 +73,13 @@ private fun gameOptions(gameId: String): String = when (gameId) {
         Chooser("Draws before passing", listOf(1, 2, 3), state.value.maxDraws, CrazyEightsCountLabel) { update(state.value.copy(maxDraws = it)) }
         Chooser("Target score", listOf(50, 100, 200, 500), state.value.target, CrazyEightsIntLabel) { update(state.value.copy(target = it)) }
         GameJson.encodeToString(CrazyEightsOptions.serializer(), state.value)
+    }
+    "euchre" -> {
+        val state = remember { mutableStateOf(EuchreOptions()) }
+        val update = EuchreOptionsUpdater(state)
+        Chooser("Pack", listOf(24, 28, 32), state.value.cards, EuchreCardCountLabel) { update(state.value.copy(cards = it)) }
+        Chooser("Game to", listOf(5, 7, 10, 11), state.value.target, EuchrePointsLabel) { update(state.value.copy(target = it)) }
+        GameJson.encodeToString(EuchreOptions.serializer(), state.value)
     }
     else -> "{}"
 }

@@ -28,7 +28,7 @@ import org.weldalor.games.ui.theme.feltGreenDark
  * phase result and the local player's hand. Card width scales with the
  * smaller screen dimension.
  */
-private class EuchreScreenContent(
+internal class EuchreScreenContent(
     private val state: EuchreState,
     private val localSeat: Int,
     private val onExit: () -> Unit,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Clears the shared confirmingEnd flag. ShowEndConfirmation sets the same state back to true.
  */
-private class HideEndConfirmation(
+internal class HideEndConfirmation(
     private val confirmingEnd: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {

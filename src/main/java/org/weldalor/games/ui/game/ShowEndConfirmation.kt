@@ -2,7 +2,7 @@ package org.weldalor.games.ui.game
 
 import androidx.compose.runtime.MutableState
 
-private class ShowEndConfirmation(
+internal class ShowEndConfirmation(
     private val confirmingEnd: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
