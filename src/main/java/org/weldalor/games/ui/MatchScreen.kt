@@ -25,6 +25,9 @@ import org.weldalor.games.game.hearts.HeartsAi
 import org.weldalor.games.game.hearts.HeartsRules
 import org.weldalor.games.game.morris.MorrisAi
 import org.weldalor.games.game.morris.MorrisRules
+import org.weldalor.games.game.euchre.EuchreAi
+import org.weldalor.games.game.euchre.EuchrePhase
+import org.weldalor.games.game.euchre.EuchreRules
 import org.weldalor.games.game.pegsolitaire.PegSolitaireAi
 import org.weldalor.games.game.pegsolitaire.PegSolitaireRules
 import org.weldalor.games.game.pyramid.PyramidRules
@@ -47,6 +50,8 @@ import org.weldalor.games.ui.game.PegSolitaireScreen
 import org.weldalor.games.ui.game.PyramidScreen
 import org.weldalor.games.ui.game.YahtzeeScreen
 import org.weldalor.games.ui.game.WizardScreen
+import org.weldalor.games.ui.game.EuchreScreen
+import org.weldalor.games.ui.game.TRICK_HOLD_MILLIS
 
 /** The match screen of [config]'s game, with its controller, which takes the [lobby]'s links; leaving closes the controller. */
 @Composable
@@ -108,6 +113,12 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, lobby: LobbyContro
                 MatchController(
                     WizardRules, config, localSeat, WizardAi,
                     roundOver = WizardRoundOverCheck, advance = WizardAdvanceRound, pauseAfter = WizardTrickPause,
+        "euchre" -> EuchreScreen(
+            rememberMatch(config) {
+                MatchController(
+                    EuchreRules, config, localSeat, EuchreAi,
+                    roundOver = { it.phase == EuchrePhase.HAND_OVER }, advance = EuchreAdvanceHand,
+                    pauseAfter = { if (it.trick.isEmpty() && it.last.isNotEmpty()) TRICK_HOLD_MILLIS else 0 },
                 )
             },
             onExit,

@@ -35,6 +35,7 @@ import org.weldalor.games.game.mastermind.MastermindOptions
 import org.weldalor.games.game.hearts.HeartsOptions
 import org.weldalor.games.game.morris.MorrisLevel
 import org.weldalor.games.game.morris.MorrisOptions
+import org.weldalor.games.game.euchre.EuchreOptions
 import org.weldalor.games.game.pegsolitaire.PegBoard
 import org.weldalor.games.game.pegsolitaire.PegGoal
 import org.weldalor.games.game.pegsolitaire.PegSolitaireOptions
@@ -162,6 +163,13 @@ private fun gameOptions(gameId: String): String = when (gameId) {
         Chooser("Turned up first", listOf(1, 2), state.value.reveal, GolfOptionsLabel3) { update(state.value.copy(reveal = it)) }
         Chooser("Decks", listOf(1, 2), state.value.decks, GolfOptionsLabel4) { update(state.value.copy(decks = it)) }
         GameJson.encodeToString(GolfOptions.serializer(), state.value)
+    }
+    "euchre" -> {
+        val state = remember { mutableStateOf(EuchreOptions()) }
+        val update = EuchreOptionsUpdater(state)
+        Chooser("Pack", listOf(24, 28, 32), state.value.cards, EuchreCardCountLabel) { update(state.value.copy(cards = it)) }
+        Chooser("Game to", listOf(5, 7, 10, 11), state.value.target, EuchrePointsLabel) { update(state.value.copy(target = it)) }
+        GameJson.encodeToString(EuchreOptions.serializer(), state.value)
     }
     else -> "{}"
 }
