@@ -7,12 +7,15 @@ import org.weldalor.games.game.checkers.CheckersAi
 import org.weldalor.games.game.checkers.CheckersRules
 import org.weldalor.games.game.crazyeights.CrazyEightsAi
 import org.weldalor.games.game.crazyeights.CrazyEightsRules
+import org.weldalor.games.game.cribbage.CribbageAi
+import org.weldalor.games.game.cribbage.CribbageRules
 import org.weldalor.games.game.engine.TableConfig
 import org.weldalor.games.game.pegsolitaire.PegSolitaireAi
 import org.weldalor.games.game.pegsolitaire.PegSolitaireRules
 import org.weldalor.games.net.MatchController
 import org.weldalor.games.ui.game.CheckersScreen
 import org.weldalor.games.ui.game.CrazyEightsScreen
+import org.weldalor.games.ui.game.CribbageScreen
 import org.weldalor.games.ui.game.PegSolitaireScreen
 
 /** The match screen of [config]'s game, with its controller; leaving closes the controller. */
@@ -33,6 +36,12 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, onExit: () -> Unit
                     CrazyEightsRules, config, localSeat, CrazyEightsAi,
                     roundOver = CrazyEightsRoundOverCheck, advance = CrazyEightsAdvanceRound,
                 )
+            },
+            onExit,
+        )
+        "cribbage" -> CribbageScreen(
+            rememberMatch(config) {
+                MatchController(CribbageRules, config, localSeat, CribbageAi, roundOver = CribbageShowCheck, advance = CribbageAdvanceHand)
             },
             onExit,
         )

@@ -22,6 +22,7 @@ import org.weldalor.games.game.GameDescriptor
 import org.weldalor.games.game.checkers.CheckersLevel
 import org.weldalor.games.game.checkers.CheckersOptions
 import org.weldalor.games.game.crazyeights.CrazyEightsOptions
+import org.weldalor.games.game.cribbage.CribbageOptions
 import org.weldalor.games.game.engine.GameJson
 import org.weldalor.games.game.engine.TableConfig
 import org.weldalor.games.game.pegsolitaire.PegBoard
@@ -41,7 +42,7 @@ internal fun SetupScreen(game: GameDescriptor, onPlayOffline: (TableConfig, Int)
         Text(game.blurb)
         val optionsJson = gameOptions(game.id)
         if (game.maxPlayers > game.minPlayers) {
-            Chooser("Players", (game.minPlayers..game.maxPlayers).toList(), seats, { "$it" }) { seats = it }
+            Chooser("Players", (game.minPlayers..game.maxPlayers).toList(), seats, { if (game.id == "cribbage") CribbagePlayerCountLabel(it) else "$it" }) { seats = it }
         }
         OutlinedTextField(name, { name = it }, label = { Text("Your name") }, singleLine = true)
         PrimaryAction("Play offline", OfflinePlayAction(onPlayOffline, game, optionsJson, seats, name, 0))
@@ -72,6 +73,12 @@ private fun gameOptions(gameId: String): String = when (gameId) {
         Chooser("Draws before passing", listOf(1, 2, 3), state.value.maxDraws, CrazyEightsCountLabel) { update(state.value.copy(maxDraws = it)) }
         Chooser("Target score", listOf(50, 100, 200, 500), state.value.target, CrazyEightsIntLabel) { update(state.value.copy(target = it)) }
         GameJson.encodeToString(CrazyEightsOptions.serializer(), state.value)
+    }
+    "cribbage" -> {
+        val state = remember { mutableStateOf(CribbageOptions()) }
+        val update = CribbageOptionsUpdater(state)
+        Chooser("Target", listOf(61, 121), state.value.target, CribbageTargetLabel) { update(state.value.copy(target = it)) }
+        GameJson.encodeToString(CribbageOptions.serializer(), state.value)
     }
     else -> "{}"
 }

@@ -32,7 +32,7 @@ internal class CribbageScreenContent(
      * The currently legal moves.
      */
     val legal: State<List<CribbageMove>>,
-) : @Composable BoxWithConstraintsScope.() -> Unit {
+) : @Composable (BoxWithConstraintsScope) -> Unit {
     @Composable
     override fun invoke(scope: BoxWithConstraintsScope) {
         // Cards are 16% of the shorter side, clamped to 44–92dp. A 400dp side gives 64dp; a 200dp

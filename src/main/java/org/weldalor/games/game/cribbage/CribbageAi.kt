@@ -1,0 +1,16 @@
+package org.weldalor.games.game.cribbage
+
+import org.weldalor.games.game.engine.GameAi
+
+/** Keeps the four worth most before the cut, its own side's crib gaining what it lays away and another's losing it; pegs for points, sparing a count of 5 or 21. */
+object CribbageAi : GameAi<CribbageState, CribbageMove> {
+    override fun chooseMove(state: CribbageState, seat: Int, legal: List<CribbageMove>) = legal.maxBy { move ->
+        if (move is LayAway) {
+            val own = if (state.side(seat) == state.side(state.dealer)) 1 else -1
+            CribbageRules.points(state.hands[seat] - move.cards.toSet(), null) + own * CribbageRules.points(move.cards, null)
+        } else {
+            val pile = state.pile.map { it.card } + (move as PegCard).card
+            20 * CribbageRules.pegPoints(pile) + move.card.pips - if (pile.sumOf { it.pips } in setOf(5, 21)) 15 else 0
+        }
+    }
+}
