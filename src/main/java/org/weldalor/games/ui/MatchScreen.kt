@@ -15,6 +15,8 @@ import org.weldalor.games.game.chess.ChessRules
 import org.weldalor.games.game.crazyeights.CrazyEightsAi
 import org.weldalor.games.game.crazyeights.CrazyEightsRules
 import org.weldalor.games.game.engine.FirstLegalMove
+import org.weldalor.games.game.cribbage.CribbageAi
+import org.weldalor.games.game.cribbage.CribbageRules
 import org.weldalor.games.game.engine.TableConfig
 import org.weldalor.games.game.freecell.FreeCellRules
 import org.weldalor.games.game.golf.GolfAi
@@ -46,6 +48,7 @@ import org.weldalor.games.ui.game.GolfScreen
 import org.weldalor.games.ui.game.MastermindScreen
 import org.weldalor.games.ui.game.HeartsScreen
 import org.weldalor.games.ui.game.MorrisScreen
+import org.weldalor.games.ui.game.CribbageScreen
 import org.weldalor.games.ui.game.PegSolitaireScreen
 import org.weldalor.games.ui.game.PyramidScreen
 import org.weldalor.games.ui.game.YahtzeeScreen
@@ -120,6 +123,9 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, lobby: LobbyContro
                     roundOver = { it.phase == EuchrePhase.HAND_OVER }, advance = EuchreAdvanceHand,
                     pauseAfter = { if (it.trick.isEmpty() && it.last.isNotEmpty()) TRICK_HOLD_MILLIS else 0 },
                 )
+        "cribbage" -> CribbageScreen(
+            rememberMatch(config) {
+                MatchController(CribbageRules, config, localSeat, CribbageAi, roundOver = CribbageShowCheck, advance = CribbageAdvanceHand)
             },
             onExit,
         )

@@ -26,6 +26,7 @@ import org.weldalor.games.game.checkers.CheckersOptions
 import org.weldalor.games.game.chess.ChessLevel
 import org.weldalor.games.game.chess.ChessOptions
 import org.weldalor.games.game.crazyeights.CrazyEightsOptions
+import org.weldalor.games.game.cribbage.CribbageOptions
 import org.weldalor.games.game.engine.GameJson
 import org.weldalor.games.game.golf.GolfOptions
 import org.weldalor.games.game.freecell.FreeCellOptions
@@ -57,7 +58,7 @@ internal fun SetupScreen(game: GameDescriptor, lobby: LobbyController, onPlayOff
         Text(game.blurb)
         val optionsJson = gameOptions(game.id)
         if (game.maxPlayers > game.minPlayers) {
-            Chooser("Players", (game.minPlayers..game.maxPlayers).toList(), seats, { "$it" }) { seats = it }
+            Chooser("Players", (game.minPlayers..game.maxPlayers).toList(), seats, { if (game.id == "cribbage") CribbagePlayerCountLabel(it) else "$it" }) { seats = it }
         }
         OutlinedTextField(name, { name = it }, label = { Text("Your name") }, singleLine = true)
         PrimaryAction("Play offline", OfflinePlayAction(onPlayOffline, game, optionsJson, seats, name, 0))
@@ -170,6 +171,12 @@ private fun gameOptions(gameId: String): String = when (gameId) {
         Chooser("Pack", listOf(24, 28, 32), state.value.cards, EuchreCardCountLabel) { update(state.value.copy(cards = it)) }
         Chooser("Game to", listOf(5, 7, 10, 11), state.value.target, EuchrePointsLabel) { update(state.value.copy(target = it)) }
         GameJson.encodeToString(EuchreOptions.serializer(), state.value)
+    }
+    "cribbage" -> {
+        val state = remember { mutableStateOf(CribbageOptions()) }
+        val update = CribbageOptionsUpdater(state)
+        Chooser("Target", listOf(61, 121), state.value.target, CribbageTargetLabel) { update(state.value.copy(target = it)) }
+        GameJson.encodeToString(CribbageOptions.serializer(), state.value)
     }
     else -> "{}"
 }
