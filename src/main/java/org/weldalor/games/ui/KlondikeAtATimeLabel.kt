@@ -3,4 +3,4 @@ package org.weldalor.games.ui
 /**
  * Adds the phrase, so 3 is shown as "3 at a time".
  */
-private val KlondikeAtATimeLabel = { n: Int -> "$n at a time" }
+internal val KlondikeAtATimeLabel = { n: Int -> "$n at a time" }

@@ -36,6 +36,7 @@ import org.weldalor.games.game.pegsolitaire.PegBoard
 import org.weldalor.games.game.pegsolitaire.PegGoal
 import org.weldalor.games.game.pegsolitaire.PegSolitaireOptions
 import org.weldalor.games.game.pyramid.PyramidOptions
+import org.weldalor.games.game.klondike.KlondikeOptions
 import org.weldalor.games.game.yahtzee.YahtzeeOptions
 import org.weldalor.games.net.LobbyController
 
@@ -110,6 +111,13 @@ private fun gameOptions(gameId: String): String = when (gameId) {
         val update = PyramidOptionsUpdater(state)
         Chooser("Redeals", listOf(0, 1, 2), state.value.redeals, { "$it" }) { update(PyramidOptions(it)) }
         GameJson.encodeToString(PyramidOptions.serializer(), state.value)
+    }
+    "klondike" -> {
+        val state = remember { mutableStateOf(KlondikeOptions()) }
+        val update = KlondikeOptionsUpdater(state)
+        Chooser("Draw", listOf(1, 3), state.value.drawCount, KlondikeAtATimeLabel) { update(state.value.copy(drawCount = it)) }
+        Chooser("Redeals", listOf(null, 0, 1, 2), state.value.redeals, KlondikePassesLabel) { update(state.value.copy(redeals = it)) }
+        GameJson.encodeToString(KlondikeOptions.serializer(), state.value)
     }
     "hearts" -> {
         val state = remember { mutableStateOf(HeartsOptions()) }

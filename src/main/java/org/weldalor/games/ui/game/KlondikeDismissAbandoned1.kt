@@ -2,7 +2,7 @@ package org.weldalor.games.ui.game
 
 import org.weldalor.games.net.MatchController
 
-private class KlondikeDismissAbandoned1(private val controller: MatchController<*, *>) :
+internal class KlondikeDismissAbandoned1(private val controller: MatchController<*, *>) :
     Function0<Unit> {
     /**
      * Forwards to the controller's dismissAbandoned and holds no state of its own.

@@ -6,7 +6,7 @@ import org.weldalor.games.game.klondike.KlondikeState
 import org.weldalor.games.game.klondike.Redeal
 import org.weldalor.games.net.MatchController
 
-private class KlondikeDrawOrRedeal(
+internal class KlondikeDrawOrRedeal(
     private val canDraw: Boolean,
     private val controller: MatchController<KlondikeState, KlondikeMove>,
     private val canRedeal: Boolean

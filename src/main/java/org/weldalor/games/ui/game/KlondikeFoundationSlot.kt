@@ -5,13 +5,13 @@ import org.weldalor.games.game.cards.Card
 import org.weldalor.games.game.klondike.foundationSuit
 import org.weldalor.games.ui.common.PlayingCardView
 
-private class KlondikeFoundationSlot(private val pile: List<Card>, private val index: Int) {
+internal class KlondikeFoundationSlot(private val pile: List<Card>, private val index: Int) {
     // Top card of the pile, or the suit symbol while the foundation is empty.
     @Composable
     operator fun invoke() {
         // lastOrNull keeps an empty pile from throwing. Only then is the suit symbol from
         // foundationSuit(index) shown.
-        pile.lastOrNull()?.let { PlayingCardView(it, width = CARD_WIDTH) }
-                ?: Empty(foundationSuit(index).symbol)
+        pile.lastOrNull()?.let { PlayingCardView(it, width = TABLE_CARD_WIDTH) }
+                ?: EmptySpace(foundationSuit(index).symbol)
     }
 }

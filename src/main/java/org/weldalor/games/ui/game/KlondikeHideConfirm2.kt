@@ -2,7 +2,7 @@ package org.weldalor.games.ui.game
 
 import androidx.compose.runtime.MutableState
 
-private class KlondikeHideConfirm2(private val confirmingEnd: MutableState<Boolean>) :
+internal class KlondikeHideConfirm2(private val confirmingEnd: MutableState<Boolean>) :
     Function0<Unit> {
     /**
      * Same as KlondikeHideConfirm1: it only ever writes false to confirmingEnd.

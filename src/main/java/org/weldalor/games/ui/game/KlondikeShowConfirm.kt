@@ -2,7 +2,7 @@ package org.weldalor.games.ui.game
 
 import androidx.compose.runtime.MutableState
 
-private class KlondikeShowConfirm(private val confirmingEnd: MutableState<Boolean>) :
+internal class KlondikeShowConfirm(private val confirmingEnd: MutableState<Boolean>) :
     Function0<Unit> {
     /**
      * Counterpart to the hide callbacks. It only ever writes true, so repeated taps change

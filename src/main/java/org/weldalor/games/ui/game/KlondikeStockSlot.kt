@@ -4,12 +4,12 @@ import androidx.compose.runtime.Composable
 import org.weldalor.games.game.klondike.KlondikeState
 import org.weldalor.games.ui.common.CardBackView
 
-private class KlondikeStockSlot(private val current: KlondikeState, private val canRedeal: Boolean) {
+internal class KlondikeStockSlot(private val current: KlondikeState, private val canRedeal: Boolean) {
     @Composable
     operator fun invoke() {
         // The card back shows while any stock remains. The redeal mark appears only after the
         // stock runs out and canRedeal holds.
-        if (current.stock.isNotEmpty()) CardBackView(width = CARD_WIDTH)
-        else Empty(if (canRedeal) "↻" else "")
+        if (current.stock.isNotEmpty()) CardBackView(width = TABLE_CARD_WIDTH)
+        else EmptySpace(if (canRedeal) "↻" else "")
     }
 }

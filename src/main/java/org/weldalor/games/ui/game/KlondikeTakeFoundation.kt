@@ -6,7 +6,7 @@ import org.weldalor.games.game.klondike.KlondikeState
 import org.weldalor.games.game.klondike.Spot
 import org.weldalor.games.net.MatchController
 
-private class KlondikeTakeFoundation(
+internal class KlondikeTakeFoundation(
     private val index: Int,
     private val targets: Set<Spot>,
     private val controller: MatchController<KlondikeState, KlondikeMove>,

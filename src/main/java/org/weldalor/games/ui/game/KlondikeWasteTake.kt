@@ -6,7 +6,7 @@ import org.weldalor.games.game.klondike.KlondikeState
 import org.weldalor.games.game.klondike.Spot
 import org.weldalor.games.net.MatchController
 
-private class KlondikeWasteTake(
+internal class KlondikeWasteTake(
     private val targets: Set<Spot>,
     private val controller: MatchController<KlondikeState, KlondikeMove>,
     private val sources: Set<Pair<Spot, Int>>,

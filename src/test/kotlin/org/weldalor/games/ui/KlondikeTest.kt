@@ -1,0 +1,40 @@
+package org.weldalor.games.ui
+
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.weldalor.games.game.cards.Card
+import org.weldalor.games.game.cards.Suit.*
+import org.weldalor.games.game.klondike.*
+
+@RunWith(AndroidJUnit4::class)
+class KlondikeTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun drawsFromTheStock() {
+        listOf("Solitaire", "Klondike", "Play offline").forEach { compose.onNodeWithText(it).performClick() }
+        compose.onNodeWithTag("stock").performClick()
+        compose.onNodeWithText("Stock 23 · Home 0 of 52").assertExists()
+    }
+
+    @Test
+    fun rules() = with(KlondikeRules) {
+        val k = Card(13, SPADES)
+        val t = KlondikeState(KlondikeOptions(3, 1), listOf(Card(9, CLUBS), k, Card(10, HEARTS), Card(10, SPADES)).map { listOf(it) } + List(8) { listOf() }, List(7) { 0 }, List(4) { k })
+        // Alternating colours, kings to empty columns, three drawn, one redeal, the win.
+        assertEquals(listOf(true, false, true), listOf(2, 3, 4).map { MoveCards(Spot(it / 4), Spot(it)) in legalMoves(t, 0) })
+        val d = apply(apply(t, 0, Draw), 0, Draw)
+        assertEquals(listOf(true, false), listOf(d, apply(apply(apply(d, 0, Redeal), 0, Draw), 0, Draw)).map { Redeal in legalMoves(it, 0) })
+        val won = t.copy(piles = t.piles.take(7) + List(5) { f -> List(13 - 1 / (f + 1)) { Card(it + 1, SPADES) } })
+        assertEquals(true, isFinished(apply(won, 0, MoveCards(Spot(1), Spot(7)))))
+    }
+}
