@@ -33,6 +33,7 @@ import org.weldalor.games.game.euchre.EuchreRules
 import org.weldalor.games.game.pegsolitaire.PegSolitaireAi
 import org.weldalor.games.game.pegsolitaire.PegSolitaireRules
 import org.weldalor.games.game.pyramid.PyramidRules
+import org.weldalor.games.game.klondike.KlondikeRules
 import org.weldalor.games.game.yahtzee.YahtzeeAi
 import org.weldalor.games.game.yahtzee.YahtzeeRules
 import org.weldalor.games.net.LobbyController
@@ -51,6 +52,7 @@ import org.weldalor.games.ui.game.MorrisScreen
 import org.weldalor.games.ui.game.CribbageScreen
 import org.weldalor.games.ui.game.PegSolitaireScreen
 import org.weldalor.games.ui.game.PyramidScreen
+import org.weldalor.games.ui.game.KlondikeScreen
 import org.weldalor.games.ui.game.YahtzeeScreen
 import org.weldalor.games.ui.game.WizardScreen
 import org.weldalor.games.ui.game.EuchreScreen
@@ -93,6 +95,7 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, lobby: LobbyContro
             },
             onExit,
         )
+        "klondike" -> KlondikeScreen(rememberMatch(config) { MatchController(KlondikeRules, config, localSeat, FirstLegalMove()) }, onExit)
         "pyramid" -> PyramidScreen(rememberMatch(config) { MatchController(PyramidRules, config, localSeat, FirstLegalMove()) }, onExit)
         "hearts" -> HeartsScreen(
             rememberMatch(config) {
