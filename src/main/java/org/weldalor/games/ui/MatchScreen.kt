@@ -119,6 +119,10 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, lobby: LobbyContro
                 MatchController(
                     WizardRules, config, localSeat, WizardAi,
                     roundOver = WizardRoundOverCheck, advance = WizardAdvanceRound, pauseAfter = WizardTrickPause,
+                )
+            },
+            onExit,
+        )
         "euchre" -> EuchreScreen(
             rememberMatch(config) {
                 MatchController(
@@ -126,6 +130,9 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, lobby: LobbyContro
                     roundOver = { it.phase == EuchrePhase.HAND_OVER }, advance = EuchreAdvanceHand,
                     pauseAfter = { if (it.trick.isEmpty() && it.last.isNotEmpty()) TRICK_HOLD_MILLIS else 0 },
                 )
+            },
+            onExit,
+        )
         "cribbage" -> CribbageScreen(
             rememberMatch(config) {
                 MatchController(CribbageRules, config, localSeat, CribbageAi, roundOver = CribbageShowCheck, advance = CribbageAdvanceHand)
