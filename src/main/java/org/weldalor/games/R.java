@@ -46,6 +46,8 @@ public final class R {
   public static final class string {
     public static int app_name = 0x7f0a0001;
 
+    public static int update_feed_url = 0x7f0a0002;
+
     private string() {}
   }
 
