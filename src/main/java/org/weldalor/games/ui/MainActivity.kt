@@ -18,6 +18,7 @@ import org.weldalor.games.game.GameMenu
 import org.weldalor.games.game.engine.TableConfig
 import org.weldalor.games.net.LanTransport
 import org.weldalor.games.net.LobbyController
+import org.weldalor.games.score.ScorekeeperRepository
 import org.weldalor.games.ui.theme.WeldaLorTheme
 
 class MainActivity : ComponentActivity() {
@@ -27,7 +28,7 @@ class MainActivity : ComponentActivity() {
     }
 }
 
-/** The app's screens: the menu, a game's setup, a LAN table hosted or looked for, a match. Back returns to the parent screen. */
+/** The app's screens: the menu, a game's setup, a LAN table hosted or looked for, a match, the scorekeeper. Back returns to the parent screen. */
 @Composable
 internal fun App() {
     val context = LocalContext.current.applicationContext
@@ -37,6 +38,8 @@ internal fun App() {
     var game by remember { mutableStateOf<GameDescriptor?>(null) }
     var match by remember { mutableStateOf<Pair<TableConfig, Int>?>(null) }
     var joining by remember { mutableStateOf(false) }
+    var scoring by remember { mutableStateOf(false) }
+    val scorekeeper = remember { ScorekeeperRepository(context) }
     val online by lobby.match.collectAsState()
     val hosting by lobby.seats.collectAsState()
     val playing = match ?: online
@@ -55,9 +58,13 @@ internal fun App() {
             BackHandler { game = null }
             SetupScreen(setup, lobby, onPlayOffline = { config, seat -> match = config to seat })
         }
+        scoring -> {
+            BackHandler { scoring = false }
+            ScorekeeperScreen(scorekeeper)
+        }
         else -> {
             BackHandler(enabled = menu != null) { menu = menu?.parent }
-            MenuScreen(menu, onPickSection = { menu = it }, onPickGame = { game = it }, onJoinGame = { joining = true; lobby.discover() })
+            MenuScreen(menu, onPickSection = { menu = it }, onPickGame = { game = it }, onJoinGame = { joining = true; lobby.discover() }, onScorekeeper = { scoring = true })
         }
     }
 }

@@ -36,6 +36,7 @@ internal fun MenuScreen(
     onPickSection: (GameMenu) -> Unit,
     onPickGame: (GameDescriptor) -> Unit,
     onJoinGame: () -> Unit,
+    onScorekeeper: () -> Unit,
 ) {
     Column(Modifier.fillMaxSize().padding(Spacing.md)) {
         Text("WeldaLor Games", style = MaterialTheme.typography.headlineMedium)
@@ -55,6 +56,7 @@ internal fun MenuScreen(
                     SectionTile(top[index], top[index].countIn(showComingSoon)) { onPickSection(top[index]) }
                 }
                 item(key = "join") { Tile("Join a game", "Sit at a table hosted on this network.", "LAN", onJoinGame) }
+                item(key = "score") { Tile("Scorekeeper", "Keep score for any game, on one device or the LAN.", "Score sheet", onScorekeeper) }
             } else {
                 SectionGridContent(
                     children = menu.children,
