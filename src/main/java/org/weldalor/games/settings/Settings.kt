@@ -7,6 +7,6 @@ data class Settings(
     val animationSpeed: Float = 1f,
     val checkForUpdatesOnLaunch: Boolean = true,
 ) {
-    /** How long a finished trick stays in view: shorter as the animations run faster. */
+    /** How long a finished trick stays in view in the games that hold it. */
     val trickHoldMillis: Long get() = (1200 / animationSpeed).toLong()
 }

@@ -31,10 +31,10 @@ internal fun HostLobbyScreen(lobby: LobbyController) {
 
 /** The game tables found; tapping one sits there under the name given. */
 @Composable
-internal fun JoinScreen(lobby: LobbyController) {
+internal fun JoinScreen(lobby: LobbyController, savedName: String) {
     val found by lobby.found.collectAsState()
     val notice by lobby.notice.collectAsState()
-    var name by remember { mutableStateOf("Player") }
+    var name by remember(savedName) { mutableStateOf(savedName) }
     LobbyColumn("Join a game") {
         OutlinedTextField(name, { name = it }, label = { Text("Your name") }, singleLine = true)
         if (found.isEmpty()) Text("Looking for tables on this network…")

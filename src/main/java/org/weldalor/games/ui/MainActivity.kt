@@ -1,6 +1,7 @@
 package org.weldalor.games.ui
 
 import android.os.Bundle
+import android.provider.Settings.Secure
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
@@ -11,8 +12,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.platform.LocalContext
 import java.util.UUID
+import org.weldalor.games.R
 import org.weldalor.games.game.GameDescriptor
 import org.weldalor.games.game.GameMenu
 import org.weldalor.games.game.engine.TableConfig
@@ -20,53 +21,74 @@ import org.weldalor.games.net.LanTransport
 import org.weldalor.games.net.LobbyController
 import org.weldalor.games.net.ScorekeeperSession
 import org.weldalor.games.score.ScorekeeperRepository
+import org.weldalor.games.settings.Settings
+import org.weldalor.games.settings.SettingsRepository
+import org.weldalor.games.update.Updater
 import org.weldalor.games.ui.theme.WeldaLorTheme
 
 class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContent { WeldaLorTheme { Surface { App() } } }
+        // A host without a device id (Robolectric) gets a new one per start.
+        val peerId = Secure.getString(contentResolver, Secure.ANDROID_ID) ?: UUID.randomUUID().toString()
+        val feed = System.getProperty("updateFeed") ?: getString(R.string.update_feed_url)
+        val scorekeeper = ScorekeeperRepository(applicationContext)
+        val env = AppEnv(
+            SettingsRepository(applicationContext),
+            Updater(applicationContext, feed),
+            LobbyController(LanTransport(applicationContext), peerId),
+            scorekeeper,
+            ScorekeeperSession(LanTransport(applicationContext), scorekeeper),
+            peerId,
+        )
+        setContent { WeldaLorTheme { Surface { App(env) } } }
     }
 }
 
-/** The app's screens: the menu, a game's setup, a LAN table hosted or looked for, a match, the scorekeeper. Back returns to the parent screen. */
+/** The app's screens: the menu, settings, a game's setup, a LAN table hosted or looked for, a match, the scorekeeper. Back returns to the parent screen. */
 @Composable
-internal fun App() {
-    val context = LocalContext.current.applicationContext
-    // Until AppEnv hands it down, the lobby lives as long as the app's screens.
-    val lobby = remember { LobbyController(LanTransport(context), UUID.randomUUID().toString()) }
+internal fun App(env: AppEnv) {
+    val lobby = env.lobby
+    val settings by env.settingsRepository.settings.collectAsState(Settings())
+    var settingsOpen by remember { mutableStateOf(false) }
     var menu by remember { mutableStateOf<GameMenu?>(null) }
     var game by remember { mutableStateOf<GameDescriptor?>(null) }
     var match by remember { mutableStateOf<Pair<TableConfig, Int>?>(null) }
     var joining by remember { mutableStateOf(false) }
     var scoring by remember { mutableStateOf(false) }
-    val scorekeeper = remember { ScorekeeperRepository(context) }
-    val scoreSession = remember { ScorekeeperSession(LanTransport(context), scorekeeper) }
     val online by lobby.match.collectAsState()
     val hosting by lobby.seats.collectAsState()
     val playing = match ?: online
     val setup = game
     when {
-        playing != null -> MatchScreen(playing.first, playing.second, lobby, onExit = { match = null; game = null; joining = false; lobby.leave() })
+        playing != null -> MatchScreen(playing.first, playing.second, env, settings.trickHoldMillis, onExit = { match = null; game = null; joining = false; lobby.leave() })
         hosting.isNotEmpty() -> {
             BackHandler { lobby.leave() }
             HostLobbyScreen(lobby)
         }
         joining -> {
             BackHandler { joining = false; lobby.leave() }
-            JoinScreen(lobby)
+            JoinScreen(lobby, settings.playerName)
         }
         setup != null -> {
             BackHandler { game = null }
-            SetupScreen(setup, lobby, onPlayOffline = { config, seat -> match = config to seat })
+            SetupScreen(setup, lobby, settings.playerName, onPlayOffline = { config, seat -> match = config to seat })
+        }
+        settingsOpen -> {
+            BackHandler { settingsOpen = false }
+            SettingsScreen(env)
         }
         scoring -> {
             BackHandler { scoring = false }
-            ScorekeeperScreen(scorekeeper, scoreSession)
+            ScorekeeperScreen(env.scorekeeper, env.scoreSession)
         }
         else -> {
             BackHandler(enabled = menu != null) { menu = menu?.parent }
-            MenuScreen(menu, onPickSection = { menu = it }, onPickGame = { game = it }, onJoinGame = { joining = true; lobby.discover() }, onScorekeeper = { scoring = true })
+            MenuScreen(
+                menu, onPickSection = { menu = it }, onPickGame = { game = it }, onJoinGame = { joining = true; lobby.discover() },
+                onScorekeeper = { scoring = true }, onOpenSettings = { settingsOpen = true },
+            )
         }
     }
+    LaunchUpdateCheck(env, visible = playing == null && setup == null && !joining && hosting.isEmpty() && !settingsOpen && !scoring)
 }

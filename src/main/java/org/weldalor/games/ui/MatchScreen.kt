@@ -13,17 +13,16 @@ import org.weldalor.games.game.crazyeights.CrazyEightsRules
 import org.weldalor.games.game.engine.TableConfig
 import org.weldalor.games.game.pegsolitaire.PegSolitaireAi
 import org.weldalor.games.game.pegsolitaire.PegSolitaireRules
-import org.weldalor.games.net.LobbyController
 import org.weldalor.games.net.MatchController
 import org.weldalor.games.ui.game.CheckersScreen
 import org.weldalor.games.ui.game.CrazyEightsScreen
 import org.weldalor.games.ui.game.PegSolitaireScreen
 
-/** The match screen of [config]'s game, with its controller, which takes the [lobby]'s links; leaving closes the controller. */
+/** The match screen of [config]'s game, with its controller, which takes the lobby's links; leaving closes the controller. */
 @Composable
-internal fun MatchScreen(config: TableConfig, localSeat: Int, lobby: LobbyController, onExit: () -> Unit) {
+internal fun MatchScreen(config: TableConfig, localSeat: Int, env: AppEnv, trickHoldMillis: Long, onExit: () -> Unit) {
     @Composable
-    fun <S : Any, M : Any> rememberMatch(config: TableConfig, create: () -> MatchController<S, M>) = rememberMatch(config, lobby, create)
+    fun <S : Any, M : Any> rememberMatch(config: TableConfig, create: () -> MatchController<S, M>) = rememberMatch(config, env, create)
 
     when (config.gameId) {
         "peg-solitaire" -> PegSolitaireScreen(
@@ -49,17 +48,13 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, lobby: LobbyContro
 @Composable
 private fun <S : Any, M : Any> rememberMatch(
     config: TableConfig,
-    lobby: LobbyController,
+    env: AppEnv,
     create: () -> MatchController<S, M>,
 ): MatchController<S, M> {
     val controller = remember(config) { create() }
     DisposableEffect(controller) {
-        lobby.rebinder = controller
-        // StartMatchLobbyDisposable(env, controller) does this once AppEnv hands the lobby down.
-        onDispose {
-            lobby.rebinder = null
-            controller.close()
-        }
+        env.lobby.rebinder = controller
+        StartMatchLobbyDisposable(env, controller)
     }
     // Back in front, a guest asks the host for the state it may have missed.
     val owner = LocalLifecycleOwner.current

@@ -31,8 +31,8 @@ import org.weldalor.games.net.LobbyController
 
 /** A game's setup: its options, the seat count where the game allows a choice, the player's name; offline or hosted on the LAN. */
 @Composable
-internal fun SetupScreen(game: GameDescriptor, lobby: LobbyController, onPlayOffline: (TableConfig, Int) -> Unit) {
-    var name by remember { mutableStateOf("Player") }
+internal fun SetupScreen(game: GameDescriptor, lobby: LobbyController, savedName: String, onPlayOffline: (TableConfig, Int) -> Unit) {
+    var name by remember(savedName) { mutableStateOf(savedName) }
     var seats by remember { mutableStateOf(game.minPlayers) }
     Column(
         Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(Spacing.md),
