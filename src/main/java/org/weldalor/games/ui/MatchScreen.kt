@@ -58,11 +58,11 @@ import org.weldalor.games.ui.game.WizardScreen
 import org.weldalor.games.ui.game.EuchreScreen
 import org.weldalor.games.ui.game.TRICK_HOLD_MILLIS
 
-/** The match screen of [config]'s game, with its controller, which takes the [lobby]'s links; leaving closes the controller. */
+/** The match screen of [config]'s game, with its controller, which takes the lobby's links; leaving closes the controller. */
 @Composable
-internal fun MatchScreen(config: TableConfig, localSeat: Int, lobby: LobbyController, onExit: () -> Unit) {
+internal fun MatchScreen(config: TableConfig, localSeat: Int, env: AppEnv, trickHoldMillis: Long, onExit: () -> Unit) {
     @Composable
-    fun <S : Any, M : Any> rememberMatch(config: TableConfig, create: () -> MatchController<S, M>) = rememberMatch(config, lobby, create)
+    fun <S : Any, M : Any> rememberMatch(config: TableConfig, create: () -> MatchController<S, M>) = rememberMatch(config, env, create)
 
     when (config.gameId) {
         "peg-solitaire" -> PegSolitaireScreen(
@@ -145,17 +145,13 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, lobby: LobbyContro
 @Composable
 private fun <S : Any, M : Any> rememberMatch(
     config: TableConfig,
-    lobby: LobbyController,
+    env: AppEnv,
     create: () -> MatchController<S, M>,
 ): MatchController<S, M> {
     val controller = remember(config) { create() }
     DisposableEffect(controller) {
-        lobby.rebinder = controller
-        // StartMatchLobbyDisposable(env, controller) does this once AppEnv hands the lobby down.
-        onDispose {
-            lobby.rebinder = null
-            controller.close()
-        }
+        env.lobby.rebinder = controller
+        StartMatchLobbyDisposable(env, controller)
     }
     // Back in front, a guest asks the host for the state it may have missed.
     val owner = LocalLifecycleOwner.current
