@@ -25,6 +25,7 @@ import org.weldalor.games.game.pegsolitaire.PegSolitaireAi
 import org.weldalor.games.game.pegsolitaire.PegSolitaireRules
 import org.weldalor.games.game.pyramid.PyramidRules
 import org.weldalor.games.game.klondike.KlondikeRules
+import org.weldalor.games.game.spider.SpiderRules
 import org.weldalor.games.game.yahtzee.YahtzeeAi
 import org.weldalor.games.game.yahtzee.YahtzeeRules
 import org.weldalor.games.net.LobbyController
@@ -39,6 +40,7 @@ import org.weldalor.games.ui.game.HeartsScreen
 import org.weldalor.games.ui.game.PegSolitaireScreen
 import org.weldalor.games.ui.game.PyramidScreen
 import org.weldalor.games.ui.game.KlondikeScreen
+import org.weldalor.games.ui.game.SpiderScreen
 import org.weldalor.games.ui.game.YahtzeeScreen
 
 /** The match screen of [config]'s game, with its controller, which takes the [lobby]'s links; leaving closes the controller. */
@@ -72,6 +74,7 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, lobby: LobbyContro
         )
         "freecell" -> FreeCellScreen(rememberMatch(config) { MatchController(FreeCellRules, config, localSeat, FirstLegalMove()) }, onExit)
         "klondike" -> KlondikeScreen(rememberMatch(config) { MatchController(KlondikeRules, config, localSeat, FirstLegalMove()) }, onExit)
+        "spider" -> SpiderScreen(rememberMatch(config) { MatchController(SpiderRules, config, localSeat, FirstLegalMove()) }, onExit)
         "pyramid" -> PyramidScreen(rememberMatch(config) { MatchController(PyramidRules, config, localSeat, FirstLegalMove()) }, onExit)
         "hearts" -> HeartsScreen(
             rememberMatch(config) {

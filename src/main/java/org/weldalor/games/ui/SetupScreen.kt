@@ -37,6 +37,7 @@ import org.weldalor.games.game.pegsolitaire.PegGoal
 import org.weldalor.games.game.pegsolitaire.PegSolitaireOptions
 import org.weldalor.games.game.pyramid.PyramidOptions
 import org.weldalor.games.game.klondike.KlondikeOptions
+import org.weldalor.games.game.spider.SpiderOptions
 import org.weldalor.games.game.yahtzee.YahtzeeOptions
 import org.weldalor.games.net.LobbyController
 
@@ -118,6 +119,12 @@ private fun gameOptions(gameId: String): String = when (gameId) {
         Chooser("Draw", listOf(1, 3), state.value.drawCount, KlondikeAtATimeLabel) { update(state.value.copy(drawCount = it)) }
         Chooser("Redeals", listOf(null, 0, 1, 2), state.value.redeals, KlondikePassesLabel) { update(state.value.copy(redeals = it)) }
         GameJson.encodeToString(KlondikeOptions.serializer(), state.value)
+    }
+    "spider" -> {
+        val state = remember { mutableStateOf(SpiderOptions()) }
+        val update = SpiderOptionsUpdater(state)
+        Chooser("Suits", listOf(1, 2, 4), state.value.suits, { "$it" }) { update(SpiderOptions(it)) }
+        GameJson.encodeToString(SpiderOptions.serializer(), state.value)
     }
     "hearts" -> {
         val state = remember { mutableStateOf(HeartsOptions()) }

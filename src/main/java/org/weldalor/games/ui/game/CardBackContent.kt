@@ -7,7 +7,7 @@ import org.weldalor.games.ui.common.CardBackView
 /**
  * Holds one SpiderState snapshot, so a changed state needs a new instance to switch the slot.
  */
-private class CardBackContent(
+internal class CardBackContent(
     private val current: SpiderState
 ) {
     // Card back while the stock still holds cards, otherwise an empty slot.

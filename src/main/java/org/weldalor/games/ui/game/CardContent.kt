@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import org.weldalor.games.game.cards.Card
 import org.weldalor.games.ui.common.PlayingCardView
 
-private class CardContent(
+internal class CardContent(
     private val card: Card
 ) {
     @Composable

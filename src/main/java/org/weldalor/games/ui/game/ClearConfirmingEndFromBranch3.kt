@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Same as ClearConfirmingEndFromBranch1: resets the shared confirmation flag to false.
  */
-private class ClearConfirmingEndFromBranch3(
+internal class ClearConfirmingEndFromBranch3(
     private val confirmingEnd: MutableState<Boolean>
 ) : Function0<Unit> {
     override fun invoke() {

@@ -5,7 +5,7 @@ import org.weldalor.games.game.spider.SpiderMove
 import org.weldalor.games.game.spider.SpiderState
 import org.weldalor.games.net.MatchController
 
-private class DealRowAction(
+internal class DealRowAction(
     private val canDeal: Boolean,
     private val controller: MatchController<SpiderState, SpiderMove>
 ) : Function0<Unit> {

@@ -6,7 +6,7 @@ import org.weldalor.games.net.MatchController
  * Behaves the same as DismissAbandonedFromBranch1 and forwards to dismissAbandoned on the
  * receiver.
  */
-private class DismissAbandonedFromBranch3(
+internal class DismissAbandonedFromBranch3(
     private val receiver: MatchController<*, *>
 ) : Function0<Unit> {
     override fun invoke() {

@@ -2,7 +2,7 @@ package org.weldalor.games.ui.game
 
 import androidx.compose.runtime.MutableState
 
-private class ShowEndGameConfirm(
+internal class ShowEndGameConfirm(
     private val confirmingEnd: MutableState<Boolean>
 ) : Function0<Unit> {
     override fun invoke() {

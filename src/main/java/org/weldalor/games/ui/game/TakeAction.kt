@@ -5,7 +5,7 @@ import org.weldalor.games.game.spider.SpiderMove
 import org.weldalor.games.game.spider.SpiderState
 import org.weldalor.games.net.MatchController
 
-private class TakeAction(
+internal class TakeAction(
     private val index: Int,
     private val targets: Set<Int>,
     private val controller: MatchController<SpiderState, SpiderMove>,

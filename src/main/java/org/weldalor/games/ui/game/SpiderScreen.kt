@@ -1,0 +1,79 @@
+package org.weldalor.games.ui.game
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
+import org.weldalor.games.game.spider.DealRow
+import org.weldalor.games.game.spider.MoveRun
+import org.weldalor.games.game.spider.SpiderMove
+import org.weldalor.games.game.spider.SpiderState
+import org.weldalor.games.net.MatchController
+import org.weldalor.games.ui.PrimaryAction
+import org.weldalor.games.ui.common.CardBackView
+import org.weldalor.games.ui.theme.feltGreenDark
+
+/** Moves the [held] cards to [index], or holds [count] there, or lets go. */
+internal fun take(targets: Set<Int>, controller: MatchController<SpiderState, SpiderMove>, sources: Set<Pair<Int, Int>>, held: MutableState<Pair<Int, Int>?>, index: Int, count: Int) {
+    val h = held.value
+    held.value = when {
+        h != null && index in targets -> null.also { controller.submit(MoveRun(h.first, index, h.second)) }
+        (index to count).let { it in sources && it != h } -> index to count
+        else -> null
+    }
+}
+
+/** Spider: tap a card or run, then the column it goes to. */
+@Composable
+internal fun SpiderScreen(controller: MatchController<SpiderState, SpiderMove>, onExit: () -> Unit) {
+    val current by controller.state.collectAsState()
+    val legal by controller.legalMoves.collectAsState()
+    val finished by controller.finished.collectAsState()
+    val abandoned by controller.abandoned.collectAsState()
+    val held = remember { mutableStateOf<Pair<Int, Int>?>(null) }
+    val confirmingEnd = remember { mutableStateOf(false) }
+    val moves = legal.filterIsInstance<MoveRun>().groupBy({ it.from to it.count }, { it.to })
+    val targets = moves[held.value].orEmpty().toSet()
+    BackHandler(onBack = ShowEndGameConfirm(confirmingEnd))
+    Column(Modifier.fillMaxSize().background(feltGreenDark).padding(4.dp)) {
+        // Overlapped to fit ten.
+        Row(horizontalArrangement = Arrangement.spacedBy((-6).dp)) {
+            current.columns.forEachIndexed { c, column ->
+                Box(Modifier.height(TABLE_CARD_WIDTH * 1.4f + 16.dp * column.size).clickable(onClick = TakeAction(c, targets, controller, moves.keys, held))) {
+                    if (column.isEmpty()) EmptySpace()
+                    column.forEachIndexed { d, card ->
+                        val at = Modifier.offset(y = 16.dp * d)
+                        if (d < current.faceDown[c]) CardBackView(at, TABLE_CARD_WIDTH)
+                        else Box(at.clickable(onClick = TakeRepeatAction(c, column.size - d, targets, controller, moves.keys, held))) { CardContent(card)() }
+                    }
+                }
+            }
+        }
+        Box(Modifier.testTag("stock").clickable(onClick = DealRowAction(DealRow in legal, controller))) { CardBackContent(current)() }
+        Text("${held.value?.let { "Holding ${it.second} · " } ?: ""}Stock ${current.stock.size} · Off ${current.off} of 8")
+        PrimaryAction("Leave", ShowEndGameConfirm(confirmingEnd))
+    }
+    val over = abandoned
+    when {
+        over != null -> LeftTableDialog(over, onExit, DismissAbandonedFromBranch1(controller), DismissAbandonedFromBranch3(controller))
+        confirmingEnd.value -> EndGameDialog(onExit, ClearConfirmingEndFromBranch1(confirmingEnd), ClearConfirmingEndFromBranch3(confirmingEnd))
+        finished -> OutcomeDialog(if (current.off == 8) "Solved!" else "No moves left", "${current.off} runs are off.", onExit)
+    }
+}

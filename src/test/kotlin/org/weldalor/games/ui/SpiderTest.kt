@@ -1,0 +1,38 @@
+package org.weldalor.games.ui
+
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.weldalor.games.game.cards.Card
+import org.weldalor.games.game.cards.Suit.*
+import org.weldalor.games.game.spider.*
+
+@RunWith(AndroidJUnit4::class)
+class SpiderTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun dealsARow() {
+        listOf("Solitaire", "Spider", "Play offline").forEach { compose.onNodeWithText(it).performClick() }
+        compose.onNodeWithTag("stock").performClick()
+        compose.onNodeWithText("Stock 40 · Off 0 of 8").assertExists()
+    }
+
+    @Test
+    fun rules() = with(SpiderRules) {
+        val k = Card(13, SPADES)
+        val t = SpiderState(SpiderOptions(), listOf((13 downTo 2).map { Card(it, SPADES) }, listOf(Card(3, HEARTS), Card(2, SPADES)), listOf(), listOf(Card(1, SPADES))) + List(6) { listOf(k) }, List(10) { 0 }, List(10) { k }, 7)
+        // Same-suit runs only; no deal while a column is empty; a full run goes off, the eighth wins.
+        assertEquals(listOf(true, false), listOf(1, 2).map { MoveRun(1, 2, it) in legalMoves(t, 0) })
+        assertEquals(listOf(false, true), listOf(t, apply(t, 0, MoveRun(1, 2, 1))).map { DealRow in legalMoves(it, 0) })
+        val w = apply(t, 0, MoveRun(3, 0, 1))
+        assertEquals(listOf(8, true), listOf(w.off, isFinished(w)))
+    }
+}
