@@ -34,6 +34,7 @@ import org.weldalor.games.game.pegsolitaire.PegSolitaireAi
 import org.weldalor.games.game.pegsolitaire.PegSolitaireRules
 import org.weldalor.games.game.pyramid.PyramidRules
 import org.weldalor.games.game.klondike.KlondikeRules
+import org.weldalor.games.game.spider.SpiderRules
 import org.weldalor.games.game.yahtzee.YahtzeeAi
 import org.weldalor.games.game.yahtzee.YahtzeeRules
 import org.weldalor.games.net.LobbyController
@@ -53,6 +54,7 @@ import org.weldalor.games.ui.game.CribbageScreen
 import org.weldalor.games.ui.game.PegSolitaireScreen
 import org.weldalor.games.ui.game.PyramidScreen
 import org.weldalor.games.ui.game.KlondikeScreen
+import org.weldalor.games.ui.game.SpiderScreen
 import org.weldalor.games.ui.game.YahtzeeScreen
 import org.weldalor.games.ui.game.WizardScreen
 import org.weldalor.games.ui.game.EuchreScreen
@@ -96,6 +98,7 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, env: AppEnv, trick
             onExit,
         )
         "klondike" -> KlondikeScreen(rememberMatch(config) { MatchController(KlondikeRules, config, localSeat, FirstLegalMove()) }, onExit)
+        "spider" -> SpiderScreen(rememberMatch(config) { MatchController(SpiderRules, config, localSeat, FirstLegalMove()) }, onExit)
         "pyramid" -> PyramidScreen(rememberMatch(config) { MatchController(PyramidRules, config, localSeat, FirstLegalMove()) }, onExit)
         "hearts" -> HeartsScreen(
             rememberMatch(config) {
