@@ -21,7 +21,6 @@ class NsdStandIn {
     @Implementation
     fun registerService(info: NsdServiceInfo, protocol: Int, listener: NsdManager.RegistrationListener) {
         val file = File(dir.apply { mkdirs() }, UUID.randomUUID().toString())
-        // Moved in whole, so no reader sees half of it.
         File.createTempFile("nsd", null).apply { writeText("${info.serviceType}\n${info.port}\n${info.serviceName}") }.renameTo(file)
         file.deleteOnExit()
         registered[listener] = file

@@ -58,7 +58,6 @@ class LobbyController(val transport: LanTransport, private val peerId: String) {
                     link.send(Hello(peerId, name))
                     link.incoming.collect { msg ->
                         if (msg is Hello) seat(link, msg)
-                        // Before the start a guest that leaves frees its seat; after it the match tells.
                         val left = links.entries.firstOrNull { it.value === link }?.key
                         if (msg is Bye && _match.value == null && left != null) {
                             links.remove(left)
@@ -112,7 +111,6 @@ class LobbyController(val transport: LanTransport, private val peerId: String) {
                     is Hello -> _notice.value = "Seated at ${msg.displayName}'s table."
                     is Rejected -> _notice.value = msg.reason
                     is StartGame -> _match.value = msg.config to msg.config.seats.first { it.peerId == peerId }.seat
-                    // A started match's dropped link is joined again, once.
                     is Bye -> if (_match.value != null && link === hostLink) {
                         delay(1_000)
                         if (connect(host, name)) rebinder?.rebindHostLink(hostLink!!)

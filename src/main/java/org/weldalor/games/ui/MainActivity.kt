@@ -29,7 +29,6 @@ import org.weldalor.games.ui.theme.WeldaLorTheme
 class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A host without a device id (Robolectric) gets a new one per start.
         val peerId = Secure.getString(contentResolver, Secure.ANDROID_ID) ?: UUID.randomUUID().toString()
         val feed = System.getProperty("updateFeed") ?: getString(R.string.update_feed_url)
         val scorekeeper = ScorekeeperRepository(applicationContext)

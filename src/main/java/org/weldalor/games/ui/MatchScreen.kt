@@ -156,7 +156,6 @@ private fun <S : Any, M : Any> rememberMatch(
         env.lobby.rebinder = controller
         StartMatchLobbyDisposable(env, controller)
     }
-    // Back in front, a guest asks the host for the state it may have missed.
     val owner = LocalLifecycleOwner.current
     DisposableEffect(owner, controller) {
         val observer = LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_RESUME) controller.resync() }

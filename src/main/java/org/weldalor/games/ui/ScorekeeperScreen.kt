@@ -84,7 +84,6 @@ private fun SheetTable(sheet: ScoreSheet, commit: (SheetOp) -> Unit) {
     val correcting = remember { mutableStateOf<Int?>(-1) }
     val lastTyped = remember { mutableStateOf<Int?>(null) }
     var renaming by remember { mutableStateOf<Int?>(null) }
-    // A row's toggle corrects all its entries (cellPlayer -1), a cell only its own.
     val startCorrection: (Int, Int?) -> Unit = { turn, cellPlayer ->
         correction.clear()
         sheet.players.filter { cellPlayer == -1 || it.id == cellPlayer }.forEach { p -> p.scores.getOrNull(turn)?.let { correction[p.id] = "$it" } }
@@ -125,7 +124,6 @@ private fun SheetTable(sheet: ScoreSheet, commit: (SheetOp) -> Unit) {
     }
     val turn = correcting.value ?: -1
     if (turn >= 0) {
-        // The row's toggle cancels instead.
         PrimaryAction("Save", {
             correction.forEach { (id, text) -> text.toIntOrNull()?.let { commit(CorrectEntry(turn, id, it)) } }
             ClearCorrectingLambda(correcting)()

@@ -43,7 +43,6 @@ class ScorekeeperSessionTest {
         runUntil { guest.view.value == sheets.sheet.value && sheets.sheet.value!!.turns == 3 }
         guest.leave()
         host.leave()
-        // The store outlives this test in Robolectric's sandbox: the app's next test starts without a sheet.
         host.edit(StartSheet(0))
     }
 }

@@ -30,7 +30,6 @@ class KlondikeTest {
     fun rules() = with(KlondikeRules) {
         val k = Card(13, SPADES)
         val t = KlondikeState(KlondikeOptions(3, 1), listOf(Card(9, CLUBS), k, Card(10, HEARTS), Card(10, SPADES)).map { listOf(it) } + List(8) { listOf() }, List(7) { 0 }, List(4) { k })
-        // Alternating colours, kings to empty columns, three drawn, one redeal, the win.
         assertEquals(listOf(true, false, true), listOf(2, 3, 4).map { MoveCards(Spot(it / 4), Spot(it)) in legalMoves(t, 0) })
         val d = apply(apply(t, 0, Draw), 0, Draw)
         assertEquals(listOf(true, false), listOf(d, apply(apply(apply(d, 0, Redeal), 0, Draw), 0, Draw)).map { Redeal in legalMoves(it, 0) })

@@ -26,7 +26,6 @@ import org.weldalor.games.update.launchOffer
 
 @RunWith(AndroidJUnit4::class)
 class SettingsTest {
-    // Set before the rule starts the app.
     init { System.setProperty("updateFeed", File("stubs/feed").toURI().toString()) }
 
     @get:Rule
@@ -48,7 +47,6 @@ class SettingsTest {
         find("Player").performTextReplacement("Ada")
         val sound = compose.onAllNodes(isToggleable()).onFirst()
         sound.performClick()
-        // The switch shows the stored value.
         compose.waitUntil(5000) { runCatching { sound.assertIsOff() }.isSuccess }
         compose.activityRule.scenario.recreate()
         openSettings()

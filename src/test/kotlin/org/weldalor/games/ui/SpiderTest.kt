@@ -29,7 +29,6 @@ class SpiderTest {
     fun rules() = with(SpiderRules) {
         val k = Card(13, SPADES)
         val t = SpiderState(SpiderOptions(), listOf((13 downTo 2).map { Card(it, SPADES) }, listOf(Card(3, HEARTS), Card(2, SPADES)), listOf(), listOf(Card(1, SPADES))) + List(6) { listOf(k) }, List(10) { 0 }, List(10) { k }, 7)
-        // Same-suit runs only; no deal while a column is empty; a full run goes off, the eighth wins.
         assertEquals(listOf(true, false), listOf(1, 2).map { MoveRun(1, 2, it) in legalMoves(t, 0) })
         assertEquals(listOf(false, true), listOf(t, apply(t, 0, MoveRun(1, 2, 1))).map { DealRow in legalMoves(it, 0) })
         val w = apply(t, 0, MoveRun(3, 0, 1))

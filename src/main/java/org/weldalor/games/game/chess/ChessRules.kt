@@ -68,7 +68,6 @@ object ChessRules : JsonRules<ChessState, ChessMove>(ChessState.serializer(), Ch
                 listOf(-1, 1).mapNotNull { step(from, dr + it) }.filter { board[it] != ' ' && free(it) || it == state.enPassant }
             'N' -> knight.mapNotNull { step(from, it) }.filter(free)
             'K' -> around.mapNotNull { step(from, it) }.filter(free) + listOf(1, -1).filter { side ->
-                // The right kept, the way to the rook empty, no square the king starts on or crosses attacked.
                 val rook = if (side == 1) from + 3 else from - 4
                 (if (side == 1) 'K' else 'Q').let { if (white) it else it.lowercaseChar() } in state.castling &&
                     (minOf(from, rook) + 1 until maxOf(from, rook)).all { board[it] == ' ' } &&

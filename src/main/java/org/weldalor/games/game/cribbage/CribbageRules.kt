@@ -72,7 +72,6 @@ object CribbageRules : JsonRules<CribbageState, CribbageMove>(CribbageState.seri
         val n = state.hands.size
         if (move is LayAway) {
             val s = state.copy(hands = state.hands.put(seat, state.hands[seat] - move.cards.toSet()), crib = state.crib + move.cards)
-            // The last to lay away cuts the starter: a jack is two for his heels.
             return if (s.hands.any { it.size > 4 }) s
             else s.copy(kept = s.hands, turn = (s.dealer + 1) % n, phase = CribbagePhase.PLAY).peg(s.dealer, if (s.starter.rank == Card.JACK) 2 else 0)
         }
@@ -82,7 +81,6 @@ object CribbageRules : JsonRules<CribbageState, CribbageMove>(CribbageState.seri
         val after = (1..n).map { (seat + it) % n }
         val next = after.firstOrNull { p -> s.hands[p].any { it.pips + s.count <= 31 } }
         if (next != null || s.phase == CribbagePhase.GAME_OVER) return s.copy(turn = next ?: seat)
-        // No one can play: one for the go or the last card, unless 31 took two; the count begins again.
         val t = s.peg(seat, if (s.count == 31) 0 else 1)
         val lead = after.firstOrNull { t.hands[it].isNotEmpty() }
         return if (t.phase == CribbagePhase.GAME_OVER) t else if (lead == null) show(t) else t.copy(pile = emptyList(), turn = lead)

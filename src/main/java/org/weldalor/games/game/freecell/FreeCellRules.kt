@@ -51,7 +51,6 @@ object FreeCellRules : JsonRules<FreeCellState, FreeCellMove>(FreeCellState.seri
         val places = state.cells.indices.map(Place::cell) + (0 until COLUMNS).map(Place::column) + (0 until FOUNDATIONS).map(Place::foundation)
         return places.flatMap { from ->
             val pile = cardsAt(state, from)
-            // The longest run on top of a column, built down in alternating colours.
             var run = if (pile.isEmpty()) 0 else 1
             if (from.kind == CellKind.TABLEAU) while (run < pile.size && stacks(pile[pile.size - run], pile[pile.size - run - 1])) run++
             (1..run).flatMap { count ->

@@ -84,7 +84,6 @@ object GolfRules : JsonRules<GolfState, GolfMove>(GolfState.serializer(), GolfMo
             if (s.up.all { it.count { u -> u } >= s.options.reveal }) s.copy(phase = GolfPhase.DRAW) else s
         }
         DrawFromStock -> {
-            // An empty stock takes back the discards but the top one, shuffled.
             val stock = state.stock.ifEmpty { state.discard.dropLast(1).shuffledBy(state.seed + state.discard.size) }
             val discard = if (state.stock.isEmpty()) state.discard.takeLast(1) else state.discard
             state.copy(phase = GolfPhase.PLACE, drawn = stock.first(), stock = stock.drop(1), discard = discard, fromStock = true)

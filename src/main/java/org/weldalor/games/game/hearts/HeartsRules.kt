@@ -76,7 +76,6 @@ object HeartsRules : JsonRules<HeartsState, HeartsMove>(HeartsState.serializer()
             return hand.indices.flatMap { a -> (a + 1..12).flatMap { b -> (b + 1..12).map { PassCards(listOf(hand[a], hand[b], hand[it])) } } }
         }
         if (turn(state) != seat) return emptyList()
-        // A full hand means the first trick.
         val lead = state.trick.firstOrNull()?.card?.suit
         val free = if (hand.size == 13) hand.filter { points(it) == 0 } else if (lead == null && !state.broken) hand.filter { it.suit != HEARTS } else hand
         return (if (hand.size == 13 && lead == null) listOf(Card(2, CLUBS)) else hand.filter { it.suit == lead }.ifEmpty { free.ifEmpty { hand } }).map(::PlayCard)

@@ -58,7 +58,6 @@ object KlondikeRules : JsonRules<KlondikeState, KlondikeMove>(KlondikeState.seri
 
     override fun turn(state: KlondikeState): Int? = if (isFinished(state)) null else 0
 
-    // Face-up tableau cards always form a run, so any number of them may move.
     override fun legalMoves(state: KlondikeState, seat: Int): List<KlondikeMove> = state.piles.flatMapIndexed { from, pile ->
         val up = if (from < 7) pile.size - state.faceDown[from] else minOf(1, pile.size)
         (1..up).flatMap { n -> (0..10).filter { it != from && fits(pile[pile.size - n], n, state.piles[it].lastOrNull(), it) }.map { MoveCards(Spot(from), Spot(it), n) } }
@@ -84,7 +83,6 @@ object KlondikeRules : JsonRules<KlondikeState, KlondikeMove>(KlondikeState.seri
                 state.copy(piles = piles.with(to, piles[to] + state.piles[from].takeLast(move.count)))
             }
         }
-        // An uncovered face-down card turns up.
         return s.copy(faceDown = s.faceDown.mapIndexed { i, d -> minOf(d, maxOf(0, s.piles[i].size - 1)) })
     }
 

@@ -42,7 +42,6 @@ object PyramidRules : JsonRules<PyramidState, PyramidMove>(PyramidState.serializ
     override fun legalMoves(state: PyramidState, seat: Int): List<PyramidMove> {
         val free = free(state)
         val kings = free.filter { cardAt(state, it).rank == Card.KING }.map(::TakeKing)
-        // Both orders are listed, since a pair may be tapped either way round.
         val pairs = free.flatMap { a -> free.filter { b -> cardAt(state, a).rank + cardAt(state, b).rank == 13 }.map { TakePair(a, it) } }
         val stock = when {
             state.stock.isNotEmpty() -> listOf(DrawCard)

@@ -34,7 +34,6 @@ object SpiderRules : JsonRules<SpiderState, SpiderMove>(SpiderState.serializer()
     override fun turn(state: SpiderState): Int? = if (isFinished(state)) null else 0
 
     override fun legalMoves(state: SpiderState, seat: Int): List<SpiderMove> = state.columns.flatMapIndexed { from, col ->
-        // The face-up run of one suit on top.
         var run = minOf(1, col.size)
         while (run < col.size - state.faceDown[from] && col[col.size - run - 1].let { it.suit == col[col.size - run].suit && it.rank == col[col.size - run].rank + 1 }) run++
         (1..run).flatMap { n ->
@@ -53,7 +52,6 @@ object SpiderRules : JsonRules<SpiderState, SpiderMove>(SpiderState.serializer()
                 }
             }
         }
-        // A face-up king-to-ace suit goes off.
         val full = cols.mapIndexed { i, c -> c.size - state.faceDown[i] >= 13 && c.takeLast(13).let { r -> r.all { it.suit == r[0].suit } && r.map { it.rank } == (13 downTo 1).toList() } }
         cols = cols.mapIndexed { i, c -> if (full[i]) c.dropLast(13) else c }
         val faceDown = state.faceDown.mapIndexed { i, d -> minOf(d, maxOf(0, cols[i].size - 1)) }

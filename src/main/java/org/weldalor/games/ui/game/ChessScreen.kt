@@ -79,7 +79,6 @@ internal fun ChessScreen(controller: MatchController<ChessState, ChessMove>, onE
         val check = if (ChessRules.inCheck(current.board, current.whiteToMove)) "Check · " else ""
         Text(end?.label ?: if (legal.isEmpty()) "$check${ChessColorLabel(current.whiteToMove)} to move" else "${check}Your move")
         current.last?.let { Text("Last move: $it") }
-        // A promotion offered stays legal until a move is made.
         val promotions = promoting.value.filter { it in legal }
         if (promotions.isNotEmpty()) Chooser("Promote to", promotions, promotions[0], ChessMove::toString, controller::submit)
         PrimaryAction("Leave", ShowConfirmEnd(confirmingEnd))

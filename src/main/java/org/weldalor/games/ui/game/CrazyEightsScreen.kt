@@ -49,7 +49,6 @@ internal fun CrazyEightsScreen(controller: MatchController<CrazyEightsState, Cra
         PrimaryAction("Leave", onClick = ShowConfirmEnd(confirmingEnd))
     }
     val over = controller.abandoned.collectAsState().value
-    // A table that was left outranks the leave prompt.
     if (over != null) LeftTableDialog(over, onExit, LeaveMatchAction(controller), DismissAbandonedOne(controller))
     else if (confirmingEnd.value) EndGameDialog(onExit, CancelConfirmEndOne(confirmingEnd))
 }

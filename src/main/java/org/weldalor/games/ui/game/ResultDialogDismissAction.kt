@@ -10,7 +10,6 @@ internal class ResultDialogDismissAction(
 ) : () -> Unit {
     override fun invoke() {
         // Writing the state recomposes its readers; repeated calls keep it true.
-        // One-way: nothing here clears it.
         dismissed.value = true
     }
 }

@@ -53,7 +53,6 @@ internal fun SpiderScreen(controller: MatchController<SpiderState, SpiderMove>, 
     val targets = moves[held.value].orEmpty().toSet()
     BackHandler(onBack = ShowEndGameConfirm(confirmingEnd))
     Column(Modifier.fillMaxSize().background(feltGreenDark).padding(4.dp)) {
-        // Overlapped to fit ten.
         Row(horizontalArrangement = Arrangement.spacedBy((-6).dp)) {
             current.columns.forEachIndexed { c, column ->
                 Box(Modifier.height(TABLE_CARD_WIDTH * 1.4f + 16.dp * column.size).clickable(onClick = TakeAction(c, targets, controller, moves.keys, held))) {

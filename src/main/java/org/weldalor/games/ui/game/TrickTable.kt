@@ -28,7 +28,6 @@ import org.weldalor.games.net.MatchController
 import org.weldalor.games.ui.PrimaryAction
 import org.weldalor.games.ui.common.PlayingCardView
 
-// The Euchre and Kaiser tables: four seats in two sides (seat % 2), a trick in the middle.
 
 /** How long a taken trick stays in view; no animation speed setting is kept yet. */
 internal const val TRICK_HOLD_MILLIS = 1200L

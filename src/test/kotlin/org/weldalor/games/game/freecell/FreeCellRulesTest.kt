@@ -24,7 +24,6 @@ class FreeCellRulesTest {
         val base = columns(run, listOf(Card(10, Suit.HEARTS)), listOf(Card(5, Suit.CLUBS)), listOf(Card(5, Suit.CLUBS)), listOf(Card(5, Suit.CLUBS)), listOf(Card(5, Suit.CLUBS)), listOf(Card(5, Suit.CLUBS)), listOf(Card(5, Suit.CLUBS)))
         val full = FreeCellState(FreeCellOptions(freeCells = 2), base, cells = listOf(Card(2, Suit.CLUBS), Card(3, Suit.CLUBS)))
         val three = MoveCards(Place.column(0), Place.column(1), 3)
-        // No free cell and no empty column: one card at a time; two free cells: three.
         assertFalse(three in FreeCellRules.legalMoves(full, 0))
         val twoCells = full.copy(cells = listOf(null, null))
         assertTrue(three in FreeCellRules.legalMoves(twoCells, 0))

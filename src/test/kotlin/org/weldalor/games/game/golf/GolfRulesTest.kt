@@ -38,7 +38,6 @@ class GolfRulesTest {
         val out = GolfRules.apply(GolfRules.apply(state, 0, DrawFromStock), 0, DiscardAndFlip(3))
         assertEquals(GolfPhase.DRAW to 0, out.phase to out.outSeat)
         val over = GolfRules.apply(GolfRules.apply(out, 1, DrawFromStock), 1, DiscardOnly)
-        // Fives pair in a column: 0 + 0 + 9; kings 0, queen 10.
         assertEquals(listOf(9, 10), over.holeScores)
         assertEquals(GolfPhase.GAME_OVER, over.phase)
         assertTrue(GolfRules.isFinished(over))

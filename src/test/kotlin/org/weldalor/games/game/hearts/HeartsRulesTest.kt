@@ -18,7 +18,6 @@ class HeartsRulesTest {
 
     @Test
     fun passingFirstTrickAndHeartsBroken() {
-        // Each seat passes its three lowest: seat 0 gets the two of clubs and leads; seat 1, void, may give no points.
         val s = play(table(deck().chunked(13)).copy(phase = HeartsPhase.PASSING))
         assertEquals(listOf(PlayCard(Card(2, CLUBS))), r.legalMoves(s, 0))
         assertEquals(3, r.legalMoves(play(s, 1), 1).size)

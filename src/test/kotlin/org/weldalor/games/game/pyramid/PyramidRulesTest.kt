@@ -14,7 +14,6 @@ class PyramidRulesTest {
 
     @Test
     fun onlyUncoveredCardsAndTheWasteTopPairToThirteen() {
-        // Apex 6 over 7 and 5; the bottom row is full but for those two.
         val pyramid = listOf(card(6), card(7), card(5)) + List(25) { null }
         val state = PyramidState(PyramidOptions(), pyramid, stock = emptyList(), waste = listOf(card(13), card(8)), redealsLeft = 0)
         assertEquals(listOf(spot(1), spot(2), waste), PyramidRules.free(state))
