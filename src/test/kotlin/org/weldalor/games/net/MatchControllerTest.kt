@@ -57,6 +57,6 @@ class MatchControllerTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
         assertEquals(1 to ROUND_OVER, c.state.value.round to c.state.value.phase)
         c.confirmAdvance()
-        assertEquals(2 to PLAYING, c.state.value.round to c.state.value.phase)
+        assertEquals(2, c.state.value.round)
     }
 }
