@@ -33,15 +33,19 @@ import org.weldalor.games.ui.common.CardBackView
 import org.weldalor.games.ui.common.PlayingCardView
 import org.weldalor.games.ui.theme.feltGreenDark
 
-/** Moves the [held] cards to [spot], or holds [count] cards there, or lets go. */
-internal fun take(targets: Set<Spot>, controller: MatchController<KlondikeState, KlondikeMove>, sources: Set<Pair<Spot, Int>>, held: MutableState<Pair<Spot, Int>?>, spot: Spot, count: Int) {
+/** Moves the [held] cards to [place] through [move], or holds [count] cards there, or lets go. */
+internal fun <P> moveOrHold(targets: Set<P>, sources: Set<Pair<P, Int>>, held: MutableState<Pair<P, Int>?>, place: P, count: Int, move: (P, P, Int) -> Unit) {
     val h = held.value
     held.value = when {
-        h != null && spot in targets -> null.also { controller.submit(MoveCards(h.first, spot, h.second)) }
-        (spot to count).let { it in sources && it != h } -> spot to count
+        h != null && place in targets -> null.also { move(h.first, place, h.second) }
+        (place to count).let { it in sources && it != h } -> place to count
         else -> null
     }
 }
+
+/** Klondike's [moveOrHold]: a run moves as [MoveCards]. */
+internal fun take(targets: Set<Spot>, controller: MatchController<KlondikeState, KlondikeMove>, sources: Set<Pair<Spot, Int>>, held: MutableState<Pair<Spot, Int>?>, spot: Spot, count: Int) =
+    moveOrHold(targets, sources, held, spot, count) { from, to, n -> controller.submit(MoveCards(from, to, n)) }
 
 /** Klondike: tap a card or run, then where it goes. */
 @Composable

@@ -30,15 +30,9 @@ import org.weldalor.games.ui.PrimaryAction
 import org.weldalor.games.ui.common.CardBackView
 import org.weldalor.games.ui.theme.feltGreenDark
 
-/** Moves the [held] cards to [index], or holds [count] there, or lets go. */
-internal fun take(targets: Set<Int>, controller: MatchController<SpiderState, SpiderMove>, sources: Set<Pair<Int, Int>>, held: MutableState<Pair<Int, Int>?>, index: Int, count: Int) {
-    val h = held.value
-    held.value = when {
-        h != null && index in targets -> null.also { controller.submit(MoveRun(h.first, index, h.second)) }
-        (index to count).let { it in sources && it != h } -> index to count
-        else -> null
-    }
-}
+/** Spider's [moveOrHold]: a run moves as [MoveRun]. */
+internal fun take(targets: Set<Int>, controller: MatchController<SpiderState, SpiderMove>, sources: Set<Pair<Int, Int>>, held: MutableState<Pair<Int, Int>?>, index: Int, count: Int) =
+    moveOrHold(targets, sources, held, index, count) { from, to, n -> controller.submit(MoveRun(from, to, n)) }
 
 /** Spider: tap a card or run, then the column it goes to. */
 @Composable
