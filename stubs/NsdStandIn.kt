@@ -1,8 +1,6 @@
 /*
- * Stand-in for Android's network service discovery (NsdManager), which Robolectric, the app's host
- * here, doesn't provide between processes: each registration is a file in
- * $java.io.tmpdir/weldalor-nsd that every app process on this machine reads, resolved to the
- * loopback address. AppLauncher and the LAN tests install it as a shadow.
+ * Stand-in for Android's NsdManager, which Robolectric doesn't provide between processes: each
+ * registration is a file in $java.io.tmpdir/weldalor-nsd, resolved to the loopback address.
  */
 package org.weldalor.games.stubs
 
@@ -63,7 +61,6 @@ class NsdStandIn {
         private val registered = ConcurrentHashMap<NsdManager.RegistrationListener, File>()
         private val watching = ConcurrentHashMap.newKeySet<NsdManager.DiscoveryListener>()
 
-        /** Each registration's type, port and name. */
         private fun services() = dir.listFiles().orEmpty().mapNotNull { f ->
             runCatching { f.readText().split("\n", limit = 3) }.getOrNull()?.takeIf { it.size == 3 }
         }

@@ -5,12 +5,8 @@ import org.weldalor.games.game.GameMenu.CARDS
 import org.weldalor.games.game.GameMenu.SOLITAIRE
 import org.weldalor.games.game.GameMenu.TRICK_TAKING
 
-/**
- * Every game the app knows, in menu order. A game stays `available = false` (shown as coming
- * soon in development builds, hidden otherwise) until it can be played.
- */
+/** Every game the app knows, in menu order; `available = false` until it can be played. */
 object GameCatalog {
-    /** The ids of the games that can be played. */
     private val playable = setOf("peg-solitaire", "checkers", "crazy-eights", "mastermind", "pyramid", "chess", "hearts", "backgammon", "freecell", "yahtzee", "morris", "wizard", "golf", "euchre", "cribbage", "klondike", "spider")
 
     val games: List<GameDescriptor> = listOf(
@@ -38,7 +34,6 @@ object GameCatalog {
         game("yahtzee", "Yahtzee", setOf(BOARD), 1, 6, false, "Five dice, thirteen boxes."),
     )
 
-    /** The games filed directly under [menu] (their [GameDescriptor.home]), coming-soon ones only if shown. */
     fun gamesIn(menu: GameMenu, showComingSoon: Boolean): List<GameDescriptor> =
         games.filter { it.home == menu && (it.available || showComingSoon) }
 

@@ -15,14 +15,8 @@ import org.weldalor.games.game.engine.PlayerKind
 import org.weldalor.games.game.engine.PlayerSlot
 import org.weldalor.games.game.engine.TableConfig
 
-/**
- * A LAN table before its match. The host advertises it, greets each guest with [Hello] and seats
- * it or sends [Rejected]; [start] sends [StartGame]. A guest picks one of the game tables [found]
- * and waits for [match]. The links go to [rebinder] once it is set, and again when one comes
- * back: a seated guest's new [Hello], or the host joined again after the guest's link dropped.
- */
+/** A LAN table before its match; links go to [rebinder] once set, and again when one comes back. */
 class LobbyController(val transport: LanTransport, private val peerId: String) {
-    /** The links run here until closed; hosting, finding and joining run in [session]. */
     private val linkScope = CoroutineScope(SupervisorJob())
     private var session = newSession()
     private var draft: TableConfig? = null
@@ -33,10 +27,8 @@ class LobbyController(val transport: LanTransport, private val peerId: String) {
     private val _match = MutableStateFlow<Pair<TableConfig, Int>?>(null)
     private val _notice = MutableStateFlow<String?>(null)
 
-    /** The hosted table's seats; empty when not hosting. */
     val seats = _seats.asStateFlow()
     val found = _found.asStateFlow()
-    /** The match's config and the local seat, once started. */
     val match = _match.asStateFlow()
     val notice = _notice.asStateFlow()
 
@@ -47,7 +39,6 @@ class LobbyController(val transport: LanTransport, private val peerId: String) {
             hostLink?.let { value?.rebindHostLink(it) }
         }
 
-    /** Opens a table of [game] with [name] at seat 0 and the computer at the others until guests sit. */
     fun host(game: GameDescriptor, optionsJson: String, seatCount: Int, name: String) {
         leave()
         _seats.value = List(seatCount) { if (it == 0) PlayerSlot(0, name, PlayerKind.HUMAN, 0, peerId) else computer(it) }
@@ -82,20 +73,17 @@ class LobbyController(val transport: LanTransport, private val peerId: String) {
         else _seats.value = _seats.value.map { if (it == slot) slot.copy(name = hello.displayName, kind = PlayerKind.REMOTE, peerId = hello.peerId) else it }
     }
 
-    /** Starts the hosted match; every guest gets its config. */
     fun start() {
         val config = draft?.copy(seats = _seats.value, seed = Random.nextLong()) ?: return
         links.values.forEach { it.post(StartGame(config)) }
         _match.value = config to 0
     }
 
-    /** Looks for game tables until [leave]. */
     fun discover() {
         leave()
         session.launch { transport.discover(linkScope).collect { _found.value = it.filter { h -> h.purpose == HostPurpose.GAME } } }
     }
 
-    /** Sits at [host]'s table as [name]; [notice] tells what came of it. */
     fun join(host: DiscoveredHost, name: String) {
         hostLink?.close()
         session.launch { connect(host, name) }
@@ -123,7 +111,6 @@ class LobbyController(val transport: LanTransport, private val peerId: String) {
         return true
     }
 
-    /** Ends hosting, finding or joining; each link says [Bye]. */
     fun leave() {
         (links.values + listOfNotNull(hostLink)).forEach { it.post(Bye); it.close() }
         session.cancel()
@@ -140,7 +127,6 @@ class LobbyController(val transport: LanTransport, private val peerId: String) {
 
     private fun computer(seat: Int) = PlayerSlot(seat, "Computer $seat", PlayerKind.COMPUTER, seat % 2)
 
-    /** Queues [msg] at once, from any thread. */
     private fun Connection.post(msg: NetMessage) = linkScope.launch(start = CoroutineStart.UNDISPATCHED) { send(msg) }
 
     private fun newSession() = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)

@@ -16,14 +16,7 @@ import org.weldalor.games.game.engine.GameRules
 import org.weldalor.games.game.engine.PlayerKind
 import org.weldalor.games.game.engine.TableConfig
 
-/**
- * Runs one match: holds its state as flows the screens collect, applies the local seat's legal
- * moves, and lets [ai] play every seat the computer holds. While [roundOver] holds, play waits
- * for [confirmAdvance], which applies [advance]. Before each computer move it waits
- * [pauseAfter] the state (a finished trick stays in view) plus [thinkMillis].
- * On the LAN the host's controller also plays its guests' moves and sends each its view; a
- * guest's (its own seat REMOTE in the host's config) sends its moves and shows what comes back.
- */
+/** Runs one match; while [roundOver] holds, play waits for [confirmAdvance]. */
 class MatchController<S : Any, M : Any>(
     internal val rules: GameRules<S, M>,
     val config: TableConfig,
@@ -49,19 +42,15 @@ class MatchController<S : Any, M : Any>(
     private val _abandoned = MutableStateFlow<String?>(null)
 
     val state: StateFlow<S> = _state.asStateFlow()
-    /** The local seat's legal moves; empty while it may not move. */
     val legalMoves: StateFlow<List<M>> = _legalMoves.asStateFlow()
     val finished: StateFlow<Boolean> = _finished.asStateFlow()
-    /** A message for the player, such as a refused move. */
     val notice: StateFlow<String?> = _notice.asStateFlow()
-    /** Why the match was abandoned, until dismissed. */
     val abandoned: StateFlow<String?> = _abandoned.asStateFlow()
 
     init {
         show(_state.value)
     }
 
-    /** Plays [move] for the local seat if it is legal now. */
     fun submit(move: M) {
         val current = _state.value
         if (move !in rules.legalMoves(current, localSeat)) {
@@ -74,18 +63,15 @@ class MatchController<S : Any, M : Any>(
         scope.launch { link.send(MoveIntent(rules.encodeMove(move))) }
     }
 
-    /** Moves on to the next round once the player has seen the last one. */
     fun confirmAdvance() {
         val current = _state.value
         if (hostLink == null && roundOver(current)) advance(current)?.let(::show)
     }
 
-    /** A guest asks the host for the state again. */
     fun resync() {
         hostLink?.let { scope.launch { it.send(Resync) } }
     }
 
-    /** The host's answer to [msg] from the guest of [conn]. */
     internal suspend fun onHostMessage(conn: Connection, msg: NetMessage) {
         val seat = peers.entries.firstOrNull { it.value === conn }?.key ?: return
         when (msg) {
@@ -145,7 +131,6 @@ class MatchController<S : Any, M : Any>(
         peers.forEach { (seat, link) -> scope.launch { link.send(sync(seat)) } }
         driver?.cancel()
         if (_finished.value || roundOver(next)) return
-        // The seat whose turn it is first, then any computer seat that may move at the same time.
         val seat = (listOfNotNull(rules.turn(next)) + computerSeats)
             .firstOrNull { it in computerSeats && rules.legalMoves(next, it).isNotEmpty() } ?: return
         driver = scope.launch {

@@ -7,7 +7,7 @@ import java.net.InetAddress
 import java.net.NetworkInterface
 import java.net.Socket
 
-/** Binds [socket] to the network with a route of its own to [address], such as the table's Wi-Fi, if any. */
+/** Binds [socket] to the network with a route of its own to [address], such as the table's Wi-Fi. */
 @Suppress("DEPRECATION")
 fun bindForTarget(context: Context, socket: Socket, address: String) {
     runCatching {
@@ -19,7 +19,6 @@ fun bindForTarget(context: Context, socket: Socket, address: String) {
     }
 }
 
-/** This device's IPv4 addresses, loopback left out. */
 fun localIpv4Addresses(): List<String> = runCatching {
     NetworkInterface.getNetworkInterfaces().toList().filter { it.isUp && !it.isLoopback }
         .flatMap { it.inetAddresses.toList() }.filterIsInstance<Inet4Address>().mapNotNull { it.hostAddress }

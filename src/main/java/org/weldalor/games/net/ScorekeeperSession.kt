@@ -12,30 +12,21 @@ import org.weldalor.games.score.ScorekeeperRepository
 import org.weldalor.games.score.SheetOp
 import org.weldalor.games.score.SheetReplica
 
-/**
- * The sheet shared on the LAN. The host shares its [repository]'s sheet, applies guests' edits in
- * arrival order and sends each link a [SheetState] acknowledging that link's last [SheetEdit]. A
- * guest shows its edits at once through a [SheetReplica]; joining again starts a new replica and
- * link, which the host first sends its whole sheet.
- */
+/** The sheet shared on the LAN; the host acknowledges each link's last [SheetEdit] in its [SheetState]. */
 class ScorekeeperSession(private val transport: Transport, private val repository: ScorekeeperRepository) {
     private var scope = newScope()
     private val replica = SheetReplica()
     private var hostLink: Connection? = null
-    /** Each guest's link and its last edit applied. */
     private val links = mutableMapOf<Connection, Int>()
     private var revision = 0
     private val _view = MutableStateFlow<ScoreSheet?>(null)
     private val _found = MutableStateFlow<List<DiscoveredHost>>(emptyList())
     private val _status = MutableStateFlow<String?>(null)
 
-    /** The joined host's sheet with this guest's edits on it; null when not joined. */
     val view = _view.asStateFlow()
     val found = _found.asStateFlow()
-    /** What sharing is doing; null when not sharing. */
     val status = _status.asStateFlow()
 
-    /** Joined, [op] goes to the host; else it changes this device's sheet, sent to every guest. */
     fun edit(op: SheetOp) {
         val link = hostLink ?: return change(op)
         val seq = replica.local(op)
@@ -49,7 +40,6 @@ class ScorekeeperSession(private val transport: Transport, private val repositor
         links.forEach { (link, acknowledged) -> scope.launch { link.send(SheetState(revision, sheet, acknowledged)) } }
     }
 
-    /** Shares this device's sheet as [name]; a guest's link first gets the whole sheet. */
     fun host(name: String) {
         leave()
         _status.value = "Sharing this sheet on the network"
@@ -70,7 +60,6 @@ class ScorekeeperSession(private val transport: Transport, private val repositor
         }
     }
 
-    /** Looks for shared sheets until [leave]. */
     fun discover() {
         leave()
         _status.value = "Looking for shared sheets…"
@@ -98,7 +87,6 @@ class ScorekeeperSession(private val transport: Transport, private val repositor
         }
     }
 
-    /** Stops sharing, looking or following a host: back to this device's sheet. */
     fun leave() {
         (links.keys + listOfNotNull(hostLink)).forEach { it.close() }
         scope.cancel()

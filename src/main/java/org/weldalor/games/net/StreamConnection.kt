@@ -12,11 +12,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.weldalor.games.game.engine.GameJson
 
-/**
- * A [Connection] over a socket's streams, one [NetMessage] a line as JSON, sent in call order.
- * [peerId] is [peerAddress] until the peer's [Hello]. A message waits for a collector of
- * [incoming], so none is lost while a link is handed on. A link that ends unclosed emits [Bye].
- */
+/** One [NetMessage] a line as JSON; a message waits for a collector, so none is lost while a link is handed on. */
 class StreamConnection(
     peerAddress: String,
     override val kind: TransportKind,
@@ -70,7 +66,6 @@ class StreamConnection(
         outbox.trySend(message)
     }
 
-    /** Sends what is queued, then closes. */
     override fun close() {
         isOpen = false
         outbox.close()

@@ -1,4 +1,3 @@
 package org.weldalor.games.net
 
-/** What carries a [Connection]. */
 enum class TransportKind { LAN }

@@ -2,13 +2,11 @@ package org.weldalor.games.score
 
 import kotlinx.serialization.Serializable
 
-/** The players in column order, each with their entries, and how turns are entered. */
 @Serializable
 data class ScoreSheet(
     val players: List<ScorePlayer> = emptyList(),
     val mode: ScoringMode = ScoringMode.ROUNDS,
 ) {
-    /** The rows: as many as the longest column has entries. */
     val turns: Int get() = players.maxOfOrNull { it.scores.size } ?: 0
 
     internal fun update(id: Int, change: (ScorePlayer) -> ScorePlayer) =
@@ -19,7 +17,7 @@ data class ScoreSheet(
     }
 }
 
-/** One column; [id] stays with the player when the columns are reordered. */
+/** [id] stays with the player when the columns are reordered. */
 @Serializable
 data class ScorePlayer(val id: Int, val name: String, val scores: List<Int> = emptyList()) {
     val total: Int get() = scores.sum()

@@ -23,12 +23,10 @@ private val Context.scorekeeperDataStore: DataStore<Preferences> by preferencesD
 
 private val SHEET = stringPreferencesKey("sheet")
 
-/** This device's sheet, read back at start; a change shows at once and is saved behind it. */
 class ScorekeeperRepository(private val context: Context) {
     private val scope = CoroutineScope(Dispatchers.IO)
     private val _sheet = MutableStateFlow<ScoreSheet?>(null)
 
-    /** Null until the saved sheet is read. */
     val sheet: StateFlow<ScoreSheet?> = _sheet.asStateFlow()
 
     init {
@@ -38,7 +36,6 @@ class ScorekeeperRepository(private val context: Context) {
         }
     }
 
-    /** Each write saves the sheet as it is then, so the last saves the latest. */
     fun apply(op: SheetOp): ScoreSheet = op.applyTo(_sheet.value ?: ScoreSheet()).also { next ->
         _sheet.value = next
         scope.launch { context.scorekeeperDataStore.edit { it[SHEET] = GameJson.encodeToString(ScoreSheet.serializer(), _sheet.value ?: next) } }

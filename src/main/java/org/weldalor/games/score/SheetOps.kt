@@ -3,7 +3,7 @@ package org.weldalor.games.score
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
-/** Moves player [id] to column [to], counted with the player taken out. */
+/** [to] is counted with the player taken out. */
 @Serializable
 @SerialName("move")
 data class MovePlayer(val id: Int, val to: Int) : SheetOp {
@@ -18,7 +18,7 @@ data class RenamePlayer(val id: Int, val name: String) : SheetOp {
     override fun applyTo(sheet: ScoreSheet) = sheet.update(id) { it.copy(name = name) }
 }
 
-/** A turn's [scores] by player id: by rounds each player gets an entry, 0 where none is given; as a tally only those given. */
+/** By rounds each player gets an entry, 0 where none is given; as a tally only those given. */
 @Serializable
 @SerialName("enter")
 data class EnterScores(val scores: Map<Int, Int>) : SheetOp {
@@ -30,7 +30,6 @@ data class EnterScores(val scores: Map<Int, Int>) : SheetOp {
     )
 }
 
-/** Replaces player [id]'s entry in [turn]; where the player has none, nothing changes. */
 @Serializable
 @SerialName("correct")
 data class CorrectEntry(val turn: Int, val id: Int, val score: Int) : SheetOp {

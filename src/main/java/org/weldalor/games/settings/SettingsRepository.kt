@@ -12,7 +12,7 @@ import androidx.datastore.preferences.preferencesDataStoreFile
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-/** The [Settings], kept in DataStore preferences; one store per file, since DataStore allows no second. */
+/** One store per file, since DataStore allows no second. */
 class SettingsRepository(context: Context) {
     private val store = context.preferencesDataStoreFile("settings").let { file ->
         synchronized(stores) { stores.getOrPut(file.path) { PreferenceDataStoreFactory.create { file } } }

@@ -1,6 +1,6 @@
 package org.weldalor.games.update
 
-/** A build on the feed: [url] of its package, relative to the feed address. */
+/** [url] is relative to the feed address. */
 data class Release(
     val tag: String,
     val versionCode: Int,

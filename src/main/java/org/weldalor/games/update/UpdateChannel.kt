@@ -1,6 +1,6 @@
 package org.weldalor.games.update
 
-/** A release line; its feed is `<name in lower case>.properties` at the feed address. */
+/** Its feed is `<name in lower case>.properties` at the feed address. */
 enum class UpdateChannel(val label: String) {
     STABLE("Stable"),
     BETA("Beta"),

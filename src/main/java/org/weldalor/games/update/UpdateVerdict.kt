@@ -1,6 +1,5 @@
 package org.weldalor.games.update
 
-/** What a check found. */
 sealed interface UpdateVerdict {
     data object UpToDate : UpdateVerdict
 
@@ -9,5 +8,4 @@ sealed interface UpdateVerdict {
     data class Refused(val reason: String) : UpdateVerdict
 }
 
-/** The release worth offering at launch: only one to install; up to date or refused stays quiet. */
 fun launchOffer(verdict: UpdateVerdict): Release? = (verdict as? UpdateVerdict.Install)?.release

@@ -6,20 +6,19 @@ import org.weldalor.games.game.backgammon.BackgammonRules.pips
 import org.weldalor.games.game.backgammon.BackgammonRules.step
 import org.weldalor.games.game.engine.GameAi
 
-/** Casual weighs each move alone by the race; Club also makes points and hides blots; Strong plays the roll ahead. */
+/** Casual weighs the race; Club also makes points and hides blots; Strong plays the roll ahead. */
 object BackgammonAi : GameAi<BackgammonState, BackgammonMove> {
     override fun chooseMove(state: BackgammonState, seat: Int, legal: List<BackgammonMove>): BackgammonMove {
         val seen = HashSet<Any>()
         return legal.maxBy { best(step(state, it), seat, state.options.level.ordinal, seen) }
     }
 
-    /** The best [worth] the dice left reach (Strong), a position [seen] before counting for nothing. */
     private fun best(state: BackgammonState, seat: Int, level: Int, seen: MutableSet<Any>): Int =
         if (!seen.add(listOf(state.points, state.bar, state.dice))) Int.MIN_VALUE
         else BackgammonRules.steps(state).takeIf { level == 2 }?.maxOfOrNull { best(step(state, it), seat, level, seen) }
             ?: worth(state, seat, minOf(level, 1))
 
-    /** The foe's pips less [seat]'s; with [care], 3 a point made and -8 a blot 1..12 pips ahead of a foe. */
+    /** The foe's pips less [seat]'s; with [care], 3 a point made and -8 a blot within 12 pips of a foe. */
     private fun worth(state: BackgammonState, seat: Int, care: Int): Int {
         val foes = (0..23).filter { count(state, 1 - seat, it) > 0 }.map { own(seat, it) } + List(state.bar[1 - seat]) { -1 }
         val (made, blots) = (0..23).filter { count(state, seat, it) > 0 }.partition { count(state, seat, it) > 1 }

@@ -5,11 +5,7 @@ import org.weldalor.games.game.engine.GameJson
 import org.weldalor.games.game.engine.JsonRules
 import org.weldalor.games.game.engine.TableConfig
 
-/**
- * Seat 0, moving to point 0, starts. A move takes a checker by one die: from the bar (24) first, to
- * a point with at most one foe (hit), or off once all are home. Doubles play four times; a seat
- * plays as many dice as it can (if one, the larger), else the roll passes. All fifteen off wins.
- */
+/** Seat 0 moves to point 0; bar is 24; doubles play four times; play as many dice as possible (if one, the larger). */
 object BackgammonRules : JsonRules<BackgammonState, BackgammonMove>(BackgammonState.serializer(), BackgammonMove.serializer()) {
     const val BAR = 24
     const val OFF = 25
@@ -22,12 +18,10 @@ object BackgammonRules : JsonRules<BackgammonState, BackgammonMove>(BackgammonSt
 
     fun count(state: BackgammonState, seat: Int, p: Int) = maxOf(0, state.points[p] * (1 - 2 * seat))
 
-    /** Point [p] counted from [seat]'s home end, 0 bearing off next; and back. */
     fun own(seat: Int, p: Int) = if (seat == 0 || p == BAR) p else 23 - p
 
     fun pips(state: BackgammonState, seat: Int) = state.bar[seat] * 25 + (0..23).sumOf { count(state, seat, it) * (own(seat, it) + 1) }
 
-    /** The point [move] takes the mover's checker to, or [OFF]. */
     fun target(state: BackgammonState, move: BackgammonMove) =
         (own(state.toMove, move.from) - move.die).let { if (it < 0) OFF else own(state.toMove, it) }
 
@@ -40,7 +34,6 @@ object BackgammonRules : JsonRules<BackgammonState, BackgammonMove>(BackgammonSt
         return if (most == 1) full.filter { it.die == full.maxOf { m -> m.die } } else full
     }
 
-    /** The mover's moves by one die, before the rule to play as many dice as it can. */
     internal fun steps(state: BackgammonState): List<BackgammonMove> {
         val s = state.toMove
         val held = (0..23).filter { count(state, s, own(s, it)) > 0 }
@@ -62,7 +55,6 @@ object BackgammonRules : JsonRules<BackgammonState, BackgammonMove>(BackgammonSt
         return if (next.winner != null || usable(next) > 0) next else rolled(next, 1 - seat)
     }
 
-    /** Plays [move] unchecked, the seat keeping the dice left. */
     internal fun step(state: BackgammonState, move: BackgammonMove): BackgammonState {
         val s = state.toMove
         val to = target(state, move)
@@ -82,7 +74,6 @@ object BackgammonRules : JsonRules<BackgammonState, BackgammonMove>(BackgammonSt
         )
     }
 
-    /** [seat]'s turn with dice from the seed, passed on while none can be played. */
     private fun rolled(state: BackgammonState, seat: Int): BackgammonState {
         val random = Random(state.seed + state.turns)
         val roll = List(2) { random.nextInt(1, 7) }

@@ -2,11 +2,10 @@ package org.weldalor.games.game.backgammon
 
 import kotlinx.serialization.Serializable
 
-/** The computer's strength; the only choice before a game. */
 @Serializable
 data class BackgammonOptions(val level: BackgammonLevel = BackgammonLevel.CASUAL)
 
-/** [points] 0..23 count seat 0's checkers up, seat 1's down; [dice] are those of [roll] still to play. */
+/** [points] count seat 0's checkers up, seat 1's down. */
 @Serializable
 data class BackgammonState(
     val options: BackgammonOptions,

@@ -3,7 +3,6 @@ package org.weldalor.games.game.cards
 import kotlin.random.Random
 import kotlinx.serialization.Serializable
 
-/** The four suits, in the order the foundation slots use. */
 @Serializable
 enum class Suit(val symbol: String, val isRed: Boolean) {
     SPADES("♠", false),
@@ -12,10 +11,7 @@ enum class Suit(val symbol: String, val isRed: Boolean) {
     CLUBS("♣", false),
 }
 
-/**
- * A playing card: [rank] 1 (ace) to 13 (king) of a [suit]. Games with cards outside the suits
- * (Wizard's wizards and jesters) give those a null suit and their own ranks.
- */
+/** Rank 1 (ace) to 13 (king); Wizard's wizards and jesters have a null suit. */
 @Serializable
 data class Card(val rank: Int, val suit: Suit? = null) {
     val label: String
@@ -41,7 +37,6 @@ data class Card(val rank: Int, val suit: Suit? = null) {
     }
 }
 
-/** One card of each of [ranks] in every suit; a short pack takes fewer ranks. */
 fun deck(ranks: Iterable<Int> = Card.ACE..Card.KING): List<Card> =
     Suit.entries.flatMap { suit -> ranks.map { Card(it, suit) } }
 

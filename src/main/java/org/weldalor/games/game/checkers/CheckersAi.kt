@@ -3,14 +3,12 @@ package org.weldalor.games.game.checkers
 import org.weldalor.games.game.engine.AlphaBeta
 import org.weldalor.games.game.engine.GameAi
 
-/** The computer: an alpha-beta search as deep as the level's [CheckersLevel.depth]. */
 object CheckersAi : GameAi<CheckersState, CheckersMove> {
     private val search = AlphaBeta(CheckersRules, CheckersRules::play, ::score)
 
     override fun chooseMove(state: CheckersState, seat: Int, legal: List<CheckersMove>): CheckersMove =
         if (legal.size == 1) legal[0] else search.best(state, seat, legal, state.options.level.depth)
 
-    /** For [seat]: a won game 10,000; else a man 100 and 2 a row advanced, a king 160, less the foe's. */
     private fun score(state: CheckersState, seat: Int): Int {
         if (state.phase == CheckersPhase.GAME_OVER) return state.winner?.let { if (it == seat) 10_000 else -10_000 } ?: 0
         return state.board.withIndex().sumOf { (square, c) ->

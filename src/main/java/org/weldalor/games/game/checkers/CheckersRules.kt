@@ -5,19 +5,13 @@ import org.weldalor.games.game.engine.GameJson
 import org.weldalor.games.game.engine.JsonRules
 import org.weldalor.games.game.engine.TableConfig
 
-/**
- * English draughts on the dark squares (row + col odd). Dark (seat 0) starts on rows 5..7 and
- * moves first, towards row 0. Capturing is compulsory and jumps on while it can; a man reaching
- * the far row is crowned and the move ends. A seat with no move loses; eighty plies with no
- * capture and no man's step draw.
- */
+/** English draughts; captures are compulsory; eighty plies with no capture and no man's step draw. */
 object CheckersRules : JsonRules<CheckersState, CheckersMove>(CheckersState.serializer(), CheckersMove.serializer()) {
     override fun initialState(config: TableConfig) = CheckersState(
         GameJson.decodeFromString(config.optionsJson),
         String(CharArray(64) { if ((it / 8 + it) % 2 == 0) ' ' else "lll  ddd"[it / 8] }),
     )
 
-    /** The seat whose piece [c] is, or null. */
     fun seatOf(c: Char): Int? = "dl".indexOf(c.lowercaseChar()).takeIf { it >= 0 }
 
     override fun turn(state: CheckersState): Int? = if (isFinished(state)) null else state.toMove
@@ -25,7 +19,6 @@ object CheckersRules : JsonRules<CheckersState, CheckersMove>(CheckersState.seri
     override fun legalMoves(state: CheckersState, seat: Int): List<CheckersMove> =
         if (turn(state) == seat) movesOf(state.board, seat) else emptyList()
 
-    /** [seat]'s captures or, with none, its steps. */
     private fun movesOf(board: String, seat: Int): List<CheckersMove> {
         val own = board.indices.filter { seatOf(board[it]) == seat }
         return own.flatMap { jumps(board.mark(it, ' '), board[it], listOf(it)) }.ifEmpty {
@@ -35,10 +28,7 @@ object CheckersRules : JsonRules<CheckersState, CheckersMove>(CheckersState.seri
         }
     }
 
-    /**
-     * The captures [piece] can finish from the end of [path]. Each piece jumped becomes 'x' on
-     * [board], so it is neither jumped twice nor landed on.
-     */
+    /** Each piece jumped becomes 'x' on [board], so it is neither jumped twice nor landed on. */
     private fun jumps(board: String, piece: Char, path: List<Int>): List<CheckersMove> {
         val from = path.last()
         val lands = landings(from, piece, 2)
@@ -47,7 +37,6 @@ object CheckersRules : JsonRules<CheckersState, CheckersMove>(CheckersState.seri
         return lands.flatMap { jumps(board.mark((from + it) / 2, 'x'), piece, path + it) }
     }
 
-    /** The squares [reach] diagonals away that [piece] moves towards from [square]: men only forward. */
     private fun landings(square: Int, piece: Char, reach: Int) =
         listOf(-1, 1).filter { piece.isUpperCase() || it == (if (piece == 'd') -1 else 1) }.flatMap { dr ->
             listOf(-1, 1).mapNotNull { dc ->
@@ -66,7 +55,6 @@ object CheckersRules : JsonRules<CheckersState, CheckersMove>(CheckersState.seri
         return play(state, move)
     }
 
-    /** Plays a legal [move] unchecked, for the computer's search. */
     internal fun play(state: CheckersState, move: CheckersMove): CheckersState {
         val path = move.path
         val piece = state.board[path[0]]

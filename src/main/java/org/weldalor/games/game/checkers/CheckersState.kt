@@ -5,11 +5,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 enum class CheckersPhase { PLAYING, GAME_OVER }
 
-/**
- * [board] has a character per square: ' ' empty, 'd'/'D' a Dark (seat 0) man/king, 'l'/'L' a
- * Light one. [quiet] counts the plies since a capture or a man's step; [winner] is null until
- * a win; [last] is the last move's path.
- */
+/** [board]: ' ' empty, 'd'/'D' a Dark (seat 0) man/king, 'l'/'L' a Light one; [quiet] plies since a capture or man's step. */
 @Serializable
 data class CheckersState(
     val options: CheckersOptions,

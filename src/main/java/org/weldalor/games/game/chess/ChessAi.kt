@@ -4,14 +4,12 @@ import kotlin.math.abs
 import org.weldalor.games.game.engine.AlphaBeta
 import org.weldalor.games.game.engine.GameAi
 
-/** The computer: an alpha-beta search as deep as the level's [ChessLevel.depth]. */
 object ChessAi : GameAi<ChessState, ChessMove> {
     private val search = AlphaBeta(ChessRules, ChessRules::play, ::score)
 
     override fun chooseMove(state: ChessState, seat: Int, legal: List<ChessMove>): ChessMove =
         if (legal.size == 1) legal[0] else search.best(state, seat, legal, state.options.level.depth)
 
-    /** For [seat]: mate 100,000, a draw 0; else its pieces' worth less the foe's, minor pieces and pawns more near the centre. */
     private fun score(state: ChessState, seat: Int): Int {
         if (state.end != null) return state.winner?.let { if (it == seat) 100_000 else -100_000 } ?: 0
         val white = ChessRules.whiteSeat(state) == seat

@@ -5,20 +5,14 @@ import org.weldalor.games.game.engine.GameJson
 import org.weldalor.games.game.engine.JsonRules
 import org.weldalor.games.game.engine.TableConfig
 
-/** [square] as "e4". */
 fun squareName(square: Int) = "${'a' + square % 8}${8 - square / 8}"
 
-/**
- * Standard chess; White moves first, as seat 0 when [ChessOptions.playWhite]. Castling is the
- * king's two-square move. Mate wins; stalemate, fifty moves each, a third repetition and bare
- * kings draw.
- */
+/** Standard chess; castling is the king's two-square move; fifty moves, threefold repetition and bare kings draw. */
 object ChessRules : JsonRules<ChessState, ChessMove>(ChessState.serializer(), ChessMove.serializer()) {
     private val straight = listOf(-8, 8, -1, 1)
     private val diagonal = listOf(-9, -7, 7, 9)
     private val around = straight + diagonal
     private val knight = listOf(-17, -15, -10, -6, 6, 10, 15, 17)
-    /** The castling rights that a move from or to each square ends. */
     private val rightsLost = mapOf(60 to "KQ", 63 to "K", 56 to "Q", 4 to "kq", 7 to "k", 0 to "q")
 
     override fun initialState(config: TableConfig) = ChessState(
@@ -48,14 +42,12 @@ object ChessRules : JsonRules<ChessState, ChessMove>(ChessState.serializer(), Ch
 
     private fun own(c: Char, white: Boolean) = c != ' ' && c.isUpperCase() == white
 
-    /** [square] + [d] if on the board: no step changes the column by more than two, a wrap by five or more. */
+    /** No step changes the column by more than two, a wrap by five or more. */
     private fun step(square: Int, d: Int) = (square + d).takeIf { it in 0..63 && abs(it % 8 - square % 8) < 3 }
 
-    /** The squares from [square] along [d], up to the first piece. */
     private fun ray(board: String, square: Int, d: Int) =
         generateSequence(step(square, d)) { if (board[it] == ' ') step(it, d) else null }
 
-    /** Where the piece on [from] may go, check aside. */
     private fun targets(state: ChessState, from: Int): List<Int> {
         val board = state.board
         val piece = board[from].uppercaseChar()
@@ -89,7 +81,6 @@ object ChessRules : JsonRules<ChessState, ChessMove>(ChessState.serializer(), Ch
 
     fun inCheck(board: String, white: Boolean) = attacked(board, board.indexOf(if (white) 'K' else 'k'), !white)
 
-    /** [board] after [move], taking a pawn en passant and moving a castling rook. */
     private fun moved(board: String, move: ChessMove, enPassant: Int?): String {
         val b = board.toCharArray()
         val (from, to) = move
@@ -110,7 +101,6 @@ object ChessRules : JsonRules<ChessState, ChessMove>(ChessState.serializer(), Ch
         return play(state, move)
     }
 
-    /** Plays a legal [move] unchecked, for the computer's search. */
     internal fun play(state: ChessState, move: ChessMove): ChessState {
         val pawn = state.board[move.from] in "Pp"
         val reset = pawn || state.board[move.to] != ' '

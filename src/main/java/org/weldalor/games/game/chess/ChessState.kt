@@ -11,12 +11,7 @@ enum class ChessEnd(val label: String) {
     BARE_KINGS("Bare kings"),
 }
 
-/**
- * [board] has a char per square, index `row * 8 + col`, row 0 being rank 8: ' ' or a
- * [PieceKind.letter], upper case White's. [castling] is the rights left as in "KQkq";
- * [enPassant] the square a pawn just passed; [quiet] the plies since a capture or pawn move and
- * [seen] the positions since; [winner] the mating seat.
- */
+/** [board] index `row * 8 + col`, row 0 being rank 8, upper case White's; [seen] the positions since [quiet] began. */
 @Serializable
 data class ChessState(
     val options: ChessOptions,

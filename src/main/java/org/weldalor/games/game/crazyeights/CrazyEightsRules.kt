@@ -11,10 +11,7 @@ import org.weldalor.games.game.engine.TableConfig
 
 enum class CrazyEightsPhase { PLAYING, ROUND_OVER, GAME_OVER }
 
-/**
- * [suit] is the one to follow (an eight's named suit), [draws] the cards drawn this turn, [passes]
- * those in a row on an empty stock, [roundPoints] what each seat took in the round last scored.
- */
+/** [passes] in a row on an empty stock; [roundPoints] what each seat took in the round last scored. */
 @Serializable
 data class CrazyEightsState(
     val options: CrazyEightsOptions,
@@ -26,7 +23,6 @@ data class CrazyEightsState(
     val suit: Suit,
     val turn: Int,
     val scores: List<Int>,
-    /** Each seat's name, as the table gives it. */
     val names: List<String>,
     val draws: Int = 0,
     val passes: Int = 0,
@@ -36,11 +32,7 @@ data class CrazyEightsState(
 
 fun Card.isWild(): Boolean = rank == 8
 
-/**
- * Match the top card by suit or rank, or play an eight and name a suit; or draw, up to
- * [CrazyEightsOptions.maxDraws] a turn, then pass. A round ends when a hand is empty, or when
- * every seat has passed in a row on an empty stock; rounds go on until a score reaches the target.
- */
+/** A round ends when a hand is empty or every seat has passed in a row on an empty stock. */
 object CrazyEightsRules : JsonRules<CrazyEightsState, CrazyEightsMove>(
     CrazyEightsState.serializer(),
     CrazyEightsMove.serializer(),
@@ -51,7 +43,7 @@ object CrazyEightsRules : JsonRules<CrazyEightsState, CrazyEightsMove>(
     fun nextRound(state: CrazyEightsState): CrazyEightsState =
         deal(state.options, state.seed, state.round + 1, state.scores, state.names)
 
-    /** Each round its own shuffle; the seats lead in turn from seat 0; an eight is never turned up. */
+    /** An eight is never turned up. */
     private fun deal(options: CrazyEightsOptions, seed: Long, round: Int, scores: List<Int>, names: List<String>): CrazyEightsState {
         val n = scores.size
         val size = options.handSize.takeIf { it > 0 } ?: if (n == 2) 7 else 5
@@ -62,12 +54,10 @@ object CrazyEightsRules : JsonRules<CrazyEightsState, CrazyEightsMove>(
         return CrazyEightsState(options, seed, round, hands, rest - top, top, top.suit!!, (round - 1) % n, scores, names)
     }
 
-    /** What a card left in hand costs: eights 50, faces 10, others their pips. */
     fun penalty(card: Card): Int = if (card.isWild()) 50 else minOf(card.rank, 10)
 
     override fun turn(state: CrazyEightsState): Int? = state.turn.takeIf { state.phase == CrazyEightsPhase.PLAYING }
 
-    /** The matching cards (an eight once per suit it may name), then Draw while allowed, else Pass. */
     override fun legalMoves(state: CrazyEightsState, seat: Int): List<CrazyEightsMove> {
         if (turn(state) != seat) return emptyList()
         val plays = state.hands[seat].flatMap { card ->
@@ -99,7 +89,7 @@ object CrazyEightsRules : JsonRules<CrazyEightsState, CrazyEightsMove>(
 
     override fun isFinished(state: CrazyEightsState): Boolean = state.phase == CrazyEightsPhase.GAME_OVER
 
-    /** The lowest hand (ties to the earlier seat) takes from each other hand the difference of their penalties. */
+    /** The lowest hand (ties to the earlier seat) takes the difference from each other hand. */
     private fun score(state: CrazyEightsState): CrazyEightsState {
         val left = state.hands.map { it.sumOf(::penalty) }
         val winner = left.indexOf(left.min())

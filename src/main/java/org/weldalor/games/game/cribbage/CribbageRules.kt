@@ -10,7 +10,7 @@ import org.weldalor.games.game.engine.TableConfig
 
 enum class CribbagePhase { DISCARD, PLAY, SHOW, GAME_OVER }
 
-/** [hands] as dealt, then those not yet pegged; [pile] pegged since the count began; [shows] each seat's, then the crib's. */
+/** [pile] pegged since the count began; [shows] each seat's, then the crib's. */
 @Serializable
 data class CribbageState(
     val options: CribbageOptions,
@@ -30,7 +30,6 @@ data class CribbageState(
     val dealer get() = (hand - 1) % hands.size
     val count get() = pile.sumOf { it.card.pips }
 
-    /** Partners, two seats apart, share a side in a four-hand game. */
     fun side(seat: Int) = seat % scores.size
 }
 
@@ -38,7 +37,7 @@ val Card.pips get() = minOf(rank, 10)
 
 val cribbageCardOrder: Comparator<Card> = compareBy({ it.rank }, { it.suit })
 
-/** Lay away, cut, peg to 31 (a go needs no move), show from the dealer's left; the first side to the target wins at once. */
+/** A go needs no move; the first side to the target wins at once. */
 object CribbageRules : JsonRules<CribbageState, CribbageMove>(CribbageState.serializer(), CribbageMove.serializer()) {
     override fun initialState(config: TableConfig) = config.seats.size.let { n ->
         val options = GameJson.decodeFromString<CribbageOptions>(config.optionsJson).copy(playerCount = n)
@@ -100,14 +99,12 @@ object CribbageRules : JsonRules<CribbageState, CribbageMove>(CribbageState.seri
         copy(scores = it, phase = if (it.any { p -> p >= options.target }) CribbagePhase.GAME_OVER else phase)
     }
 
-    /** The last card pegged: fifteen or 31 two, pairs 2, 6 or 12, a run its length. */
     fun pegPoints(pile: List<Card>): Int {
         val alike = pile.takeLastWhile { it.rank == pile.last().rank }.size
         return (if (pile.sumOf { it.pips } in setOf(15, 31)) 2 else 0) + alike * (alike - 1) +
             ((pile.size downTo 3).firstOrNull { isRun(pile.takeLast(it)) } ?: 0)
     }
 
-    /** A hand (or [crib], whose flush takes the starter's suit too) with the [starter], itemised. */
     fun count(hand: List<Card>, starter: Card?, crib: Boolean = false): List<ScoreLine> {
         val all = subsets(hand + listOfNotNull(starter))
         val runs = all.filter { it.size > 2 && isRun(it) }

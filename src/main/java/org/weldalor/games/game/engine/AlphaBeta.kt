@@ -1,16 +1,11 @@
 package org.weldalor.games.game.engine
 
-/**
- * Minimax with alpha-beta pruning for games whose seats take turns. [play] applies a legal move
- * unchecked; [score] judges a state for a seat, higher being better. A finished state's score is
- * multiplied by the plies left plus one, so the soonest win and the latest loss are taken.
- */
+/** A finished state's score is multiplied by the plies left plus one: the soonest win, the latest loss. */
 class AlphaBeta<S : Any, M : Any>(
     private val rules: GameRules<S, M>,
     private val play: (S, M) -> S,
     private val score: (S, Int) -> Int,
 ) {
-    /** The [legal] move worth most to [seat], searched [depth] plies deep; the first of equals. */
     fun best(state: S, seat: Int, legal: List<M>, depth: Int): M {
         var alpha = -INFINITY
         return legal.maxBy { move ->
@@ -18,7 +13,6 @@ class AlphaBeta<S : Any, M : Any>(
         }
     }
 
-    /** [state]'s worth to [seat], searched [depth] plies, clamped to [alpha]..[beta]. */
     private fun value(state: S, seat: Int, depth: Int, alpha: Int, beta: Int): Int {
         if (rules.isFinished(state)) return score(state, seat) * (depth + 1)
         val side = rules.turn(state)

@@ -2,7 +2,6 @@ package org.weldalor.games.game.engine
 
 import kotlin.random.Random
 
-/** A table on this device: [playerName] at [localSeat], the computer at every other seat, a fresh seed. */
 fun offlineConfig(
     gameId: String,
     optionsJson: String,

@@ -2,7 +2,6 @@ package org.weldalor.games.game.euchre
 
 import org.weldalor.games.game.engine.GameAi
 
-/** Calls (not alone) the suit it holds three trumps of, or most when it must. */
 object EuchreAi : GameAi<EuchreState, EuchreMove> {
     override fun chooseMove(state: EuchreState, seat: Int, legal: List<EuchreMove>): EuchreMove {
         val hand = state.hands[seat]

@@ -14,7 +14,7 @@ import org.weldalor.games.game.engine.TableConfig
 
 enum class EuchrePhase { BID_ROUND_1, BID_ROUND_2, DISCARD, PLAYING, HAND_OVER, GAME_OVER }
 
-/** [maker] called [trump]; [last] is the trick taken last; [tricks] and [scores] per side (seat % 2). */
+/** [tricks] and [scores] per side (seat % 2). */
 @Serializable
 data class EuchreState(
     val options: EuchreOptions,
@@ -37,10 +37,7 @@ data class EuchreState(
     val dealer: Int get() = (hand + 2) % 4
 }
 
-/**
- * The dealer takes an ordered-up card and discards; in round two he must name a suit. Three or
- * four tricks score 1, all five 2 (4 alone), a euchre 2 to the defenders.
- */
+/** Three or four tricks score 1, all five 2 (4 alone), a euchre 2 to the defenders. */
 object EuchreRules : JsonRules<EuchreState, EuchreMove>(EuchreState.serializer(), EuchreMove.serializer()) {
     override fun initialState(config: TableConfig) = nextHand(
         EuchreState(GameJson.decodeFromString(config.optionsJson), config.seed, config.seats.map { it.name }, listOf(0, 0), listOf(), 0, listOf(), Card(1)),
@@ -51,10 +48,9 @@ object EuchreRules : JsonRules<EuchreState, EuchreMove>(EuchreState.serializer()
         return EuchreState(s.options, s.seed, s.names, s.scores, s.log, s.hand + 1, cards.take(20).chunked(5), cards[20])
     }
 
-    /** The jack of trump's colour (the left bower) is a trump. */
+    /** The left bower is a trump. */
     fun suitOf(card: Card, trump: Suit?) = if (card.rank == 11 && card.suit!!.isRed == trump?.isRed) trump else card.suit
 
-    /** The jack of trump (the right bower) on top, then the left bower. */
     fun ranking(trump: Suit?) = TrumpRanking(trump, { suitOf(it, trump) }) {
         if (it.rank != 11 || suitOf(it, trump) != trump) aceHigh(it) else if (it.suit == trump) 16 else 15
     }
@@ -107,7 +103,7 @@ object EuchreRules : JsonRules<EuchreState, EuchreMove>(EuchreState.serializer()
         }
     }
 
-    /** The seat after [seat] that plays: a lone maker's partner sits out. */
+    /** A lone maker's partner sits out. */
     private fun next(s: EuchreState, seat: Int): Int = ((seat + 1) % 4).let { if (s.alone && it == (s.maker + 2) % 4) (it + 1) % 4 else it }
 
     override fun isFinished(state: EuchreState) = state.phase == EuchrePhase.GAME_OVER

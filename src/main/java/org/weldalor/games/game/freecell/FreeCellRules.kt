@@ -10,12 +10,10 @@ import org.weldalor.games.game.engine.GameJson
 import org.weldalor.games.game.engine.JsonRules
 import org.weldalor.games.game.engine.TableConfig
 
-/** Moves [count] cards from the top of [from] to [to]; only a column gives more than one. */
 @Serializable
 @SerialName("move")
 data class MoveCards(val from: Place, val to: Place, val count: Int = 1) : FreeCellMove
 
-/** The [columns] (last card on top), the free [cells], the [foundations] in [Suit] order. */
 @Serializable
 data class FreeCellState(
     val options: FreeCellOptions,
@@ -35,14 +33,12 @@ object FreeCellRules : JsonRules<FreeCellState, FreeCellMove>(FreeCellState.seri
 
     override fun turn(state: FreeCellState): Int? = if (isFinished(state)) null else 0
 
-    /** The cards on top of [place], the last one uppermost. */
     fun cardsAt(state: FreeCellState, place: Place): List<Card> = when (place.kind) {
         CellKind.CELL -> listOfNotNull(state.cells[place.index])
         CellKind.TABLEAU -> state.columns[place.index]
         CellKind.FOUNDATION -> state.foundations[place.index]
     }
 
-    /** Whether [upper] may lie on [lower] in a column: one rank lower and of the other colour. */
     fun stacks(upper: Card, lower: Card) = upper.rank == lower.rank - 1 && upper.suit!!.isRed != lower.suit!!.isRed
 
     override fun legalMoves(state: FreeCellState, seat: Int): List<FreeCellMove> {

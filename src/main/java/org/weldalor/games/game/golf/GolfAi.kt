@@ -2,7 +2,6 @@ package org.weldalor.games.game.golf
 
 import org.weldalor.games.game.engine.GameAi
 
-/** Takes a low discard, swaps a card in for its highest face-up card or a hidden one, else turns one over. */
 object GolfAi : GameAi<GolfState, GolfMove> {
     override fun chooseMove(state: GolfState, seat: Int, legal: List<GolfMove>): GolfMove {
         val grid = state.grids[seat]

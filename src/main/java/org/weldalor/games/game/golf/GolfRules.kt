@@ -11,7 +11,6 @@ import org.weldalor.games.game.engine.TableConfig
 @Serializable
 sealed interface GolfMove
 
-/** [cards] in two rows per grid, [reveal] turned up at the start of a hole, [decks] in the stock. */
 @Serializable
 data class GolfOptions(val holes: Int = 9, val cards: Int = 6, val reveal: Int = 2, val decks: Int = 1)
 
@@ -49,14 +48,12 @@ object GolfRules : JsonRules<GolfState, GolfMove>(GolfState.serializer(), GolfMo
         )
     }
 
-    /** The next hole's deal, the totals kept; the caller waits until the hole is over. */
     fun nextHole(state: GolfState): GolfState =
         deal(state.options, state.names, state.seed, state.hole + 1).copy(totals = state.totals)
 
-    /** Ace 1, numbers their face, jacks and queens 10, kings 0. */
     fun value(card: Card) = when (card.rank) { Card.KING -> 0; Card.JACK, Card.QUEEN -> 10; else -> card.rank }
 
-    /** A grid's score: face-up cards, a pair of equal ranks in one column scoring nothing. */
+    /** A pair of equal ranks in one column scores nothing. */
     fun score(grid: List<Card>, up: List<Boolean>): Int {
         val cols = grid.size / 2
         return grid.indices.filter { up[it] }.sumOf { i ->

@@ -2,7 +2,6 @@ package org.weldalor.games.game.hearts
 
 import org.weldalor.games.game.engine.GameAi
 
-/** Passes its costliest high cards; leads low; ducks under the trick's best card, else plays low; void, sheds points. */
 object HeartsAi : GameAi<HeartsState, HeartsMove> {
     override fun chooseMove(state: HeartsState, seat: Int, legal: List<HeartsMove>): HeartsMove {
         val r = HeartsRules

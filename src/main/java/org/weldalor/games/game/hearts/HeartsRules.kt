@@ -12,22 +12,18 @@ import org.weldalor.games.game.engine.GameJson
 import org.weldalor.games.game.engine.JsonRules
 import org.weldalor.games.game.engine.TableConfig
 
-/** A seat's step: the three cards it passes or the card it plays. */
 @Serializable
 sealed interface HeartsMove
 
-/** Three cards to pass, in [HeartsRules.order] as the hand holds them. */
 @Serializable
 @SerialName("pass")
 data class PassCards(val cards: List<Card>) : HeartsMove
 
-/** The game ends once a score reaches [target]. */
 @Serializable
 data class HeartsOptions(val target: Int = 100)
 
 enum class HeartsPhase { PASSING, PLAYING, ROUND_OVER, GAME_OVER }
 
-/** [round] counts from 0; [passed] what each seat passes; [taken] its points this round, once scored what it scores. */
 @Serializable
 data class HeartsState(
     val options: HeartsOptions,
@@ -45,15 +41,10 @@ data class HeartsState(
     val taken: List<Int> = scores.map { 0 },
 )
 
-/**
- * Four seats pass three cards by [PassDirection.forRound], all at once; the two of clubs leads;
- * follow suit; no points on the first trick where a seat can help it; hearts lead once broken.
- * A heart costs 1, the queen of spades 13; whoever takes all 26 gives 26 to every other seat.
- */
+/** No points on the first trick where a seat can help it; hearts lead once broken; all 26 go to every other seat. */
 object HeartsRules : JsonRules<HeartsState, HeartsMove>(HeartsState.serializer(), HeartsMove.serializer()) {
     fun high(card: Card) = if (card.rank == Card.ACE) 14 else card.rank
 
-    /** Hands are sorted by suit, then rank with the ace high. */
     val order = compareBy<Card>({ it.suit }, ::high)
 
     fun points(card: Card) = if (card.suit == HEARTS) 1 else if (card == Card(Card.QUEEN, SPADES)) 13 else 0

@@ -22,7 +22,7 @@ sealed interface KlondikeMove
 
 @Serializable data class MoveCards(val from: Spot, val to: Spot, val count: Int = 1) : KlondikeMove
 
-/** A pile: the tableau's 0 to 6, the foundations' 7 to 10, the waste 11. */
+/** The tableau's 0 to 6, the foundations' 7 to 10, the waste 11. */
 @Serializable
 data class Spot(val pile: Int) {
     companion object {
@@ -34,7 +34,7 @@ data class Spot(val pile: Int) {
 
 fun foundationSuit(index: Int) = Suit.entries[index]
 
-/** The [piles] as [Spot] numbers them, top card last; [faceDown]: how many of each column's bottom cards are. */
+/** [faceDown]: how many of each column's bottom cards are. */
 @Serializable
 data class KlondikeState(
     val options: KlondikeOptions,

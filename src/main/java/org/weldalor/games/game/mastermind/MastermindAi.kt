@@ -3,11 +3,7 @@ package org.weldalor.games.game.mastermind
 import org.weldalor.games.game.engine.GameAi
 import kotlin.random.Random
 
-/**
- * Sets a random code; breaks one by guessing codes that fit the scores so far: Casual only the
- * last score, Club all of them, Strong also picks the fitting code that leaves the fewest
- * candidates in the worst case.
- */
+/** Casual fits the last score, Club all; Strong picks the fit that leaves fewest candidates at worst. */
 object MastermindAi : GameAi<MastermindState, MastermindMove> {
     override fun chooseMove(state: MastermindState, seat: Int, legal: List<MastermindMove>): MastermindMove {
         val random = Random(state.guesses.size * 31L + state.half + state.used.sum())

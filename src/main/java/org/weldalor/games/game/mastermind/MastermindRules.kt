@@ -34,17 +34,14 @@ object MastermindRules : JsonRules<MastermindState, MastermindMove>(MastermindSt
 
     override fun isFinished(state: MastermindState) = state.phase == MastermindPhase.GAME_OVER
 
-    /** The seat that broke its code in fewer guesses, or null for a tie. */
     fun winner(state: MastermindState): Int? = state.used.takeIf { it.size == 2 && it[0] != it[1] }?.let { if (it[0] < it[1]) 0 else 1 }
 
-    /** Pegs right in place, then pegs of a right colour in the wrong place. */
     fun score(secret: List<Int>, guess: List<Int>): Pair<Int, Int> {
         val black = secret.indices.count { secret[it] == guess[it] }
         val common = secret.distinct().sumOf { c -> minOf(secret.count { it == c }, guess.count { it == c }) }
         return black to common - black
     }
 
-    /** Every code the options allow, in order. */
     fun codes(options: MastermindOptions): List<List<Int>> {
         var all = listOf(emptyList<Int>())
         repeat(options.length) { all = all.flatMap { code -> (0 until options.colours).map { code + it } } }

@@ -2,14 +2,10 @@ package org.weldalor.games.game.mastermind
 
 import kotlinx.serialization.Serializable
 
-/** One guess and its score: [black] pegs right in place, [white] right colour in the wrong place. */
 @Serializable
 data class MastermindGuess(val code: List<Int>, val black: Int, val white: Int)
 
-/**
- * A match of two halves: in [half] 0 seat 1 sets the code and seat 0 breaks it, in half 1 the
- * other way round. [used] holds the guesses each breaker needed, a miss counting maxGuesses + 1.
- */
+/** In [half] 0 seat 1 sets the code and seat 0 breaks it; a miss counts maxGuesses + 1 in [used]. */
 @Serializable
 data class MastermindState(
     val options: MastermindOptions,

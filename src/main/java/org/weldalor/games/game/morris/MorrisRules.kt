@@ -5,13 +5,9 @@ import org.weldalor.games.game.engine.GameJson
 import org.weldalor.games.game.engine.JsonRules
 import org.weldalor.games.game.engine.TableConfig
 
-/**
- * Nine men's morris. Each seat places nine men, then moves one to a free neighbour, or anywhere
- * with three left. A mill closed takes a foe's man in no mill, unless all are. A seat left with
- * two men or no move loses.
- */
+/** Nine men's morris: a mill takes a foe's man in no mill, unless all are; two men or no move loses. */
 object MorrisRules : JsonRules<MorrisState, MorrisMove>(MorrisState.serializer(), MorrisMove.serializer()) {
-    /** The lines of three; points are numbered by rows from the outer square's top left. */
+    /** Points are numbered by rows from the outer square's top left. */
     val mills = listOf(
         0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23,
         0, 9, 21, 3, 10, 18, 6, 11, 15, 1, 4, 7, 16, 19, 22, 8, 12, 17, 5, 13, 20, 2, 14, 23,
@@ -45,7 +41,6 @@ object MorrisRules : JsonRules<MorrisState, MorrisMove>(MorrisState.serializer()
         return play(state, move)
     }
 
-    /** Plays a legal [move] unchecked, for the computer's search. */
     internal fun play(state: MorrisState, move: MorrisMove): MorrisState {
         val seat = state.toMove
         val board = StringBuilder(state.board)

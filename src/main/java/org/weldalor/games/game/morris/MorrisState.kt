@@ -2,14 +2,11 @@ package org.weldalor.games.game.morris
 
 import kotlinx.serialization.Serializable
 
-/** [point] is where a man is placed or moved to or, after a mill, the foe's man taken; [from] where a moved man stood. */
+/** After a mill, [point] is the foe's man taken. */
 @Serializable
 data class MorrisMove(val point: Int, val from: Int? = null)
 
-/**
- * [board] has a char per point of [MorrisRules.mills]: ' ', or the seat ('0', '1') whose man it
- * is. [inHand] counts each seat's men to place; [removing] holds while [toMove] takes a man.
- */
+/** [board]: ' ' or the seat ('0', '1') per point of [MorrisRules.mills]. */
 @Serializable
 data class MorrisState(
     val options: MorrisOptions,

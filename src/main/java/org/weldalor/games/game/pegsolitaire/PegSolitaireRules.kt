@@ -14,7 +14,6 @@ data class PegSolitaireState(
         get() = pegs.size == 1 && (options.goal == PegGoal.ONE_PEG || options.start() in pegs)
 }
 
-/** One seat jumps until the goal is met or no jump is left. */
 object PegSolitaireRules : JsonRules<PegSolitaireState, PegSolitaireMove>(
     PegSolitaireState.serializer(),
     PegSolitaireMove.serializer(),
@@ -24,7 +23,6 @@ object PegSolitaireRules : JsonRules<PegSolitaireState, PegSolitaireMove>(
         return PegSolitaireState(options, options.board.holes() - options.start())
     }
 
-    /** Every jump over a peg into an empty hole, in board order. */
     fun legalJumps(state: PegSolitaireState): List<PegJump> {
         val holes = state.options.board.holes()
         return state.pegs.sortedWith(compareBy(Hole::row, Hole::col)).flatMap { from ->

@@ -8,7 +8,6 @@ import org.weldalor.games.game.engine.GameJson
 import org.weldalor.games.game.engine.JsonRules
 import org.weldalor.games.game.engine.TableConfig
 
-/** The [pyramid]'s 28 places row by row from the apex (null once taken), the [stock] and the [waste]. */
 @Serializable
 data class PyramidState(
     val options: PyramidOptions,
@@ -28,7 +27,6 @@ object PyramidRules : JsonRules<PyramidState, PyramidMove>(PyramidState.serializ
 
     override fun turn(state: PyramidState): Int? = if (isFinished(state)) null else 0
 
-    /** The cards that may be taken: pyramid cards no card covers, and the waste's top. */
     fun free(state: PyramidState): List<PyramidSpot> = state.pyramid.indices.filter { i ->
         val row = rowOf(i)
         state.pyramid[i] != null && (row == 6 || state.pyramid[i + row + 1] == null && state.pyramid[i + row + 2] == null)

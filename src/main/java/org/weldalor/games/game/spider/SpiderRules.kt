@@ -8,7 +8,6 @@ import org.weldalor.games.game.engine.GameJson
 import org.weldalor.games.game.engine.JsonRules
 import org.weldalor.games.game.engine.TableConfig
 
-/** Two decks in 1, 2 or 4 [suits]. */
 @Serializable
 data class SpiderOptions(val suits: Int = 1)
 

@@ -3,10 +3,7 @@ package org.weldalor.games.game.wizard
 import kotlin.math.abs
 import org.weldalor.games.game.engine.GameAi
 
-/**
- * Names its longest suit; bids its wizards, trumps from the jack and other aces; then plays the
- * cheapest card that wins while short of its bid, else the dearest that loses, else its cheapest.
- */
+/** Bids wizards, trumps from the jack and aces; plays the cheapest winner while short, else the dearest loser. */
 object WizardAi : GameAi<WizardState, WizardMove> {
     override fun chooseMove(state: WizardState, seat: Int, legal: List<WizardMove>): WizardMove {
         val r = WizardRules

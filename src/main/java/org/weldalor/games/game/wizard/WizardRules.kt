@@ -11,7 +11,6 @@ import org.weldalor.games.game.engine.GameJson
 import org.weldalor.games.game.engine.JsonRules
 import org.weldalor.games.game.engine.TableConfig
 
-/** A seat's step: [ChooseTrump], [MakeBid], [PlayCard], or [AcknowledgeRound] once the round's scores are seen. */
 @Serializable
 sealed interface WizardMove {
     @Serializable
@@ -19,13 +18,12 @@ sealed interface WizardMove {
     data object AcknowledgeRound : WizardMove
 }
 
-/** [hook]: the dealer, bidding last, may not make the bids add up to the round's tricks. */
+/** [hook]: the dealer may not make the bids add up to the round's tricks. */
 @Serializable
 data class WizardOptions(val hook: Boolean = false)
 
 enum class WizardPhase { BIDDING, PLAYING, ROUND_OVER, GAME_OVER }
 
-/** [trump] is null for none, or until the dealer names one for a [turned] wizard; [points] are the last round's. */
 @Serializable
 data class WizardState(
     val options: WizardOptions,
@@ -45,10 +43,7 @@ data class WizardState(
     val phase: WizardPhase = WizardPhase.BIDDING,
 )
 
-/**
- * Round n deals n of the sixty cards and turns the next for trump. Bids and play start left of
- * the dealer. An exact bid scores 20 and 10 a trick, else -10 a trick off. The deck's end ends it.
- */
+/** Round n deals n of the sixty cards; an exact bid scores 20 and 10 a trick, else -10 a trick off. */
 object WizardRules : JsonRules<WizardState, WizardMove>(WizardState.serializer(), WizardMove.serializer()) {
     fun high(card: Card) = if (card.rank == Card.ACE) 14 else card.rank
 
@@ -59,7 +54,6 @@ object WizardRules : JsonRules<WizardState, WizardMove>(WizardState.serializer()
 
     fun nextRound(s: WizardState) = deal(s)
 
-    /** Seat 0 bids first in round 1, the seat after it in round 2, and so on. */
     private fun deal(s: WizardState): WizardState {
         val n = s.hands.size
         val round = s.round + 1
@@ -69,10 +63,9 @@ object WizardRules : JsonRules<WizardState, WizardMove>(WizardState.serializer()
         return WizardState(s.options, s.seed, s.names, round, cards.take(n * round).chunked(round), turned, turned?.suit, (turn + n) % n, s.scores)
     }
 
-    /** The suit of the first card that isn't a jester; none if that is a wizard. */
     fun leadSuit(trick: List<PlayedCard>) = trick.firstOrNull { it.card.rank != Card.JESTER }?.card?.suit
 
-    /** The first card of the highest power takes the trick: a wizard, a trump, the suit led; a jester none. */
+    /** The first card of the highest power takes the trick; a jester none. */
     fun power(card: Card, trump: Suit?, lead: Suit?) = when {
         card.rank == Card.WIZARD -> 100
         card.suit == null -> 0
@@ -85,7 +78,6 @@ object WizardRules : JsonRules<WizardState, WizardMove>(WizardState.serializer()
 
     override fun turn(state: WizardState) = state.turn.takeIf { state.phase <= WizardPhase.PLAYING }
 
-    /** Follow suit unless playing a wizard or jester; a turned wizard's trump is named first. */
     override fun legalMoves(state: WizardState, seat: Int): List<WizardMove> {
         if (state.phase == WizardPhase.ROUND_OVER) return listOf(WizardMove.AcknowledgeRound)
         if (turn(state) != seat) return emptyList()

@@ -2,10 +2,7 @@ package org.weldalor.games.game.yahtzee
 
 import org.weldalor.games.game.engine.GameAi
 
-/**
- * Scores the empty box whose score beats its par most, once that is by 10 or no roll is left;
- * else rolls again, holding the face it shows most (the higher of equals).
- */
+/** Scores the box beating its par most once by 10 or out of rolls; else holds the face it shows most. */
 object YahtzeeAi : GameAi<YahtzeeState, YahtzeeMove> {
     private val par = listOf(3, 6, 9, 12, 15, 18, 15, 8, 15, 18, 12, 10, 22)
 

@@ -3,7 +3,6 @@ package org.weldalor.games.game.yahtzee
 import kotlinx.serialization.Serializable
 import org.weldalor.games.game.yahtzee.YahtzeeSection.UPPER
 
-/** A box of the score card, in card order; the upper boxes' face is their ordinal + 1. */
 @Serializable
 enum class YahtzeeBox(val label: String, val section: YahtzeeSection = YahtzeeSection.LOWER) {
     ONES("Ones", UPPER), TWOS("Twos", UPPER), THREES("Threes", UPPER), FOURS("Fours", UPPER), FIVES("Fives", UPPER),
@@ -11,12 +10,10 @@ enum class YahtzeeBox(val label: String, val section: YahtzeeSection = YahtzeeSe
     SMALL_STRAIGHT("Small straight"), LARGE_STRAIGHT("Large straight"), YAHTZEE("Yahtzee"), CHANCE("Chance"),
 }
 
-/** One seat's card: the boxes scored so far. */
 @Serializable
 data class YahtzeeCard(val scores: Map<YahtzeeBox, Int> = emptyMap()) {
     fun sum(section: YahtzeeSection) = scores.filterKeys { it.section == section }.values.sum()
 
-    /** 35 once the upper section makes 63. */
     val bonus: Int get() = if (sum(UPPER) >= 63) 35 else 0
     val total: Int get() = scores.values.sum() + bonus
     val isComplete: Boolean get() = scores.size == YahtzeeBox.entries.size

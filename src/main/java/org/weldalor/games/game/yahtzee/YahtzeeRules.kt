@@ -6,10 +6,7 @@ import org.weldalor.games.game.engine.JsonRules
 import org.weldalor.games.game.engine.TableConfig
 import org.weldalor.games.game.yahtzee.YahtzeeBox.*
 
-/**
- * Seats take turns of up to three rolls, holding any dice after the first, then score one empty
- * box. A Yahtzee after one scored 50 gains 100 with [YahtzeeOptions.yahtzeeBonus]. Thirteen rounds.
- */
+/** A Yahtzee after one scored 50 gains 100 with [YahtzeeOptions.yahtzeeBonus]. */
 object YahtzeeRules : JsonRules<YahtzeeState, YahtzeeMove>(YahtzeeState.serializer(), YahtzeeMove.serializer()) {
     override fun initialState(config: TableConfig): YahtzeeState {
         val n = config.seats.size
@@ -17,7 +14,6 @@ object YahtzeeRules : JsonRules<YahtzeeState, YahtzeeMove>(YahtzeeState.serializ
         return YahtzeeState(options, config.seed, 1, 0, List(5) { 0 }, 0, List(n) { YahtzeeCard() }, List(n) { 0 }, emptyList())
     }
 
-    /** What [dice] score in [box]. */
     fun score(box: YahtzeeBox, dice: List<Int>): Int {
         val most = (1..6).maxOf { face -> dice.count { it == face } }
         val faces = (1..6).filter { it in dice }.joinToString("")
@@ -35,7 +31,6 @@ object YahtzeeRules : JsonRules<YahtzeeState, YahtzeeMove>(YahtzeeState.serializ
 
     override fun turn(state: YahtzeeState) = state.turn.takeIf { !state.isOver }
 
-    /** The first roll; then a roll per set of dice held while rolls are left, and each empty box. */
     override fun legalMoves(state: YahtzeeState, seat: Int): List<YahtzeeMove> = when {
         turn(state) != seat -> emptyList()
         !state.hasRolled -> listOf(Roll())
