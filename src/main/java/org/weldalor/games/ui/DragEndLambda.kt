@@ -1,6 +1,6 @@
 package org.weldalor.games.ui
 
-/** Drops the column where the drag ended, committing one move when it landed elsewhere. */
+/** Drops the column; a drop elsewhere commits one move. */
 internal class DragEndLambda(private val drag: ColumnDrag) : () -> Unit {
     override fun invoke() = drag.end()
 }

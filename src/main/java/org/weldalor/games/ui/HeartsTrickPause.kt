@@ -2,7 +2,7 @@ package org.weldalor.games.ui
 
 import org.weldalor.games.game.hearts.HeartsState
 
-/** Keeps a won trick in view for [MILLIS] before the computer leads the next one. */
+/** Keeps a won trick in view before the computer leads. */
 internal object HeartsTrickPause : (HeartsState) -> Long {
     const val MILLIS = 1500L
 

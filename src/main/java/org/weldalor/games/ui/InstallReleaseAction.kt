@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.weldalor.games.update.Release
 
-/** Installs [release] as the launch offer's Update does: lacking the permission, it only asks for it. */
+/** Installs [release]; lacking the permission, it only asks for it. */
 internal class InstallReleaseAction(
     private val scope: CoroutineScope,
     private val env: AppEnv,

@@ -16,7 +16,6 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import org.weldalor.games.net.LobbyController
 
-/** The table this device hosts: its address, who sits where, and Start. */
 @Composable
 internal fun HostLobbyScreen(lobby: LobbyController) {
     val seats by lobby.seats.collectAsState()
@@ -29,7 +28,6 @@ internal fun HostLobbyScreen(lobby: LobbyController) {
     }
 }
 
-/** The game tables found; tapping one sits there under the name given. */
 @Composable
 internal fun JoinScreen(lobby: LobbyController, savedName: String) {
     val found by lobby.found.collectAsState()

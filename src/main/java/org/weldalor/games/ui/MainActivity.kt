@@ -44,7 +44,7 @@ class MainActivity : ComponentActivity() {
     }
 }
 
-/** The app's screens: the menu, settings, a game's setup, a LAN table hosted or looked for, a match, the scorekeeper. Back returns to the parent screen. */
+/** The app's screens; Back returns to the parent screen. */
 @Composable
 internal fun App(env: AppEnv) {
     val lobby = env.lobby

@@ -60,7 +60,7 @@ import org.weldalor.games.ui.game.WizardScreen
 import org.weldalor.games.ui.game.EuchreScreen
 import org.weldalor.games.ui.game.TRICK_HOLD_MILLIS
 
-/** The match screen of [config]'s game, with its controller, which takes the lobby's links; leaving closes the controller. */
+/** [config]'s match; leaving closes its controller. */
 @Composable
 internal fun MatchScreen(config: TableConfig, localSeat: Int, env: AppEnv, trickHoldMillis: Long, onExit: () -> Unit) {
     @Composable

@@ -27,12 +27,11 @@ import org.weldalor.games.game.GameMenu
 /** Coming-soon games show in development builds only. */
 internal val showComingSoon: Boolean get() = BuildConfig.DEV_BUILD
 
-/** How many games this section holds, its nested sections included. */
 internal fun GameMenu.countIn(showComingSoon: Boolean): Int = GameCatalog.games.count { game ->
     (game.available || showComingSoon) && generateSequence(game.home) { it.parent }.any { it == this }
 }
 
-/** The front menu: the top-level sections and joining a LAN table, or the content of [menu] when one is open. */
+/** The front menu, or [menu]'s content when one is open. */
 @Composable
 internal fun MenuScreen(
     menu: GameMenu?,
@@ -88,7 +87,6 @@ internal fun SectionTile(section: GameMenu, gameCount: Int, onClick: () -> Unit)
     Tile(section.label, section.blurb, if (gameCount == 1) "1 game" else "$gameCount games", onClick)
 }
 
-/** A game's tile; a coming-soon game says so and can't be opened. */
 @Composable
 internal fun GameTile(game: GameDescriptor, onClick: () -> Unit) {
     val players = if (game.minPlayers == game.maxPlayers) "${game.minPlayers}" else "${game.minPlayers}–${game.maxPlayers}"

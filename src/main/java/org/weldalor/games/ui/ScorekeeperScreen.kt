@@ -42,7 +42,7 @@ import org.weldalor.games.score.StartSheet
 
 private val CELL = 72.dp
 
-/** A new sheet's setup, or the sheet: names (drag to reorder, tap to rename), turns (tap to correct), totals. */
+/** Names drag to reorder and tap to rename; turns tap to correct. */
 @Composable
 internal fun ScorekeeperScreen(repository: ScorekeeperRepository, session: ScorekeeperSession) {
     val sheet = session.view.collectAsState().value ?: repository.sheet.collectAsState().value ?: return

@@ -24,7 +24,6 @@ import androidx.compose.ui.Modifier
 import org.weldalor.games.update.Release
 import org.weldalor.games.update.UpdateChannel
 
-/** The player's name, sound, animation speed, the launch update check, and a check of a channel now. */
 @Composable
 internal fun SettingsScreen(env: AppEnv) {
     val settings = env.settingsRepository.settings.collectAsState(null).value ?: return

@@ -47,7 +47,6 @@ import org.weldalor.games.game.yahtzee.YahtzeeOptions
 import org.weldalor.games.net.LobbyController
 import org.weldalor.games.game.wizard.WizardOptions
 
-/** A game's setup: its options, the seat count where the game allows a choice, the player's name; offline or hosted on the LAN. */
 @Composable
 internal fun SetupScreen(game: GameDescriptor, lobby: LobbyController, savedName: String, onPlayOffline: (TableConfig, Int) -> Unit) {
     var name by remember(savedName) { mutableStateOf(savedName) }
@@ -68,13 +67,13 @@ internal fun SetupScreen(game: GameDescriptor, lobby: LobbyController, savedName
     }
 }
 
-/** Shows the game's own options and returns them as JSON. */
+/** Returns the options as JSON. */
 @Composable
 private fun gameOptions(gameId: String): String = when (gameId) {
     "peg-solitaire" -> {
         val state = remember { mutableStateOf(PegSolitaireOptions()) }
         val update = PegSolitaireOptionsUpdater(state)
-        // A new board starts from its own default hole, since the old one may not be on it.
+        // A new board starts from its own default hole.
         Chooser("Board", PegBoard.entries, state.value.board, PegBoard::label) { update(PegSolitaireOptions(it, state.value.goal)) }
         Chooser("Goal", PegGoal.entries, state.value.goal, PegGoal::label) { update(state.value.copy(goal = it)) }
         GameJson.encodeToString(PegSolitaireOptions.serializer(), state.value)
@@ -196,7 +195,6 @@ private fun gameOptions(gameId: String): String = when (gameId) {
     else -> "{}"
 }
 
-/** One option: its [title] and a chip per value, the [selected] one marked. */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 internal fun <T> Chooser(title: String, values: List<T>, selected: T, label: (T) -> String, onPick: (T) -> Unit) {

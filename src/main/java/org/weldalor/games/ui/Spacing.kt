@@ -2,7 +2,6 @@ package org.weldalor.games.ui
 
 import androidx.compose.ui.unit.dp
 
-/** The app's spacing steps. */
 internal object Spacing {
     val sm = 8.dp
     val md = 12.dp

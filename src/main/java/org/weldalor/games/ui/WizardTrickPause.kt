@@ -2,7 +2,7 @@ package org.weldalor.games.ui
 
 import org.weldalor.games.game.wizard.WizardState
 
-/** Keeps a won trick in view for [MILLIS] before the computer leads the next one. */
+/** Keeps a won trick in view before the computer leads. */
 internal object WizardTrickPause : (WizardState) -> Long {
     const val MILLIS = 1500L
 

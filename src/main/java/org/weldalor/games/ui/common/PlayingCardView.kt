@@ -21,10 +21,7 @@ import org.weldalor.games.game.cards.Card
 
 private val cardShape = RoundedCornerShape(6.dp)
 
-/**
- * A card face showing its label, [cardWidth] wide (callers give it as `width` or `cardWidth`).
- * A [selected] card is outlined in gold; a [dimmed] one can't be played now.
- */
+/** Callers give the width as `width` or `cardWidth`. */
 @Composable
 fun PlayingCardView(
     card: Card,
@@ -54,7 +51,6 @@ fun PlayingCardView(
     }
 }
 
-/** The back of a card, for hidden hands and the stock. */
 @Composable
 fun CardBackView(modifier: Modifier = Modifier, width: Dp = 56.dp, cardWidth: Dp = width) {
     Box(

@@ -6,10 +6,7 @@ import org.weldalor.games.game.backgammon.BackgammonRules
 import org.weldalor.games.game.backgammon.BackgammonState
 import org.weldalor.games.net.MatchController
 
-/**
- * A point the [selected] one's [legal] move lands on plays it (with the smaller die when two
- * bear off); else a point a legal move starts from is selected, and any other clears it (-1).
- */
+/** Plays the [selected] point's move here (smaller die when two bear off); else selects or clears (-1). */
 internal class BackgammonPointTap(
     private val current: BackgammonState,
     private val legal: List<BackgammonMove>,

@@ -33,7 +33,6 @@ import org.weldalor.games.game.backgammon.BackgammonState
 import org.weldalor.games.net.MatchController
 import org.weldalor.games.ui.PrimaryAction
 
-/** A backgammon match: tap a point of yours (or the bar), then the point or tray marked "+". */
 @Composable
 internal fun BackgammonScreen(controller: MatchController<BackgammonState, BackgammonMove>, onExit: () -> Unit) {
     val current by controller.state.collectAsState()
@@ -59,7 +58,7 @@ internal fun BackgammonScreen(controller: MatchController<BackgammonState, Backg
     }
 }
 
-/** Seat 0's (light) side: points 13–24 on top, 12–1 below, bar and tray with seat 0's checkers above and below. */
+/** Seat 0's (light) side: points 13–24 on top, 12–1 below. */
 @Composable
 internal fun Board(
     state: BackgammonState,

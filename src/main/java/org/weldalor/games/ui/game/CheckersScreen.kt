@@ -36,7 +36,6 @@ import org.weldalor.games.ui.PrimaryAction
 
 private val sides = listOf("Dark", "Light")
 
-/** A checkers match: tap a piece that can move, then each square it lands on. */
 @Composable
 internal fun CheckersScreen(controller: MatchController<CheckersState, CheckersMove>, onExit: () -> Unit) {
     val current by controller.state.collectAsState()
@@ -44,7 +43,6 @@ internal fun CheckersScreen(controller: MatchController<CheckersState, CheckersM
     val selected = remember { mutableStateOf<Int?>(null) }
     val path = remember { mutableStateOf(emptyList<Int>()) }
     val confirmingEnd = remember { mutableStateOf(false) }
-    // The squares a tap may add to the path; with none yet, the pieces that can move.
     val nextHops = legal.filter { it.path.take(path.value.size) == path.value }
         .mapNotNull { it.path.getOrNull(path.value.size) }.toSet()
     val onTap = CheckersSquareTap(legal, controller, selected, path)
@@ -59,7 +57,6 @@ internal fun CheckersScreen(controller: MatchController<CheckersState, CheckersM
     }
 }
 
-/** Whose move it is, the last move and the [path] being built. */
 @Composable
 internal fun CheckersPanel(current: CheckersState, localSeat: Int, path: MutableState<List<Int>>, modifier: Modifier) {
     Column(modifier, verticalArrangement = Arrangement.spacedBy(4.dp)) {
@@ -76,7 +73,6 @@ internal fun CheckersPanel(current: CheckersState, localSeat: Int, path: Mutable
     }
 }
 
-/** Who won, or the draw. */
 @Composable
 internal fun ResultDialog(current: CheckersState, onExit: () -> Unit) {
     val winner = current.winner
@@ -87,11 +83,6 @@ internal fun ResultDialog(current: CheckersState, onExit: () -> Unit) {
 /** Files a..h from Dark's left, ranks 1..8 from Dark's side. */
 private fun named(path: List<Int>) = path.joinToString("–") { "${'a' + it % 8}${8 - it / 8}" }
 
-/**
- * The board, turned half round for seat 1 so [localSeat]'s pieces are at the bottom. Dark squares
- * are tagged "square N" and report taps; the [path] from the [selected] piece, the [nextHops] and
- * the last move are lit.
- */
 @Composable
 internal fun CheckersBoard(
     current: CheckersState,

@@ -5,11 +5,7 @@ import org.weldalor.games.game.checkers.CheckersMove
 import org.weldalor.games.game.checkers.CheckersState
 import org.weldalor.games.net.MatchController
 
-/**
- * A square that extends [path] along a [legal] move joins it, and a path that is a whole move is
- * submitted; else a piece that can move starts a new path, and any other square clears it.
- * [selected] is the path's first square. No legal move is the start of another.
- */
+/** Extends [path] along a [legal] move, submitting a whole one; else starts a path or clears. No legal move is the start of another. */
 internal class CheckersSquareTap(
     private val legal: List<CheckersMove>,
     private val controller: MatchController<CheckersState, CheckersMove>,

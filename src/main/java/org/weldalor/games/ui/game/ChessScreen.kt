@@ -31,10 +31,6 @@ import org.weldalor.games.ui.ChessColorLabel
 import org.weldalor.games.ui.Chooser
 import org.weldalor.games.ui.PrimaryAction
 
-/**
- * A chess match, the player's side at the bottom: tap a piece that can move (squares are tagged
- * "square N"), then its square; a promotion asks for the piece. The last move is lit.
- */
 @Composable
 internal fun ChessScreen(controller: MatchController<ChessState, ChessMove>, onExit: () -> Unit) {
     val current by controller.state.collectAsState()

@@ -5,10 +5,7 @@ import org.weldalor.games.game.chess.ChessMove
 import org.weldalor.games.game.chess.ChessState
 import org.weldalor.games.net.MatchController
 
-/**
- * A square the [selected] piece reaches plays that move, or, for a promotion, offers the pieces
- * in [promoting]; else a piece that can move is selected, and another square clears it.
- */
+/** Plays the [selected] piece's move here (a promotion offers [promoting]); else selects or clears. */
 internal class ChessSquareTap(
     private val legal: List<ChessMove>,
     private val controller: MatchController<ChessState, ChessMove>,

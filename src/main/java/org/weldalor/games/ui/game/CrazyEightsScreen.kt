@@ -34,7 +34,6 @@ import org.weldalor.games.ui.PrimaryAction
 import org.weldalor.games.ui.common.CardBackView
 import org.weldalor.games.ui.common.PlayingCardView
 
-/** The Crazy Eights table, with a Leave button and Back that ask before the match ends. */
 @Composable
 internal fun CrazyEightsScreen(controller: MatchController<CrazyEightsState, CrazyEightsMove>, onExit: () -> Unit) {
     val current by controller.state.collectAsState()
@@ -53,7 +52,6 @@ internal fun CrazyEightsScreen(controller: MatchController<CrazyEightsState, Cra
     else if (confirmingEnd.value) EndGameDialog(onExit, CancelConfirmEndOne(confirmingEnd))
 }
 
-/** "You" for the local seat, else the seat's name at the table. */
 private fun CrazyEightsState.seatName(seat: Int, localSeat: Int) = if (seat == localSeat) "You" else names[seat]
 
 private fun CrazyEightsState.scoreText(localSeat: Int) =
@@ -79,7 +77,6 @@ internal fun OpponentCounts(current: CrazyEightsState, localSeat: Int) {
     Text(others.joinToString(" · ") { "${current.seatName(it, localSeat)}: ${current.hands[it].size} cards" })
 }
 
-/** Whose turn, with Draw or Pass; while a wild card is pending, its suits and Cancel. */
 @Composable
 internal fun TurnControls(
     current: CrazyEightsState,
@@ -104,7 +101,6 @@ internal fun TurnControls(
     }
 }
 
-/** Only the cards that may be played now take a tap. */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 internal fun HandRow(

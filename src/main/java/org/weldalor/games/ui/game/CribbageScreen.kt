@@ -32,7 +32,6 @@ import org.weldalor.games.ui.PrimaryAction
 import org.weldalor.games.ui.common.CardBackView
 import org.weldalor.games.ui.common.PlayingCardView
 
-/** The Cribbage table, with a Leave button and Back that ask before the match ends. */
 @Composable
 internal fun CribbageScreen(controller: MatchController<CribbageState, CribbageMove>, onExit: () -> Unit) {
     val current by controller.state.collectAsState()
@@ -58,7 +57,7 @@ internal fun PegBoard(current: CribbageState, localSeat: Int) {
     Text(current.sides(localSeat).joinToString(" · ") + " · to ${current.options.target}")
 }
 
-/** The starter, face down until all have laid away, and the cards pegged to the count. */
+/** The starter is face down until all have laid away. */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 internal fun TableArea(current: CribbageState, localSeat: Int, cardWidth: Dp) {
@@ -90,7 +89,6 @@ internal fun LayAwayControls(current: CribbageState, localSeat: Int, chosen: Set
     }
 }
 
-/** While laying away every card takes a tap; while pegging, those that keep the count to 31. */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 internal fun HandRow(current: CribbageState, localSeat: Int, legal: List<CribbageMove>, cardWidth: Dp, chosen: Set<Card>, onTap: (Card) -> Unit) {
@@ -105,7 +103,7 @@ internal fun HandRow(current: CribbageState, localSeat: Int, legal: List<Cribbag
     }
 }
 
-/** Each hand from the dealer's left, then the crib, counted line by line; at the end, who won. */
+/** Each hand from the dealer's left, then the crib. */
 @Composable
 internal fun ShowDialog(current: CribbageState, localSeat: Int, onContinue: () -> Unit, onExit: () -> Unit) = with(current) {
     val n = names.size

@@ -3,8 +3,7 @@ package org.weldalor.games.ui.game
 import org.weldalor.games.net.MatchController
 
 /**
- * Dismisses an abandoned match. Star projections let one class serve controllers of any state
- * and move types.
+ * Dismisses an abandoned match.
  */
 internal class DismissAbandonedAction(
     private val controller: MatchController<*, *>,

@@ -12,10 +12,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-/** The card width of the solitaire tables, for faces, backs and empty places alike. */
 internal val TABLE_CARD_WIDTH = 44.dp
 
-/** An empty place on a solitaire table, outlined, with an optional [mark] (a suit, ↻, ·). */
+/** [mark]: a suit, ↻ or ·. */
 @Composable
 internal fun EmptySpace(mark: String = "", cardWidth: Dp = TABLE_CARD_WIDTH) {
     Box(

@@ -31,13 +31,9 @@ import org.weldalor.games.net.MatchController
 import org.weldalor.games.ui.PrimaryAction
 import org.weldalor.games.ui.theme.feltGreenDark
 
-/** Nothing held: no place, no cards. */
 private val nothingHeld = Place.cell(-1) to 0
 
-/**
- * A tap on [place] offering its top [count] cards: with cards [held], a tap on one of the
- * [targets] moves them there; otherwise a pick among the [sources] is held, and any other tap lets go.
- */
+/** Moves the [held] cards to [place] when a target, else holds [count] cards there, or lets go. */
 internal fun take(
     targets: Set<Place>,
     controller: MatchController<FreeCellState, FreeCellMove>,
@@ -54,7 +50,6 @@ internal fun take(
     }
 }
 
-/** FreeCell: tap a card or run, then where it goes. */
 @Composable
 internal fun FreeCellScreen(controller: MatchController<FreeCellState, FreeCellMove>, onExit: () -> Unit) {
     val current by controller.state.collectAsState()

@@ -37,7 +37,6 @@ import org.weldalor.games.ui.PrimaryAction
 import org.weldalor.games.ui.common.CardBackView
 import org.weldalor.games.ui.common.PlayingCardView
 
-/** A Golf match: turn cards up, then draw and swap or throw, hole by hole. */
 @Composable
 internal fun GolfScreen(controller: MatchController<GolfState, GolfMove>, onExit: () -> Unit) {
     val current by controller.state.collectAsState()
@@ -82,7 +81,6 @@ internal fun StockAndDiscard(current: GolfState, localSeat: Int, legal: List<Gol
     }
 }
 
-/** A grid in two rows; [onTap] gets a card's index. */
 @Composable
 private fun Grid(grid: List<Card>, up: List<Boolean>, cardWidth: Dp, tag: String, onTap: ((Int) -> Unit)? = null) {
     Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {

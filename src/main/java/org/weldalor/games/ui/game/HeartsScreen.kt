@@ -45,7 +45,6 @@ import org.weldalor.games.ui.PrimaryAction
 import org.weldalor.games.ui.common.PlayingCardView
 import org.weldalor.games.ui.theme.feltGreenDark
 
-/** The Hearts table: scores, the trick, whose turn, Pass while passing, the hand. */
 @Composable
 internal fun HeartsScreen(controller: MatchController<HeartsState, HeartsMove>, onExit: () -> Unit) = LeavableTable(onExit) {
     val s by controller.state.collectAsState()
@@ -68,17 +67,15 @@ internal fun HeartsScreen(controller: MatchController<HeartsState, HeartsMove>, 
     if (s.phase >= HeartsPhase.ROUND_OVER) RoundScoreDialog(s, me, ConfirmAdvanceAction(controller), onExit)
 }
 
-/** "You" for seat [me], else the seat's name at the table. */
 internal fun List<String>.seatLabel(seat: Int, me: Int) = if (seat == me) "You" else this[seat]
 
 internal fun List<String>.pointsLine(me: Int, points: List<Int>) = points.indices.joinToString(" · ") { "${seatLabel(it, me)} ${points[it]}" }
 
-/** Adds [card] to the cards [chosen] to pass, in the hand's order, or takes it out again. */
+/** Keeps the cards [chosen] to pass in the hand's order. */
 internal fun toggle(chosen: SnapshotStateList<Card>, card: Card) {
     if (!chosen.remove(card)) chosen.add(chosen.count { HeartsRules.order.compare(it, card) < 0 }, card)
 }
 
-/** While passing every card takes a tap to choose it; in play, those that may be played. */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 internal fun HandRow(s: HeartsState, me: Int, legal: List<HeartsMove>, chosen: SnapshotStateList<Card>, controller: MatchController<HeartsState, HeartsMove>) {
@@ -102,7 +99,7 @@ internal fun RoundScoreDialog(s: HeartsState, me: Int, onContinue: () -> Unit, o
     "This round: ${s.names.pointsLine(me, s.taken)}\nTotal: ${s.names.pointsLine(me, s.scores)}", onContinue, onExit,
 )
 
-/** A card table: its [content] and a Leave button; Leave and Back ask before the match ends. */
+/** Leave and Back ask before the match ends. */
 @Composable
 internal fun LeavableTable(onExit: () -> Unit, content: @Composable ColumnScope.() -> Unit) {
     val confirmingEnd = remember { mutableStateOf(false) }
@@ -114,10 +111,7 @@ internal fun LeavableTable(onExit: () -> Unit, content: @Composable ColumnScope.
     if (confirmingEnd.value) EndGameDialog(onExit, CancelConfirmEndTwo(confirmingEnd))
 }
 
-/**
- * The [trick] round the table, seat [me]'s card lowest; while it is empty, the trick [last] won,
- * for [holdMillis]. Each card rests a little askew, the same for the same card; later ones on top.
- */
+/** While [trick] is empty, [last] shows for [holdMillis]; each card rests askew, the same for the same card. */
 @Composable
 internal fun HeldTrick(trick: List<Pair<Int, Card>>, last: List<Pair<Int, Card>>, seats: Int, me: Int, cardWidth: Dp, holdMillis: Long) {
     val held = remember(last) { mutableStateOf(true) }
@@ -143,7 +137,6 @@ internal fun HeldTrick(trick: List<Pair<Int, Card>>, last: List<Pair<Int, Card>>
     }
 }
 
-/** Round [round]'s scores ([text]) and Next round; once the game is [over], its [winner] and the way back to the menu. */
 @Composable
 internal fun ScoresDialog(over: Boolean, round: Int, winner: String, text: String, onContinue: () -> Unit, onExit: () -> Unit) {
     val dismissed = remember(round) { mutableStateOf(false) }

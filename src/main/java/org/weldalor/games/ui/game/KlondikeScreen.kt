@@ -33,7 +33,7 @@ import org.weldalor.games.ui.common.CardBackView
 import org.weldalor.games.ui.common.PlayingCardView
 import org.weldalor.games.ui.theme.feltGreenDark
 
-/** Moves the [held] cards to [place] through [move], or holds [count] cards there, or lets go. */
+/** Moves the [held] cards to [place], or holds [count] cards there, or lets go. */
 internal fun <P> moveOrHold(targets: Set<P>, sources: Set<Pair<P, Int>>, held: MutableState<Pair<P, Int>?>, place: P, count: Int, move: (P, P, Int) -> Unit) {
     val h = held.value
     held.value = when {
@@ -43,11 +43,9 @@ internal fun <P> moveOrHold(targets: Set<P>, sources: Set<Pair<P, Int>>, held: M
     }
 }
 
-/** Klondike's [moveOrHold]: a run moves as [MoveCards]. */
 internal fun take(targets: Set<Spot>, controller: MatchController<KlondikeState, KlondikeMove>, sources: Set<Pair<Spot, Int>>, held: MutableState<Pair<Spot, Int>?>, spot: Spot, count: Int) =
     moveOrHold(targets, sources, held, spot, count) { from, to, n -> controller.submit(MoveCards(from, to, n)) }
 
-/** Klondike: tap a card or run, then where it goes. */
 @Composable
 internal fun KlondikeScreen(controller: MatchController<KlondikeState, KlondikeMove>, onExit: () -> Unit) {
     val current by controller.state.collectAsState()

@@ -40,7 +40,6 @@ import org.weldalor.games.ui.theme.feltGreenDark
 private val pegColours = listOf(0xFFD32F2F, 0xFF1976D2, 0xFF43A047, 0xFFFBC02D, 0xFF8E24AA, 0xFFF57C00, 0xFFFFFFFF, 0xFF6D4C41)
     .map { Color(it) }
 
-/** A Mastermind match: the code is built peg by peg from the colours, then set or guessed. */
 @Composable
 internal fun MastermindScreen(controller: MatchController<MastermindState, MastermindMove>, onExit: () -> Unit) {
     val current by controller.state.collectAsState()
@@ -110,7 +109,7 @@ internal fun MastermindScreen(controller: MatchController<MastermindState, Maste
     }
 }
 
-/** A row of pegs, one circle per colour index; -1 is a hole still to fill. */
+/** -1 is a hole still to fill. */
 @Composable
 private fun Pegs(code: List<Int>) {
     Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {

@@ -6,12 +6,12 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import org.weldalor.games.net.MatchController
 
-/** Leaves the match for good: the controller stops, then the dialog returns to the menu. */
+/** Stops the controller; the dialog then returns to the menu. */
 internal class LeaveMatchAction(private val controller: MatchController<*, *>) : () -> Unit {
     override fun invoke() = controller.abandon()
 }
 
-/** Tells that the table was left ([message]); one button leaves the match for the menu, [onDismiss] (if any, also a tap outside or Back) plays on. */
+/** [onDismiss], if any, plays on. */
 @Composable
 internal fun LeftTableDialog(message: String, onExit: () -> Unit, onLeave: () -> Unit, onDismiss: (() -> Unit)? = null) {
     AlertDialog(
@@ -23,7 +23,6 @@ internal fun LeftTableDialog(message: String, onExit: () -> Unit, onLeave: () ->
     )
 }
 
-/** Asks before leaving a match midway; [onDismiss] (a tap outside or Back) is [onCancel] unless given. */
 @Composable
 internal fun EndGameDialog(onExit: () -> Unit, onCancel: () -> Unit, onDismiss: () -> Unit = onCancel) {
     AlertDialog(
@@ -35,7 +34,6 @@ internal fun EndGameDialog(onExit: () -> Unit, onCancel: () -> Unit, onDismiss: 
     )
 }
 
-/** The end of a match: [title] and [text], the way back to the menu and, with [onDismiss], to the board. */
 @Composable
 internal fun OutcomeDialog(title: String, text: String, onExit: () -> Unit, onDismiss: (() -> Unit)? = null) {
     AlertDialog(

@@ -5,7 +5,7 @@ import org.weldalor.games.game.morris.MorrisMove
 import org.weldalor.games.game.morris.MorrisState
 import org.weldalor.games.net.MatchController
 
-/** Plays the [legal] move from the [selected] man (or none) to the point; else selects a man that can move, or none. */
+/** Plays the [legal] move from the [selected] man (or none) here; else selects a man, or none. */
 internal class MorrisPointTap(
     private val legal: List<MorrisMove>,
     private val controller: MatchController<MorrisState, MorrisMove>,

@@ -36,7 +36,7 @@ import org.weldalor.games.ui.PrimaryAction
 /** Each point's column and row on a 7×7 grid. */
 private const val GRID = "003060113151223242031323435363243444153555063666"
 
-/** A Morris match: tap a point (tagged "point N") to place or take a man, or a man then its point. The player's men are white. */
+/** The player's men are white. */
 @Composable
 internal fun MorrisScreen(controller: MatchController<MorrisState, MorrisMove>, onExit: () -> Unit) {
     val current by controller.state.collectAsState()

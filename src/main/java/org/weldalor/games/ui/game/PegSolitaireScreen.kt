@@ -35,7 +35,7 @@ import org.weldalor.games.net.MatchController
 import org.weldalor.games.ui.PrimaryAction
 import org.weldalor.games.ui.theme.feltGreenDark
 
-/** The peg board: tap a peg, then the hole it jumps to. The end shows when no jump is left. */
+/** The end shows when no jump is left. */
 @Composable
 internal fun PegSolitaireScreen(controller: MatchController<PegSolitaireState, PegSolitaireMove>, onExit: () -> Unit) {
     val current by controller.state.collectAsState()

@@ -37,13 +37,9 @@ import org.weldalor.games.ui.PrimaryAction
 import org.weldalor.games.ui.common.PlayingCardView
 import org.weldalor.games.ui.theme.feltGreenDark
 
-/** The card width of the Pyramid table. */
 internal val PYRAMID_CARD = 44.dp
 
-/**
- * A tap on [spot]: a king goes at once; a card that pairs with the [held] one completes the pair;
- * any other card that can pair is held, and a tap elsewhere lets go.
- */
+/** A king goes at once; a card that pairs with the [held] one completes the pair; else it is held, or let go. */
 internal fun tap(
     kings: Set<PyramidSpot>,
     controller: MatchController<PyramidState, PyramidMove>,
@@ -61,7 +57,7 @@ internal fun tap(
     }
 }
 
-/** Pyramid: pair uncovered cards to thirteen, kings alone, with the stock drawn to the waste. */
+/** Pair uncovered cards to thirteen, kings alone. */
 @Composable
 internal fun PyramidScreen(controller: MatchController<PyramidState, PyramidMove>, onExit: () -> Unit) {
     val current by controller.state.collectAsState()

@@ -2,9 +2,6 @@ package org.weldalor.games.ui.game
 
 import androidx.compose.runtime.MutableState
 
-/**
- * Marks the result dialog as dismissed.
- */
 internal class ResultDialogDismissAction(
     private val dismissed: MutableState<Boolean>,
 ) : () -> Unit {

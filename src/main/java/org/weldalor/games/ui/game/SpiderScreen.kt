@@ -30,11 +30,9 @@ import org.weldalor.games.ui.PrimaryAction
 import org.weldalor.games.ui.common.CardBackView
 import org.weldalor.games.ui.theme.feltGreenDark
 
-/** Spider's [moveOrHold]: a run moves as [MoveRun]. */
 internal fun take(targets: Set<Int>, controller: MatchController<SpiderState, SpiderMove>, sources: Set<Pair<Int, Int>>, held: MutableState<Pair<Int, Int>?>, index: Int, count: Int) =
     moveOrHold(targets, sources, held, index, count) { from, to, n -> controller.submit(MoveRun(from, to, n)) }
 
-/** Spider: tap a card or run, then the column it goes to. */
 @Composable
 internal fun SpiderScreen(controller: MatchController<SpiderState, SpiderMove>, onExit: () -> Unit) {
     val current by controller.state.collectAsState()

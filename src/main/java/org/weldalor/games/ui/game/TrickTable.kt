@@ -32,7 +32,7 @@ import org.weldalor.games.ui.common.PlayingCardView
 /** How long a taken trick stays in view; no animation speed setting is kept yet. */
 internal const val TRICK_HOLD_MILLIS = 1200L
 
-/** [content], then "Next hand" while [handOver], and Leave, which asks first, as Back does. */
+/** Leave asks first, as Back does. */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 internal fun TrickTableScreen(controller: MatchController<*, *>, handOver: Boolean, onExit: () -> Unit, content: @Composable BoxWithConstraintsScope.() -> Unit) {
@@ -48,7 +48,6 @@ internal fun TrickTableScreen(controller: MatchController<*, *>, handOver: Boole
     if (confirmingEnd.value) EndGameDialog(onExit, HideEndConfirmation(confirmingEnd))
 }
 
-/** The sides' [scores] from [localSeat]'s side and [detail]; the [log]'s last line and whose [turn] it is. */
 @Composable
 internal fun TeamScores(scores: List<Int>, localSeat: Int, detail: String, log: List<String>, turn: Int?, names: List<String>) {
     Text("Us ${scores[localSeat % 2]} · Them ${scores[1 - localSeat % 2]} · $detail")
@@ -63,7 +62,7 @@ internal fun <M> MoveButtons(moves: List<M>, label: (M) -> String, submit: (M) -
     }
 }
 
-/** [cards] by suit; those [cardOf] one of the [legal] moves take a tap, the others are dimmed while some do. */
+/** Cards not [legal] are dimmed while some are. */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 internal fun <M> CardFan(cards: List<Card>, legal: List<M>, cardOf: (M) -> Card?, cardWidth: Dp, submit: (M) -> Unit) {
@@ -78,7 +77,7 @@ internal fun <M> CardFan(cards: List<Card>, legal: List<M>, cardOf: (M) -> Card?
 
 private val places = listOf(Alignment.BottomCenter, Alignment.CenterStart, Alignment.TopCenter, Alignment.CenterEnd)
 
-/** The seats' [names], [localSeat]'s at the bottom, each with its card of the [trick], or of the [last] one for [holdMillis]. */
+/** [localSeat] at the bottom; while [trick] is empty, [last] shows for [holdMillis]. */
 @Composable
 internal fun TrickCards(names: List<String>, localSeat: Int, trick: Map<Int, Card>, last: Map<Int, Card>, middle: Card?, cardWidth: Dp, holdMillis: Long) {
     val held = produceState(true, last) {

@@ -24,7 +24,6 @@ import org.weldalor.games.net.MatchController
 import org.weldalor.games.ui.WizardTrickPause
 import org.weldalor.games.ui.common.PlayingCardView
 
-/** The Wizard table around [WizardScreenBoxContent]. */
 @Composable
 internal fun WizardScreen(controller: MatchController<WizardState, WizardMove>, onExit: () -> Unit) = LeavableTable(onExit) {
     val current by controller.state.collectAsState()
@@ -35,14 +34,12 @@ internal fun WizardScreen(controller: MatchController<WizardState, WizardMove>, 
     }
 }
 
-/** The round of how many, trump and the turned card. */
 @Composable
 internal fun RoundBar(s: WizardState, me: Int) {
     val trump = s.trump?.symbol ?: if (s.turned?.rank == Card.WIZARD) "the dealer's" else "none"
     Text("Round ${s.round} of ${WizardRules.lastRound(s)} · turned ${s.turned?.label ?: "none"} · trump $trump")
 }
 
-/** Each seat's score, bid and tricks won; ▶ marks the seat to move. */
 @Composable
 internal fun BidTally(s: WizardState, me: Int) = Text(
     s.names.indices.joinToString("\n") {
@@ -54,7 +51,6 @@ internal fun BidTally(s: WizardState, me: Int) = Text(
 internal fun TrickArea(s: WizardState, me: Int, cardWidth: Dp, trickHoldMillis: Long) =
     HeldTrick(s.trick.map { it.seat to it.card }, s.lastTrick.map { it.seat to it.card }, s.hands.size, me, cardWidth, trickHoldMillis)
 
-/** The bids [me] may make now, or the suits it may name as trump. */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 internal fun BiddingControls(s: WizardState, me: Int, legal: List<WizardMove>, onMove: (WizardMove) -> Unit) {
@@ -63,7 +59,6 @@ internal fun BiddingControls(s: WizardState, me: Int, legal: List<WizardMove>, o
     }
 }
 
-/** Only the cards that may be played now take a tap. */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 internal fun HandRow(s: WizardState, me: Int, legal: List<WizardMove>, cardWidth: Dp, onMove: (WizardMove) -> Unit) {
@@ -75,7 +70,6 @@ internal fun HandRow(s: WizardState, me: Int, legal: List<WizardMove>, cardWidth
     }
 }
 
-/** The round's bids, tricks and points; at the end, who has the most won the game. */
 @Composable
 internal fun RoundScoreDialog(s: WizardState, me: Int, onContinue: () -> Unit, onExit: () -> Unit) = ScoresDialog(
     s.phase == WizardPhase.GAME_OVER, s.round, s.names.seatLabel(s.scores.indexOf(s.scores.max()), me),

@@ -29,7 +29,7 @@ import org.weldalor.games.game.yahtzee.YahtzeeState
 import org.weldalor.games.net.MatchController
 import org.weldalor.games.ui.PrimaryAction
 
-/** The Yahtzee table: tap dice to hold them, Roll, and tap a box's row to score your dice there (shown in green). */
+/** Tap dice to hold them, Roll, and tap a box's row to score there (shown in green). */
 @Composable
 internal fun YahtzeeScreen(controller: MatchController<YahtzeeState, YahtzeeMove>, onExit: () -> Unit) {
     val current by controller.state.collectAsState()
