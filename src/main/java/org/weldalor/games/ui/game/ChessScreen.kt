@@ -35,7 +35,7 @@ import org.weldalor.games.ui.PrimaryAction
 internal fun ChessScreen(controller: MatchController<ChessState, ChessMove>, onExit: () -> Unit) {
     val current by controller.state.collectAsState()
     val legal by controller.legalMoves.collectAsState()
-    val abandoned by controller.abandoned.collectAsState()
+    val over = controller.abandoned.collectAsState().value
     val selected = remember { mutableStateOf<Int?>(null) }
     val promoting = remember { mutableStateOf(emptyList<ChessMove>()) }
     val confirmingEnd = remember { mutableStateOf(false) }
@@ -79,7 +79,6 @@ internal fun ChessScreen(controller: MatchController<ChessState, ChessMove>, onE
         if (promotions.isNotEmpty()) Chooser("Promote to", promotions, promotions[0], ChessMove::toString, controller::submit)
         PrimaryAction("Leave", ShowConfirmEnd(confirmingEnd))
     }
-    val over = abandoned
     if (over != null) {
         LeftTableDialog(over, onExit, DismissAbandonedOne(controller), DismissAbandonedTwo(controller))
     } else if (confirmingEnd.value) {

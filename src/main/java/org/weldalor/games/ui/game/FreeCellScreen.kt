@@ -55,7 +55,7 @@ internal fun FreeCellScreen(controller: MatchController<FreeCellState, FreeCellM
     val current by controller.state.collectAsState()
     val legal by controller.legalMoves.collectAsState()
     val finished by controller.finished.collectAsState()
-    val abandoned by controller.abandoned.collectAsState()
+    val over = controller.abandoned.collectAsState().value
     val held = remember { mutableStateOf(nothingHeld) }
     val confirmingEnd = remember { mutableStateOf(false) }
     val moves = legal.filterIsInstance<MoveCards>()
@@ -96,7 +96,6 @@ internal fun FreeCellScreen(controller: MatchController<FreeCellState, FreeCellM
         )
         PrimaryAction("Leave", FreeCellScreenOpenConfirm(confirmingEnd))
     }
-    val over = abandoned
     when {
         over != null -> LeftTableDialog(over, onExit, FreeCellScreenDismissAbandoned1(controller), FreeCellScreenDismissAbandoned2(controller))
         confirmingEnd.value -> EndGameDialog(onExit, FreeCellScreenCloseConfirm1(confirmingEnd), FreeCellScreenCloseConfirm2(confirmingEnd))

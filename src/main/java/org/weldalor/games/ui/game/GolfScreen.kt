@@ -41,7 +41,7 @@ import org.weldalor.games.ui.common.PlayingCardView
 internal fun GolfScreen(controller: MatchController<GolfState, GolfMove>, onExit: () -> Unit) {
     val current by controller.state.collectAsState()
     val legal = controller.legalMoves.collectAsState()
-    val abandoned by controller.abandoned.collectAsState()
+    val over = controller.abandoned.collectAsState().value
     val mode = remember { mutableStateOf(PlaceMode.SWAP) }
     val confirmingEnd = remember { mutableStateOf(false) }
     BackHandler { confirmingEnd.value = true }
@@ -49,7 +49,6 @@ internal fun GolfScreen(controller: MatchController<GolfState, GolfMove>, onExit
         BoxWithConstraints(Modifier.fillMaxWidth().weight(1f)) { GolfScreenBoxContent(current, controller.localSeat, onExit, legal, controller, mode) }
         PrimaryAction("Leave", { confirmingEnd.value = true })
     }
-    val over = abandoned
     if (over != null) LeftTableDialog(over, onExit, LeaveMatchAction(controller), controller::dismissAbandoned)
     else if (confirmingEnd.value) EndGameDialog(onExit, { confirmingEnd.value = false })
 }

@@ -51,7 +51,7 @@ internal fun KlondikeScreen(controller: MatchController<KlondikeState, KlondikeM
     val current by controller.state.collectAsState()
     val legal by controller.legalMoves.collectAsState()
     val finished by controller.finished.collectAsState()
-    val abandoned by controller.abandoned.collectAsState()
+    val over = controller.abandoned.collectAsState().value
     val held = remember { mutableStateOf<Pair<Spot, Int>?>(null) }
     val confirmingEnd = remember { mutableStateOf(false) }
     val moves = legal.filterIsInstance<MoveCards>().groupBy({ it.from to it.count }, { it.to })
@@ -85,7 +85,6 @@ internal fun KlondikeScreen(controller: MatchController<KlondikeState, KlondikeM
         Text("Stock ${current.stock.size} · Home ${current.home} of 52")
         PrimaryAction("Leave", KlondikeShowConfirm(confirmingEnd))
     }
-    val over = abandoned
     when {
         over != null -> LeftTableDialog(over, onExit, KlondikeDismissAbandoned1(controller), KlondikeDismissAbandoned2(controller))
         confirmingEnd.value -> EndGameDialog(onExit, KlondikeHideConfirm1(confirmingEnd), KlondikeHideConfirm2(confirmingEnd))

@@ -45,13 +45,13 @@ internal fun MastermindScreen(controller: MatchController<MastermindState, Maste
     val current by controller.state.collectAsState()
     val legal by controller.legalMoves.collectAsState()
     val notice by controller.notice.collectAsState()
-    val abandoned by controller.abandoned.collectAsState()
+    val over = controller.abandoned.collectAsState().value
     val building = remember { mutableStateListOf<Int>() }
     val confirmingEnd = remember { mutableStateOf(false) }
     val dismissed = remember { mutableStateOf(false) }
     val setting = current.phase == MastermindPhase.SETTING
     BackHandler(onBack = MastermindShowConfirm(confirmingEnd))
-    BackHandler(abandoned != null, MastermindDismissAbandoned2(controller))
+    BackHandler(over != null, MastermindDismissAbandoned2(controller))
     Column(
         Modifier.fillMaxSize().background(feltGreenDark).padding(12.dp).verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -89,7 +89,6 @@ internal fun MastermindScreen(controller: MatchController<MastermindState, Maste
         if (current.phase == MastermindPhase.GAME_OVER) PrimaryAction("Back to the menu", onExit)
         else PrimaryAction("Leave", MastermindShowConfirm(confirmingEnd))
     }
-    val over = abandoned
     if (over != null) {
         LeftTableDialog(over, onExit, MastermindDismissAbandoned1(controller))
     } else if (confirmingEnd.value) {

@@ -41,7 +41,7 @@ private const val GRID = "003060113151223242031323435363243444153555063666"
 internal fun MorrisScreen(controller: MatchController<MorrisState, MorrisMove>, onExit: () -> Unit) {
     val current by controller.state.collectAsState()
     val legal by controller.legalMoves.collectAsState()
-    val abandoned by controller.abandoned.collectAsState()
+    val over = controller.abandoned.collectAsState().value
     val selected = remember { mutableStateOf<Int?>(null) }
     val confirmingEnd = remember { mutableStateOf(false) }
     val resultDismissed = remember { mutableStateOf(false) }
@@ -85,7 +85,6 @@ internal fun MorrisScreen(controller: MatchController<MorrisState, MorrisMove>, 
         )
         PrimaryAction("Leave", ShowEndConfirmation(confirmingEnd))
     }
-    val over = abandoned
     if (over != null) {
         LeftTableDialog(over, onExit, DismissAbandonedAction2(controller))
     } else if (confirmingEnd.value) {

@@ -63,7 +63,7 @@ internal fun PyramidScreen(controller: MatchController<PyramidState, PyramidMove
     val current by controller.state.collectAsState()
     val legal by controller.legalMoves.collectAsState()
     val finished by controller.finished.collectAsState()
-    val abandoned by controller.abandoned.collectAsState()
+    val over = controller.abandoned.collectAsState().value
     val held = remember { mutableStateOf<PyramidSpot?>(null) }
     val confirmingEnd = remember { mutableStateOf(false) }
     val kings = legal.filterIsInstance<TakeKing>().map { it.spot }.toSet()
@@ -98,7 +98,6 @@ internal fun PyramidScreen(controller: MatchController<PyramidState, PyramidMove
         }
         PrimaryAction("Leave", if (confirmingEnd.value) ClosePromptFromPanelAction(confirmingEnd) else ShowEndConfirmAction(confirmingEnd))
     }
-    val over = abandoned
     when {
         over != null -> LeftTableDialog(over, onExit, DismissAbandonedFromPanelAction(controller))
         confirmingEnd.value -> EndGameDialog(onExit, ClosePromptAction(confirmingEnd))

@@ -38,7 +38,7 @@ internal fun SpiderScreen(controller: MatchController<SpiderState, SpiderMove>, 
     val current by controller.state.collectAsState()
     val legal by controller.legalMoves.collectAsState()
     val finished by controller.finished.collectAsState()
-    val abandoned by controller.abandoned.collectAsState()
+    val over = controller.abandoned.collectAsState().value
     val held = remember { mutableStateOf<Pair<Int, Int>?>(null) }
     val confirmingEnd = remember { mutableStateOf(false) }
     val moves = legal.filterIsInstance<MoveRun>().groupBy({ it.from to it.count }, { it.to })
@@ -61,7 +61,6 @@ internal fun SpiderScreen(controller: MatchController<SpiderState, SpiderMove>, 
         Text("${held.value?.let { "Holding ${it.second} · " } ?: ""}Stock ${current.stock.size} · Off ${current.off} of 8")
         PrimaryAction("Leave", ShowEndGameConfirm(confirmingEnd))
     }
-    val over = abandoned
     when {
         over != null -> LeftTableDialog(over, onExit, DismissAbandonedFromBranch1(controller), DismissAbandonedFromBranch3(controller))
         confirmingEnd.value -> EndGameDialog(onExit, ClearConfirmingEndFromBranch1(confirmingEnd), ClearConfirmingEndFromBranch3(confirmingEnd))
