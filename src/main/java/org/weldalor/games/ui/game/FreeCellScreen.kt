@@ -31,13 +31,9 @@ import org.weldalor.games.net.MatchController
 import org.weldalor.games.ui.PrimaryAction
 import org.weldalor.games.ui.theme.feltGreenDark
 
-/** Nothing held: no place, no cards. */
 private val nothingHeld = Place.cell(-1) to 0
 
-/**
- * A tap on [place] offering its top [count] cards: with cards [held], a tap on one of the
- * [targets] moves them there; otherwise a pick among the [sources] is held, and any other tap lets go.
- */
+/** Moves the [held] cards to [place] when a target, else holds [count] cards there, or lets go. */
 internal fun take(
     targets: Set<Place>,
     controller: MatchController<FreeCellState, FreeCellMove>,
@@ -54,13 +50,12 @@ internal fun take(
     }
 }
 
-/** FreeCell: tap a card or run, then where it goes. */
 @Composable
 internal fun FreeCellScreen(controller: MatchController<FreeCellState, FreeCellMove>, onExit: () -> Unit) {
     val current by controller.state.collectAsState()
     val legal by controller.legalMoves.collectAsState()
     val finished by controller.finished.collectAsState()
-    val abandoned by controller.abandoned.collectAsState()
+    val over = controller.abandoned.collectAsState().value
     val held = remember { mutableStateOf(nothingHeld) }
     val confirmingEnd = remember { mutableStateOf(false) }
     val moves = legal.filterIsInstance<MoveCards>()
@@ -101,7 +96,6 @@ internal fun FreeCellScreen(controller: MatchController<FreeCellState, FreeCellM
         )
         PrimaryAction("Leave", FreeCellScreenOpenConfirm(confirmingEnd))
     }
-    val over = abandoned
     when {
         over != null -> LeftTableDialog(over, onExit, FreeCellScreenDismissAbandoned1(controller), FreeCellScreenDismissAbandoned2(controller))
         confirmingEnd.value -> EndGameDialog(onExit, FreeCellScreenCloseConfirm1(confirmingEnd), FreeCellScreenCloseConfirm2(confirmingEnd))

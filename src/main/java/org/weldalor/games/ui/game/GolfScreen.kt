@@ -37,12 +37,11 @@ import org.weldalor.games.ui.PrimaryAction
 import org.weldalor.games.ui.common.CardBackView
 import org.weldalor.games.ui.common.PlayingCardView
 
-/** A Golf match: turn cards up, then draw and swap or throw, hole by hole. */
 @Composable
 internal fun GolfScreen(controller: MatchController<GolfState, GolfMove>, onExit: () -> Unit) {
     val current by controller.state.collectAsState()
     val legal = controller.legalMoves.collectAsState()
-    val abandoned by controller.abandoned.collectAsState()
+    val over = controller.abandoned.collectAsState().value
     val mode = remember { mutableStateOf(PlaceMode.SWAP) }
     val confirmingEnd = remember { mutableStateOf(false) }
     BackHandler { confirmingEnd.value = true }
@@ -50,7 +49,6 @@ internal fun GolfScreen(controller: MatchController<GolfState, GolfMove>, onExit
         BoxWithConstraints(Modifier.fillMaxWidth().weight(1f)) { GolfScreenBoxContent(current, controller.localSeat, onExit, legal, controller, mode) }
         PrimaryAction("Leave", { confirmingEnd.value = true })
     }
-    val over = abandoned
     if (over != null) LeftTableDialog(over, onExit, LeaveMatchAction(controller), controller::dismissAbandoned)
     else if (confirmingEnd.value) EndGameDialog(onExit, { confirmingEnd.value = false })
 }
@@ -82,7 +80,6 @@ internal fun StockAndDiscard(current: GolfState, localSeat: Int, legal: List<Gol
     }
 }
 
-/** A grid in two rows; [onTap] gets a card's index. */
 @Composable
 private fun Grid(grid: List<Card>, up: List<Boolean>, cardWidth: Dp, tag: String, onTap: ((Int) -> Unit)? = null) {
     Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {

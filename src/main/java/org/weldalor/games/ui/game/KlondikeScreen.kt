@@ -33,7 +33,7 @@ import org.weldalor.games.ui.common.CardBackView
 import org.weldalor.games.ui.common.PlayingCardView
 import org.weldalor.games.ui.theme.feltGreenDark
 
-/** Moves the [held] cards to [place] through [move], or holds [count] cards there, or lets go. */
+/** Moves the [held] cards to [place], or holds [count] cards there, or lets go. */
 internal fun <P> moveOrHold(targets: Set<P>, sources: Set<Pair<P, Int>>, held: MutableState<Pair<P, Int>?>, place: P, count: Int, move: (P, P, Int) -> Unit) {
     val h = held.value
     held.value = when {
@@ -43,17 +43,15 @@ internal fun <P> moveOrHold(targets: Set<P>, sources: Set<Pair<P, Int>>, held: M
     }
 }
 
-/** Klondike's [moveOrHold]: a run moves as [MoveCards]. */
 internal fun take(targets: Set<Spot>, controller: MatchController<KlondikeState, KlondikeMove>, sources: Set<Pair<Spot, Int>>, held: MutableState<Pair<Spot, Int>?>, spot: Spot, count: Int) =
     moveOrHold(targets, sources, held, spot, count) { from, to, n -> controller.submit(MoveCards(from, to, n)) }
 
-/** Klondike: tap a card or run, then where it goes. */
 @Composable
 internal fun KlondikeScreen(controller: MatchController<KlondikeState, KlondikeMove>, onExit: () -> Unit) {
     val current by controller.state.collectAsState()
     val legal by controller.legalMoves.collectAsState()
     val finished by controller.finished.collectAsState()
-    val abandoned by controller.abandoned.collectAsState()
+    val over = controller.abandoned.collectAsState().value
     val held = remember { mutableStateOf<Pair<Spot, Int>?>(null) }
     val confirmingEnd = remember { mutableStateOf(false) }
     val moves = legal.filterIsInstance<MoveCards>().groupBy({ it.from to it.count }, { it.to })
@@ -87,7 +85,6 @@ internal fun KlondikeScreen(controller: MatchController<KlondikeState, KlondikeM
         Text("Stock ${current.stock.size} · Home ${current.home} of 52")
         PrimaryAction("Leave", KlondikeShowConfirm(confirmingEnd))
     }
-    val over = abandoned
     when {
         over != null -> LeftTableDialog(over, onExit, KlondikeDismissAbandoned1(controller), KlondikeDismissAbandoned2(controller))
         confirmingEnd.value -> EndGameDialog(onExit, KlondikeHideConfirm1(confirmingEnd), KlondikeHideConfirm2(confirmingEnd))

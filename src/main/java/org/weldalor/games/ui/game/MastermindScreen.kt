@@ -40,19 +40,18 @@ import org.weldalor.games.ui.theme.feltGreenDark
 private val pegColours = listOf(0xFFD32F2F, 0xFF1976D2, 0xFF43A047, 0xFFFBC02D, 0xFF8E24AA, 0xFFF57C00, 0xFFFFFFFF, 0xFF6D4C41)
     .map { Color(it) }
 
-/** A Mastermind match: the code is built peg by peg from the colours, then set or guessed. */
 @Composable
 internal fun MastermindScreen(controller: MatchController<MastermindState, MastermindMove>, onExit: () -> Unit) {
     val current by controller.state.collectAsState()
     val legal by controller.legalMoves.collectAsState()
     val notice by controller.notice.collectAsState()
-    val abandoned by controller.abandoned.collectAsState()
+    val over = controller.abandoned.collectAsState().value
     val building = remember { mutableStateListOf<Int>() }
     val confirmingEnd = remember { mutableStateOf(false) }
     val dismissed = remember { mutableStateOf(false) }
     val setting = current.phase == MastermindPhase.SETTING
     BackHandler(onBack = MastermindShowConfirm(confirmingEnd))
-    BackHandler(abandoned != null, MastermindDismissAbandoned2(controller))
+    BackHandler(over != null, MastermindDismissAbandoned2(controller))
     Column(
         Modifier.fillMaxSize().background(feltGreenDark).padding(12.dp).verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -90,7 +89,6 @@ internal fun MastermindScreen(controller: MatchController<MastermindState, Maste
         if (current.phase == MastermindPhase.GAME_OVER) PrimaryAction("Back to the menu", onExit)
         else PrimaryAction("Leave", MastermindShowConfirm(confirmingEnd))
     }
-    val over = abandoned
     if (over != null) {
         LeftTableDialog(over, onExit, MastermindDismissAbandoned1(controller))
     } else if (confirmingEnd.value) {
@@ -110,7 +108,7 @@ internal fun MastermindScreen(controller: MatchController<MastermindState, Maste
     }
 }
 
-/** A row of pegs, one circle per colour index; -1 is a hole still to fill. */
+/** -1 is a hole still to fill. */
 @Composable
 private fun Pegs(code: List<Int>) {
     Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {

@@ -37,13 +37,9 @@ import org.weldalor.games.ui.PrimaryAction
 import org.weldalor.games.ui.common.PlayingCardView
 import org.weldalor.games.ui.theme.feltGreenDark
 
-/** The card width of the Pyramid table. */
 internal val PYRAMID_CARD = 44.dp
 
-/**
- * A tap on [spot]: a king goes at once; a card that pairs with the [held] one completes the pair;
- * any other card that can pair is held, and a tap elsewhere lets go.
- */
+/** A king goes at once; a card that pairs with the [held] one completes the pair; else it is held, or let go. */
 internal fun tap(
     kings: Set<PyramidSpot>,
     controller: MatchController<PyramidState, PyramidMove>,
@@ -61,13 +57,13 @@ internal fun tap(
     }
 }
 
-/** Pyramid: pair uncovered cards to thirteen, kings alone, with the stock drawn to the waste. */
+/** Pair uncovered cards to thirteen, kings alone. */
 @Composable
 internal fun PyramidScreen(controller: MatchController<PyramidState, PyramidMove>, onExit: () -> Unit) {
     val current by controller.state.collectAsState()
     val legal by controller.legalMoves.collectAsState()
     val finished by controller.finished.collectAsState()
-    val abandoned by controller.abandoned.collectAsState()
+    val over = controller.abandoned.collectAsState().value
     val held = remember { mutableStateOf<PyramidSpot?>(null) }
     val confirmingEnd = remember { mutableStateOf(false) }
     val kings = legal.filterIsInstance<TakeKing>().map { it.spot }.toSet()
@@ -102,7 +98,6 @@ internal fun PyramidScreen(controller: MatchController<PyramidState, PyramidMove
         }
         PrimaryAction("Leave", if (confirmingEnd.value) ClosePromptFromPanelAction(confirmingEnd) else ShowEndConfirmAction(confirmingEnd))
     }
-    val over = abandoned
     when {
         over != null -> LeftTableDialog(over, onExit, DismissAbandonedFromPanelAction(controller))
         confirmingEnd.value -> EndGameDialog(onExit, ClosePromptAction(confirmingEnd))

@@ -30,17 +30,15 @@ import org.weldalor.games.ui.PrimaryAction
 import org.weldalor.games.ui.common.CardBackView
 import org.weldalor.games.ui.theme.feltGreenDark
 
-/** Spider's [moveOrHold]: a run moves as [MoveRun]. */
 internal fun take(targets: Set<Int>, controller: MatchController<SpiderState, SpiderMove>, sources: Set<Pair<Int, Int>>, held: MutableState<Pair<Int, Int>?>, index: Int, count: Int) =
     moveOrHold(targets, sources, held, index, count) { from, to, n -> controller.submit(MoveRun(from, to, n)) }
 
-/** Spider: tap a card or run, then the column it goes to. */
 @Composable
 internal fun SpiderScreen(controller: MatchController<SpiderState, SpiderMove>, onExit: () -> Unit) {
     val current by controller.state.collectAsState()
     val legal by controller.legalMoves.collectAsState()
     val finished by controller.finished.collectAsState()
-    val abandoned by controller.abandoned.collectAsState()
+    val over = controller.abandoned.collectAsState().value
     val held = remember { mutableStateOf<Pair<Int, Int>?>(null) }
     val confirmingEnd = remember { mutableStateOf(false) }
     val moves = legal.filterIsInstance<MoveRun>().groupBy({ it.from to it.count }, { it.to })
@@ -63,7 +61,6 @@ internal fun SpiderScreen(controller: MatchController<SpiderState, SpiderMove>, 
         Text("${held.value?.let { "Holding ${it.second} · " } ?: ""}Stock ${current.stock.size} · Off ${current.off} of 8")
         PrimaryAction("Leave", ShowEndGameConfirm(confirmingEnd))
     }
-    val over = abandoned
     when {
         over != null -> LeftTableDialog(over, onExit, DismissAbandonedFromBranch1(controller), DismissAbandonedFromBranch3(controller))
         confirmingEnd.value -> EndGameDialog(onExit, ClearConfirmingEndFromBranch1(confirmingEnd), ClearConfirmingEndFromBranch3(confirmingEnd))
