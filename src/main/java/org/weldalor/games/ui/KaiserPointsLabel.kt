@@ -3,4 +3,4 @@ package org.weldalor.games.ui
 /**
  * Appends the unit, so 52 is shown as "52 points".
  */
-private val KaiserPointsLabel = { n: Int -> "$n points" }
+internal val KaiserPointsLabel = { n: Int -> "$n points" }

@@ -11,12 +11,16 @@ import org.weldalor.games.game.engine.TableConfig
 import org.weldalor.games.game.euchre.EuchreAi
 import org.weldalor.games.game.euchre.EuchrePhase
 import org.weldalor.games.game.euchre.EuchreRules
+import org.weldalor.games.game.kaiser.KaiserAi
+import org.weldalor.games.game.kaiser.KaiserPhase
+import org.weldalor.games.game.kaiser.KaiserRules
 import org.weldalor.games.game.pegsolitaire.PegSolitaireAi
 import org.weldalor.games.game.pegsolitaire.PegSolitaireRules
 import org.weldalor.games.net.MatchController
 import org.weldalor.games.ui.game.CheckersScreen
 import org.weldalor.games.ui.game.CrazyEightsScreen
 import org.weldalor.games.ui.game.EuchreScreen
+import org.weldalor.games.ui.game.KaiserScreen
 import org.weldalor.games.ui.game.PegSolitaireScreen
 import org.weldalor.games.ui.game.TRICK_HOLD_MILLIS
 
@@ -46,6 +50,16 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, onExit: () -> Unit
                 MatchController(
                     EuchreRules, config, localSeat, EuchreAi,
                     roundOver = { it.phase == EuchrePhase.HAND_OVER }, advance = EuchreAdvanceHand,
+                    pauseAfter = { if (it.trick.isEmpty() && it.last.isNotEmpty()) TRICK_HOLD_MILLIS else 0 },
+                )
+            },
+            onExit,
+        )
+        "kaiser" -> KaiserScreen(
+            rememberMatch(config) {
+                MatchController(
+                    KaiserRules, config, localSeat, KaiserAi,
+                    roundOver = { it.phase == KaiserPhase.HAND_OVER }, advance = KaiserAdvanceHand,
                     pauseAfter = { if (it.trick.isEmpty() && it.last.isNotEmpty()) TRICK_HOLD_MILLIS else 0 },
                 )
             },

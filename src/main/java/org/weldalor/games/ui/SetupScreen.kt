@@ -25,6 +25,7 @@ import org.weldalor.games.game.crazyeights.CrazyEightsOptions
 import org.weldalor.games.game.engine.GameJson
 import org.weldalor.games.game.engine.TableConfig
 import org.weldalor.games.game.euchre.EuchreOptions
+import org.weldalor.games.game.kaiser.KaiserOptions
 import org.weldalor.games.game.pegsolitaire.PegBoard
 import org.weldalor.games.game.pegsolitaire.PegGoal
 import org.weldalor.games.game.pegsolitaire.PegSolitaireOptions
@@ -80,6 +81,13 @@ private fun gameOptions(gameId: String): String = when (gameId) {
         Chooser("Pack", listOf(24, 28, 32), state.value.cards, EuchreCardCountLabel) { update(state.value.copy(cards = it)) }
         Chooser("Game to", listOf(5, 7, 10, 11), state.value.target, EuchrePointsLabel) { update(state.value.copy(target = it)) }
         GameJson.encodeToString(EuchreOptions.serializer(), state.value)
+    }
+    "kaiser" -> {
+        val state = remember { mutableStateOf(KaiserOptions()) }
+        val update = KaiserOptionsUpdater(state)
+        Chooser("Lowest bid", listOf(5, 6, 7), state.value.minBid, KaiserOptionsLabel1) { update(state.value.copy(minBid = it)) }
+        Chooser("Game to", listOf(32, 52, 64), state.value.target, KaiserPointsLabel) { update(state.value.copy(target = it)) }
+        GameJson.encodeToString(KaiserOptions.serializer(), state.value)
     }
     else -> "{}"
 }

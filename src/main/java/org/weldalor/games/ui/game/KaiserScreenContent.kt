@@ -33,7 +33,7 @@ internal class KaiserScreenContent(
     private val notice: State<String?>,
     private val legal: State<List<KaiserMove>>,
     private val controller: MatchController<KaiserState, KaiserMove>,
-) : @Composable BoxWithConstraintsScope.() -> Unit {
+) : @Composable (BoxWithConstraintsScope) -> Unit {
     @Composable
     override fun invoke(scope: BoxWithConstraintsScope) {
         // Screens narrower than 600 dp use the larger 0.15 fraction of the shorter side.

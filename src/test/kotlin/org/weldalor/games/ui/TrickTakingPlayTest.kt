@@ -11,17 +11,26 @@ import org.junit.runner.RunWith
 import org.weldalor.games.settle
 
 @RunWith(AndroidJUnit4::class)
-class EuchrePlayTest {
+class TrickTakingPlayTest {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
 
-    @Test
-    fun playerPassesAndTheComputersAnswer() {
-        listOf("Card Games", "Trick-taking", "Euchre").forEach { compose.onNodeWithText(it).performClick() }
+    /** Opens [game] offline, passes in the bidding, and waits until it is the player's turn again. */
+    private fun passIn(game: String, after: String, seconds: Int) {
+        listOf("Card Games", "Trick-taking", game).forEach { compose.onNodeWithText(it).performClick() }
         compose.onNodeWithText("Play offline").performScrollTo().performClick()
         compose.onNodeWithText("Pass").performClick()
-        compose.onNodeWithText("Player passes · Computer 1's turn").assertExists()
-        compose.settle(4)
+        compose.onNodeWithText(after).assertExists()
+        compose.settle(seconds)
         compose.onNodeWithText("Your turn", substring = true).assertExists()
+    }
+
+    @Test
+    fun euchreComputersBidAfterThePlayer() = passIn("Euchre", "Player passes · Computer 1's turn", 4)
+
+    @Test
+    fun kaiserComputersBidNameTrumpAndLead() {
+        passIn("Kaiser", "Player · pass", 8)
+        compose.onNodeWithText("names", substring = true).assertExists()
     }
 }
