@@ -38,7 +38,7 @@ data class EuchreState(
 }
 
 /**
- * The dealer takes an ordered-up card and discards, and must name a suit in round two. Three or
+ * The dealer takes an ordered-up card and discards; in round two he must name a suit. Three or
  * four tricks score 1, all five 2 (4 alone), a euchre 2 to the defenders.
  */
 object EuchreRules : JsonRules<EuchreState, EuchreMove>(EuchreState.serializer(), EuchreMove.serializer()) {

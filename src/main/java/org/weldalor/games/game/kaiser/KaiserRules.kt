@@ -13,7 +13,7 @@ import org.weldalor.games.game.engine.TableConfig
 
 enum class KaiserPhase { BIDDING, PLAYING, HAND_OVER, GAME_OVER }
 
-/** [bids] per seat (null: to come, 0: passed); [bidder] named [trump] (null: none); [points] taken per side (seat % 2). */
+/** [bids]: null to come, 0 passed; [trump] null: no trump; [points] per side (seat % 2). */
 @Serializable
 data class KaiserState(
     val options: KaiserOptions,
@@ -38,11 +38,7 @@ data class KaiserState(
 val FIVE_OF_HEARTS = Card(5, Suit.HEARTS)
 val THREE_OF_SPADES = Card(3, Suit.SPADES)
 
-/**
- * One round of bids, each above the last, but the dealer may take the bid and must bid if all
- * pass. A trick is worth 1, +5 with the 5♥, -3 with the 3♠. The bidders score what they took or
- * lose the bid, doubled with no trump; the others score what they took. The bidders go out first.
- */
+/** The dealer may take the top bid and must bid if all pass; the bidders go out first. */
 object KaiserRules : JsonRules<KaiserState, KaiserMove>(KaiserState.serializer(), KaiserMove.serializer()) {
     override fun initialState(config: TableConfig) = nextHand(
         KaiserState(GameJson.decodeFromString(config.optionsJson), config.seed, config.seats.map { it.name }, listOf(0, 0), listOf(), 0, listOf()),

@@ -31,7 +31,6 @@ internal fun ScoreBar(state: KaiserState, localSeat: Int) = TeamScores(
     if (state.phase == KaiserPhase.HAND_OVER) listOf() else state.log, KaiserRules.turn(state), state.names,
 )
 
-/** Each seat is named with its bid. */
 @Composable
 internal fun TrickArea(state: KaiserState, localSeat: Int, cardWidth: Dp, trickHoldMillis: Long) = TrickCards(
     state.names.mapIndexed { seat, name -> name + (state.bids[seat]?.let { if (it > 0) " · $it" else " · pass" } ?: "") },

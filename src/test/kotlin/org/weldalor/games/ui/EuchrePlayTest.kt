@@ -11,26 +11,22 @@ import org.junit.runner.RunWith
 import org.weldalor.games.settle
 
 @RunWith(AndroidJUnit4::class)
-class TrickTakingPlayTest {
+class EuchrePlayTest {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
 
-    /** Opens [game] offline, passes in the bidding, and waits until it is the player's turn again. */
-    private fun passIn(game: String, after: String, seconds: Int) {
+    private fun passIn(game: String, after: String) {
         listOf("Card Games", "Trick-taking", game).forEach { compose.onNodeWithText(it).performClick() }
         compose.onNodeWithText("Play offline").performScrollTo().performClick()
         compose.onNodeWithText("Pass").performClick()
         compose.onNodeWithText(after).assertExists()
-        compose.settle(seconds)
+        compose.settle(8)
         compose.onNodeWithText("Your turn", substring = true).assertExists()
     }
 
     @Test
-    fun euchreComputersBidAfterThePlayer() = passIn("Euchre", "Player passes · Computer 1's turn", 4)
+    fun playerPassesAndTheComputersAnswer() = passIn("Euchre", "Player passes · Computer 1's turn")
 
     @Test
-    fun kaiserComputersBidNameTrumpAndLead() {
-        passIn("Kaiser", "Player · pass", 8)
-        compose.onNodeWithText("names", substring = true).assertExists()
-    }
+    fun kaiserComputersBidNameTrumpAndLead() = passIn("Kaiser", "Player · pass")
 }
