@@ -30,6 +30,9 @@ import org.weldalor.games.game.morris.MorrisRules
 import org.weldalor.games.game.euchre.EuchreAi
 import org.weldalor.games.game.euchre.EuchrePhase
 import org.weldalor.games.game.euchre.EuchreRules
+import org.weldalor.games.game.kaiser.KaiserAi
+import org.weldalor.games.game.kaiser.KaiserPhase
+import org.weldalor.games.game.kaiser.KaiserRules
 import org.weldalor.games.game.pegsolitaire.PegSolitaireAi
 import org.weldalor.games.game.pegsolitaire.PegSolitaireRules
 import org.weldalor.games.game.pyramid.PyramidRules
@@ -51,6 +54,7 @@ import org.weldalor.games.ui.game.MastermindScreen
 import org.weldalor.games.ui.game.HeartsScreen
 import org.weldalor.games.ui.game.MorrisScreen
 import org.weldalor.games.ui.game.CribbageScreen
+import org.weldalor.games.ui.game.KaiserScreen
 import org.weldalor.games.ui.game.PegSolitaireScreen
 import org.weldalor.games.ui.game.PyramidScreen
 import org.weldalor.games.ui.game.KlondikeScreen
@@ -139,6 +143,16 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, env: AppEnv, trick
         "cribbage" -> CribbageScreen(
             rememberMatch(config) {
                 MatchController(CribbageRules, config, localSeat, CribbageAi, roundOver = CribbageShowCheck, advance = CribbageAdvanceHand)
+            },
+            onExit,
+        )
+        "kaiser" -> KaiserScreen(
+            rememberMatch(config) {
+                MatchController(
+                    KaiserRules, config, localSeat, KaiserAi,
+                    roundOver = { it.phase == KaiserPhase.HAND_OVER }, advance = KaiserAdvanceHand,
+                    pauseAfter = { if (it.trick.isEmpty() && it.last.isNotEmpty()) TRICK_HOLD_MILLIS else 0 },
+                )
             },
             onExit,
         )

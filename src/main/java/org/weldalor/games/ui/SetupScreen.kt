@@ -37,6 +37,7 @@ import org.weldalor.games.game.hearts.HeartsOptions
 import org.weldalor.games.game.morris.MorrisLevel
 import org.weldalor.games.game.morris.MorrisOptions
 import org.weldalor.games.game.euchre.EuchreOptions
+import org.weldalor.games.game.kaiser.KaiserOptions
 import org.weldalor.games.game.pegsolitaire.PegBoard
 import org.weldalor.games.game.pegsolitaire.PegGoal
 import org.weldalor.games.game.pegsolitaire.PegSolitaireOptions
@@ -191,6 +192,13 @@ private fun gameOptions(gameId: String): String = when (gameId) {
         val update = CribbageOptionsUpdater(state)
         Chooser("Target", listOf(61, 121), state.value.target, CribbageTargetLabel) { update(state.value.copy(target = it)) }
         GameJson.encodeToString(CribbageOptions.serializer(), state.value)
+    }
+    "kaiser" -> {
+        val state = remember { mutableStateOf(KaiserOptions()) }
+        val update = KaiserOptionsUpdater(state)
+        Chooser("Lowest bid", listOf(5, 6, 7), state.value.minBid, KaiserOptionsLabel1) { update(state.value.copy(minBid = it)) }
+        Chooser("Game to", listOf(32, 52, 64), state.value.target, KaiserPointsLabel) { update(state.value.copy(target = it)) }
+        GameJson.encodeToString(KaiserOptions.serializer(), state.value)
     }
     else -> "{}"
 }

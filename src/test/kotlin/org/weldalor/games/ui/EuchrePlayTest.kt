@@ -15,13 +15,18 @@ class EuchrePlayTest {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
 
-    @Test
-    fun playerPassesAndTheComputersAnswer() {
-        listOf("Card Games", "Trick-taking", "Euchre").forEach { compose.onNodeWithText(it).performClick() }
+    private fun passIn(game: String, after: String) {
+        listOf("Card Games", "Trick-taking", game).forEach { compose.onNodeWithText(it).performClick() }
         compose.onNodeWithText("Play offline").performScrollTo().performClick()
         compose.onNodeWithText("Pass").performClick()
-        compose.onNodeWithText("Player passes · Computer 1's turn").assertExists()
-        compose.settle(4)
+        compose.onNodeWithText(after).assertExists()
+        compose.settle(8)
         compose.onNodeWithText("Your turn", substring = true).assertExists()
     }
+
+    @Test
+    fun playerPassesAndTheComputersAnswer() = passIn("Euchre", "Player passes · Computer 1's turn")
+
+    @Test
+    fun kaiserComputersBidNameTrumpAndLead() = passIn("Kaiser", "Player · pass")
 }
