@@ -9,46 +9,33 @@ import android.view.WindowManagerGlobal
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
-import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.io.File
 import org.junit.Rule
 import org.junit.rules.ExternalResource
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.weldalor.games.stubs.NsdStandIn
-import org.weldalor.games.ui.MainActivity
 
-/**
- * Starts the app under Robolectric, its host here, as Android would; then performs the taps of
- * `-Dtaps` (separated by `;`, each a visible text, `x,y` in screen pixels, or `label=text` typed
- * into the field of that label), writing
- * target/screens/NN.png (under -Dbuild.dir) and printing the texts on screen after each step. A
- * text not on screen yet is waited for, as another instance's move. Run it with the README's
- * start command.
- */
-@RunWith(AndroidJUnit4::class)
+/** Starts the app and performs the taps of `-Dtaps` as the README shows, writing screens/NN.png and the texts on screen after each. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [NsdStandIn::class])
-class AppLauncher {
+class AppLauncher : AppTest() {
+    private val dir = File(System.getProperty("build.dir") ?: "target")
+
     /** The app's files stay in app-data (under -Dbuild.dir) from one start to the next, as a device keeps them. */
     @get:Rule(order = -2)
     val storage = object : ExternalResource() {
-        val kept = File(System.getProperty("build.dir") ?: "target", "app-data")
+        val kept = File(dir, "app-data")
         val files: File get() = ApplicationProvider.getApplicationContext<Context>().filesDir
         override fun before() { if (kept.exists()) kept.copyRecursively(files, overwrite = true) }
         override fun after() { files.copyRecursively(kept, overwrite = true) }
     }
-
-    @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
 
     @Test
     fun run() {
@@ -96,7 +83,7 @@ class AppLauncher {
                 canvas.restore()
             }
         }
-        val file = File(System.getProperty("build.dir") ?: "target", "screens/%02d.png".format(step))
+        val file = File(dir, "screens/%02d.png".format(step))
         file.parentFile.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val texts = compose.onAllNodes(hasText("", substring = true), useUnmergedTree = true)

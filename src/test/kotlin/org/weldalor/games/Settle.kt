@@ -1,8 +1,17 @@
 package org.weldalor.games
 
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowLooper
+import org.weldalor.games.ui.MainActivity
 
 /** Lets the UI settle: runs the main looper for [seconds] of virtual time, giving background work real time to land. */
 fun ComposeTestRule.settle(seconds: Int = 3) {
@@ -10,5 +19,24 @@ fun ComposeTestRule.settle(seconds: Int = 3) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         Thread.sleep(25)
         waitForIdle()
+    }
+}
+
+/** Runs the main looper, giving work off it real time, until [done], which must come. */
+fun runUntil(done: () -> Boolean) {
+    repeat(3000) { if (!done()) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS).also { Thread.sleep(2) } }
+    assertTrue(done())
+}
+
+/** A test through the app from [MainActivity], as a user goes. */
+@RunWith(AndroidJUnit4::class)
+abstract class AppTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    /** Taps each text in turn, once it shows. */
+    fun tap(vararg texts: String) = texts.forEach {
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithText(it).onFirst().performClick()
     }
 }

@@ -4,7 +4,6 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.net.InetAddress
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -15,10 +14,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import org.weldalor.games.game.GameCatalog
 import org.weldalor.games.game.checkers.CheckersAi
 import org.weldalor.games.game.checkers.CheckersRules as Rules
+import org.weldalor.games.runUntil
 import org.weldalor.games.stubs.NsdStandIn
 
 @RunWith(AndroidJUnit4::class)
@@ -28,11 +27,6 @@ class LanPlayTest {
     private val host = LobbyController(lan, "ann")
     private val guest = LobbyController(lan, "bob")
     private val table = "Checkers with Ann ${System.nanoTime()}"
-
-    private fun runUntil(done: () -> Boolean) {
-        repeat(3000) { if (!done()) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS).also { Thread.sleep(2) } }
-        assertTrue(done())
-    }
 
     /** Ann's table, started once [sit] seats Bob; Ann has moved. */
     private fun hostMatch(sit: () -> Unit) = run {

@@ -20,6 +20,7 @@ import org.weldalor.games.game.engine.PlayerKind
 import org.weldalor.games.game.engine.PlayerKind.COMPUTER
 import org.weldalor.games.game.engine.PlayerSlot
 import org.weldalor.games.game.engine.TableConfig
+import org.weldalor.games.runUntil
 import org.weldalor.games.ui.CrazyEightsAdvanceRound
 import org.weldalor.games.ui.CrazyEightsRoundOverCheck
 
@@ -30,11 +31,6 @@ class MatchControllerTest {
         TableConfig("crazy-eights", listOf(PlayerSlot(0, "me", local, 0), PlayerSlot(1, "cpu", COMPUTER, 1)), """{"maxDraws":1,"target":999}""", 5),
         0, CrazyEightsAi, CrazyEightsRoundOverCheck, CrazyEightsAdvanceRound, thinkMillis = { think },
     )
-
-    /** Runs the main looper, giving the computer's move off it real time, until [done] or a cap. */
-    private fun runUntil(done: () -> Boolean) = repeat(2000) {
-        if (!done()) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS).also { Thread.sleep(1) }
-    }
 
     @Test
     fun refusesAnIllegalMoveAndTheComputerPlaysAfterTheLocalSeat() {
@@ -47,7 +43,6 @@ class MatchControllerTest {
         c.submit(PassTurn)
         assertEquals(1 to emptyList<Any>(), c.state.value.turn to c.legalMoves.value)
         runUntil { c.state.value.turn == 0 }
-        assertEquals(0, c.state.value.turn)
     }
 
     @Test

@@ -3,23 +3,16 @@ package org.weldalor.games.net
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.net.InetAddress
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.shadows.ShadowLooper
+import org.weldalor.games.runUntil
 import org.weldalor.games.score.EnterScores
 import org.weldalor.games.score.ScorekeeperRepository
 import org.weldalor.games.score.StartSheet
 
 @RunWith(AndroidJUnit4::class)
 class ScorekeeperSessionTest {
-    private fun runUntil(done: () -> Boolean) {
-        repeat(3000) { if (!done()) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS).also { Thread.sleep(2) } }
-        assertTrue(done())
-    }
-
     @Test
     fun hostAndGuestConvergeAfterEditsFromBothAndAfterARejoin() {
         val lan = LanTransport(ApplicationProvider.getApplicationContext())

@@ -1,27 +1,19 @@
 package org.weldalor.games.ui
 
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
+import org.weldalor.games.AppTest
 import org.weldalor.games.game.cards.Card
 import org.weldalor.games.game.cards.Suit.*
 import org.weldalor.games.game.klondike.*
 
-@RunWith(AndroidJUnit4::class)
-class KlondikeTest {
-    @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
-
+class KlondikeTest : AppTest() {
     @Test
     fun drawsFromTheStock() {
-        listOf("Solitaire", "Klondike", "Play offline").forEach { compose.onNodeWithText(it).performClick() }
+        tap("Solitaire", "Klondike", "Play offline")
         compose.onNodeWithTag("stock").performClick()
         compose.onNodeWithText("Stock 23 · Home 0 of 52").assertExists()
     }

@@ -6,41 +6,39 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.weldalor.games.game.cards.Card
 import org.weldalor.games.game.cards.Suit
+import org.weldalor.games.game.cards.Suit.CLUBS
+import org.weldalor.games.game.cards.Suit.HEARTS
+import org.weldalor.games.game.cards.Suit.SPADES
 
 class FreeCellRulesTest {
     private fun columns(vararg cards: List<Card>) = List(COLUMNS) { cards.getOrElse(it) { emptyList() } }
-    private val run = listOf(Card(9, Suit.SPADES), Card(8, Suit.HEARTS), Card(7, Suit.CLUBS))
+    private fun moves(s: FreeCellState) = FreeCellRules.legalMoves(s, 0)
+    private val run = listOf(Card(9, SPADES), Card(8, HEARTS), Card(7, CLUBS))
 
     @Test
     fun columnsBuildDownInAlternatingColours() {
-        val state = FreeCellState(FreeCellOptions(), columns(run, listOf(Card(8, Suit.DIAMONDS)), listOf(Card(8, Suit.SPADES))))
-        val moves = FreeCellRules.legalMoves(state, 0)
-        assertTrue(MoveCards(Place.column(0), Place.column(1), 1) in moves)
-        assertFalse(MoveCards(Place.column(0), Place.column(2), 1) in moves)
+        val moves = moves(FreeCellState(FreeCellOptions(), columns(run, listOf(Card(8, Suit.DIAMONDS)), listOf(Card(8, SPADES)))))
+        assertEquals(listOf(true, false), listOf(1, 2).map { MoveCards(Place.column(0), Place.column(it)) in moves })
     }
 
     @Test
     fun runsMoveAsFarAsCellsAndEmptyColumnsAllowUnlessSupermovesAreOff() {
-        val base = columns(run, listOf(Card(10, Suit.HEARTS)), listOf(Card(5, Suit.CLUBS)), listOf(Card(5, Suit.CLUBS)), listOf(Card(5, Suit.CLUBS)), listOf(Card(5, Suit.CLUBS)), listOf(Card(5, Suit.CLUBS)), listOf(Card(5, Suit.CLUBS)))
-        val full = FreeCellState(FreeCellOptions(freeCells = 2), base, cells = listOf(Card(2, Suit.CLUBS), Card(3, Suit.CLUBS)))
+        val free = FreeCellState(FreeCellOptions(2), columns(run, listOf(Card(10, HEARTS)), *Array(6) { listOf(Card(5, CLUBS)) }))
+        val full = free.copy(cells = listOf(Card(2, CLUBS), Card(3, CLUBS)))
         val three = MoveCards(Place.column(0), Place.column(1), 3)
-        assertFalse(three in FreeCellRules.legalMoves(full, 0))
-        val twoCells = full.copy(cells = listOf(null, null))
-        assertTrue(three in FreeCellRules.legalMoves(twoCells, 0))
-        assertFalse(three in FreeCellRules.legalMoves(twoCells.copy(options = FreeCellOptions(2, allowSupermoves = false)), 0))
-        val moved = FreeCellRules.apply(twoCells, 0, three)
-        assertEquals(listOf(Card(10, Suit.HEARTS)) + run, moved.columns[1])
+        assertEquals(listOf(true, false, false), listOf(free, full, free.copy(options = FreeCellOptions(2, false))).map { three in moves(it) })
+        assertEquals(listOf(Card(10, HEARTS)) + run, FreeCellRules.apply(free, 0, three).columns[1])
     }
+
     @Test
     fun foundationsBuildUpBySuitFromTheAceAndFillingThemWins() {
-        val ace = FreeCellState(FreeCellOptions(), columns(listOf(Card(2, Suit.SPADES), Card(1, Suit.SPADES))))
-        val spades = Place.foundation(Suit.SPADES.ordinal)
-        assertFalse(MoveCards(Place.column(0), Place.foundation(Suit.HEARTS.ordinal)) in FreeCellRules.legalMoves(ace, 0))
-        val home = FreeCellRules.apply(ace, 0, MoveCards(Place.column(0), spades))
-        assertTrue(MoveCards(Place.column(0), spades) in FreeCellRules.legalMoves(home, 0))
-        val last = FreeCellState(FreeCellOptions(), columns(listOf(Card(13, Suit.CLUBS))), foundations = Suit.entries.map { s ->
-            (1..if (s == Suit.CLUBS) 12 else 13).map { Card(it, s) } })
-        val won = FreeCellRules.apply(last, 0, MoveCards(Place.column(0), Place.foundation(Suit.CLUBS.ordinal)))
+        val ace = FreeCellState(FreeCellOptions(), columns(listOf(Card(2, SPADES), Card(1, SPADES))))
+        val spades = MoveCards(Place.column(0), Place.foundation(SPADES.ordinal))
+        assertFalse(MoveCards(Place.column(0), Place.foundation(HEARTS.ordinal)) in moves(ace))
+        assertTrue(spades in moves(FreeCellRules.apply(ace, 0, spades)))
+        val last = FreeCellState(FreeCellOptions(), columns(listOf(Card(13, CLUBS))), foundations = Suit.entries.map { s ->
+            (1..if (s == CLUBS) 12 else 13).map { Card(it, s) } })
+        val won = FreeCellRules.apply(last, 0, MoveCards(Place.column(0), Place.foundation(CLUBS.ordinal)))
         assertTrue(won.won && FreeCellRules.isFinished(won))
     }
 }

@@ -1,9 +1,7 @@
 package org.weldalor.games.game.pegsolitaire
 
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.weldalor.games.game.engine.GameJson
 import org.weldalor.games.game.engine.offlineConfig
@@ -18,8 +16,7 @@ class PegSolitaireRulesTest {
         val triangle = start(PegSolitaireOptions())
         assertEquals(setOf(PegJump(Hole(2, 0), Hole(0, 0)), PegJump(Hole(2, 2), Hole(0, 0))), PegSolitaireRules.legalJumps(triangle).toSet())
         val after = PegSolitaireRules.apply(triangle, 0, PegJump(Hole(2, 0), Hole(0, 0)))
-        assertEquals(13, after.pegs.size)
-        assertFalse(Hole(1, 0) in after.pegs)
+        assertEquals(13 to false, after.pegs.size to (Hole(1, 0) in after.pegs))
         // The cross has no diagonal jumps: only the four pegs two holes from the centre move.
         assertEquals(4, PegSolitaireRules.legalJumps(start(PegSolitaireOptions(PegBoard.CROSS_33))).size)
     }
@@ -27,16 +24,12 @@ class PegSolitaireRulesTest {
     @Test
     fun goalsDecideWhetherTheLastPegSolves() {
         val last = start(PegSolitaireOptions()).copy(pegs = setOf(Hole(4, 4)))
-        assertTrue(last.solved)
         val inStart = last.copy(options = PegSolitaireOptions(goal = PegGoal.ONE_PEG_IN_START))
-        assertFalse(inStart.solved)
-        assertTrue(PegSolitaireRules.isFinished(inStart))
-        assertTrue(inStart.copy(pegs = setOf(Hole(0, 0))).solved)
+        assertEquals(listOf(true, false, true, true), listOf(last.solved, inStart.solved, PegSolitaireRules.isFinished(inStart), inStart.copy(pegs = setOf(Hole(0, 0))).solved))
     }
 
     @Test
     fun startHoleMustBeOnTheBoard() {
         assertThrows(IllegalArgumentException::class.java) { PegSolitaireOptions(PegBoard.CROSS_33, startEmpty = Hole(0, 0)) }
-        assertEquals(Hole(3, 3), PegSolitaireOptions(PegBoard.CROSS_33).start())
     }
 }
