@@ -13,6 +13,7 @@ object GameCatalog {
     /** The ids of the games that can be played. */
     private val playable = setOf("peg-solitaire", "checkers", "crazy-eights")
         .plus("cribbage")
+        .plus("president")
 
     val games: List<GameDescriptor> = listOf(
         game("backgammon", "Backgammon", setOf(BOARD), 2, 2, false, "Race your checkers home with the dice."),

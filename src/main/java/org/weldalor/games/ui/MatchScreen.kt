@@ -12,11 +12,15 @@ import org.weldalor.games.game.cribbage.CribbageRules
 import org.weldalor.games.game.engine.TableConfig
 import org.weldalor.games.game.pegsolitaire.PegSolitaireAi
 import org.weldalor.games.game.pegsolitaire.PegSolitaireRules
+import org.weldalor.games.game.president.PresidentAi
+import org.weldalor.games.game.president.PresidentPhase
+import org.weldalor.games.game.president.PresidentRules
 import org.weldalor.games.net.MatchController
 import org.weldalor.games.ui.game.CheckersScreen
 import org.weldalor.games.ui.game.CrazyEightsScreen
 import org.weldalor.games.ui.game.CribbageScreen
 import org.weldalor.games.ui.game.PegSolitaireScreen
+import org.weldalor.games.ui.game.PresidentScreen
 
 /** The match screen of [config]'s game, with its controller; leaving closes the controller. */
 @Composable
@@ -42,6 +46,15 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, onExit: () -> Unit
         "cribbage" -> CribbageScreen(
             rememberMatch(config) {
                 MatchController(CribbageRules, config, localSeat, CribbageAi, roundOver = CribbageShowCheck, advance = CribbageAdvanceHand)
+            },
+            onExit,
+        )
+        "president" -> PresidentScreen(
+            rememberMatch(config) {
+                MatchController(
+                    PresidentRules, config, localSeat, PresidentAi,
+                    roundOver = { it.phase == PresidentPhase.ROUND_OVER }, advance = PresidentAdvanceRound,
+                )
             },
             onExit,
         )

@@ -28,6 +28,7 @@ import org.weldalor.games.game.engine.TableConfig
 import org.weldalor.games.game.pegsolitaire.PegBoard
 import org.weldalor.games.game.pegsolitaire.PegGoal
 import org.weldalor.games.game.pegsolitaire.PegSolitaireOptions
+import org.weldalor.games.game.president.PresidentOptions
 
 /** A game's setup: its options, the seat count where the game allows a choice, the player's name. */
 @Composable
@@ -79,6 +80,12 @@ private fun gameOptions(gameId: String): String = when (gameId) {
         val update = CribbageOptionsUpdater(state)
         Chooser("Target", listOf(61, 121), state.value.target, CribbageTargetLabel) { update(state.value.copy(target = it)) }
         GameJson.encodeToString(CribbageOptions.serializer(), state.value)
+    }
+    "president" -> {
+        val state = remember { mutableStateOf(PresidentOptions()) }
+        val update = PresidentOptionsUpdater(state)
+        Chooser("Rounds", listOf(1, 3, 5, 10), state.value.rounds, { "$it" }) { update(state.value.copy(rounds = it)) }
+        GameJson.encodeToString(PresidentOptions.serializer(), state.value)
     }
     else -> "{}"
 }

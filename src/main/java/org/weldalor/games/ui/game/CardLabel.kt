@@ -5,6 +5,6 @@ import org.weldalor.games.game.cards.Card
 /**
  * Returns the card's own label as is, for use where a (Card) -> CharSequence is expected.
  */
-private class CardLabel : (Card) -> CharSequence {
+internal class CardLabel : (Card) -> CharSequence {
     override fun invoke(card: Card) = card.label
 }

@@ -1,6 +1,6 @@
 package org.weldalor.games.ui.game
 
-private class ExitToMenu(
+internal class ExitToMenu(
     private val onExit: () -> Unit,
 ) : () -> Unit {
     /**

@@ -25,19 +25,19 @@ import org.weldalor.games.net.MatchController
 import org.weldalor.games.ui.PrimaryAction
 import org.weldalor.games.ui.theme.feltGreenDark
 
-private class PresidentScreenContent(
+internal class PresidentScreenContent(
     private val state: PresidentState,
     private val localSeat: Int,
     private val onExit: () -> Unit,
     private val legal: State<List<PresidentMove>>,
     private val controller: MatchController<PresidentState, PresidentMove>,
-) : @Composable BoxWithConstraintsScope.() -> Unit {
+) : @Composable (BoxWithConstraintsScope) -> Unit {
     /**
      * Worked card sizes: 400 x 700 dp gives 60 dp, 200 dp across gives 30 (raised to 44), 800 dp
      * gives 120 (lowered to 88).
      */
     @Composable
-    override fun BoxWithConstraintsScope.invoke() {
+    override fun invoke(scope: BoxWithConstraintsScope) = with(scope) {
         // Card width follows the smaller side of the available space, clamped to 44..88 dp.
         val cardSize = (minOf(maxWidth, maxHeight) * 0.15f).coerceIn(44.dp, 88.dp)
         Column(

@@ -4,7 +4,7 @@ import org.weldalor.games.game.president.PresidentMove
 import org.weldalor.games.game.president.PresidentState
 import org.weldalor.games.net.MatchController
 
-private class SubmitMove(
+internal class SubmitMove(
     private val controller: MatchController<PresidentState, PresidentMove>,
 ) : (PresidentMove) -> Unit {
     /**
