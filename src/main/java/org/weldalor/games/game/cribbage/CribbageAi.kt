@@ -2,7 +2,7 @@ package org.weldalor.games.game.cribbage
 
 import org.weldalor.games.game.engine.GameAi
 
-/** Keeps the four worth most before the cut, its own side's crib gaining what it lays away and another's losing it; pegs for points, sparing a count of 5 or 21. */
+/** Keeps the four worth most before the cut, adding what it lays in its side's crib (else taking it off); pegs for points, sparing 5 and 21. */
 object CribbageAi : GameAi<CribbageState, CribbageMove> {
     override fun chooseMove(state: CribbageState, seat: Int, legal: List<CribbageMove>) = legal.maxBy { move ->
         if (move is LayAway) {

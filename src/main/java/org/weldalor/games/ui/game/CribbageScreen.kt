@@ -73,9 +73,10 @@ internal fun TableArea(current: CribbageState, localSeat: Int, cardWidth: Dp) {
 internal fun StatusLine(current: CribbageState, localSeat: Int) = with(current) {
     Text(
         when {
-            phase != CribbagePhase.DISCARD -> if (turn == localSeat) "Your turn to peg" else "${names[turn]} to peg"
+            phase == CribbagePhase.PLAY -> if (turn == localSeat) "Your turn to peg" else "${names[turn]} to peg"
             hands[localSeat].size > 4 -> "Lay away to " + if (dealer == localSeat) "your crib" else "${names[dealer]}'s crib"
-            else -> "The others lay away"
+            phase == CribbagePhase.DISCARD -> "The others lay away"
+            else -> "The show"
         } + "\n" + hands.indices.filter { it != localSeat }.joinToString(" · ") { "${names[it]}: ${hands[it].size} cards" },
     )
 }
