@@ -43,15 +43,14 @@ fun titleFor(rank: Int, playerCount: Int) = when {
 object PresidentRules : JsonRules<PresidentState, PresidentMove>(PresidentState.serializer(), PresidentMove.serializer()) {
     override fun initialState(config: TableConfig) = config.seats.size.let { n ->
         val options = GameJson.decodeFromString<PresidentOptions>(config.optionsJson).copy(playerCount = n)
-        deal(options, config.seed, 1, List(n) { 0 }, config.seats.map { it.name }, emptyList())
+        nextRound(PresidentState(options, config.seed, config.seats.map { it.name }, 0, emptyList(), 0, List(n) { 0 }))
     }
 
-    fun nextRound(s: PresidentState) = deal(s.options, s.seed, s.round + 1, s.scores, s.names, s.finishedOrder)
-
     /** The Scum swaps its two best cards for the President's two worst (Vice Scum and Vice one, with four or more) and leads. */
-    private fun deal(options: PresidentOptions, seed: Long, round: Int, scores: List<Int>, names: List<String>, order: List<Int>): PresidentState {
-        val n = names.size
-        val cards = deck().shuffledBy(seed + round)
+    fun nextRound(s: PresidentState): PresidentState {
+        val n = s.names.size
+        val order = s.finishedOrder
+        val cards = deck().shuffledBy(s.seed + s.round + 1)
         var hands = List(n) { seat -> cards.filterIndexed { i, _ -> i % n == seat }.sortedWith(weakFirst) }
         if (order.isNotEmpty()) for (k in (if (n > 3) 1..2 else 2..2)) {
             val high = order[2 - k]
@@ -62,7 +61,7 @@ object PresidentRules : JsonRules<PresidentState, PresidentMove>(PresidentState.
         }
         hands = hands.map { it.sortedWith(weakFirst) }
         val lead = order.lastOrNull() ?: hands.indexOfFirst { Card(3, Suit.CLUBS) in it }
-        return PresidentState(options, seed, names, round, hands, lead, scores)
+        return PresidentState(s.options, s.seed, s.names, s.round + 1, hands, lead, s.scores)
     }
 
     override fun turn(state: PresidentState) = state.turn.takeIf { state.phase == PresidentPhase.PLAYING }
@@ -77,7 +76,7 @@ object PresidentRules : JsonRules<PresidentState, PresidentMove>(PresidentState.
     }
 
     override fun apply(state: PresidentState, seat: Int, move: PresidentMove): PresidentState {
-        require(move in legalMoves(state, seat)) { "$move is not legal now" }
+        require(move in legalMoves(state, seat))
         val n = state.hands.size
         val s = if (move is PlayCards) {
             val hand = state.hands[seat] - move.cards.toSet()

@@ -32,7 +32,7 @@ import org.weldalor.games.net.MatchController
 import org.weldalor.games.ui.PrimaryAction
 import org.weldalor.games.ui.common.PlayingCardView
 
-/** The President table; Next round once a round is over; Leave and Back ask before the match ends. */
+/** The President table; Leave and Back ask before the match ends. */
 @Composable
 internal fun PresidentScreen(controller: MatchController<PresidentState, PresidentMove>, onExit: () -> Unit) {
     val current by controller.state.collectAsState()
@@ -51,7 +51,6 @@ internal fun PresidentScreen(controller: MatchController<PresidentState, Preside
 
 private fun PresidentState.who(seat: Int, localSeat: Int) = if (seat == localSeat) "You" else names[seat]
 
-/** The round, each seat's points and title once out; at the end, who won. */
 @Composable
 internal fun StandingsBar(state: PresidentState, localSeat: Int) = with(state) {
     val best = scores.indices.filter { scores[it] == scores.max() }.joinToString(" and ") { who(it, localSeat) }
@@ -76,7 +75,6 @@ internal fun OpponentRow(state: PresidentState, localSeat: Int) {
     Text(state.hands.indices.filter { it != localSeat }.joinToString(" · ") { "${state.names[it]}: ${state.hands[it].size} cards" })
 }
 
-/** Pass, then each set that may be played, named by its cards, in one scrolling row; or whose turn it is. */
 @Composable
 internal fun PlayChoices(state: PresidentState, localSeat: Int, legal: List<PresidentMove>, onMove: (PresidentMove) -> Unit) {
     if (legal.isEmpty()) Text("${state.names[state.turn]} to play")

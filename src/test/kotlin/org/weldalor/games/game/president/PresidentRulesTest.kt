@@ -10,6 +10,7 @@ class PresidentRulesTest {
     private fun c(rank: Int, suit: Suit = Suit.SPADES) = Card(rank, suit)
     private fun two(rank: Int) = listOf(c(rank), c(rank, Suit.HEARTS))
 
+    /** Seat 1 goes out on the twos; when the others pass, seat 2 leads anew. */
     @Test
     fun beatsThePilePassesToANewLeadThenTitlesAndTheExchange() {
         var s = PresidentState(
@@ -18,9 +19,7 @@ class PresidentRulesTest {
         assertEquals(listOf(PlayCards(two(13)), PassTurn), r.legalMoves(s, 0))
         s = r.apply(r.apply(s, 0, PlayCards(two(13))), 1, PlayCards(two(2)))
         assertEquals(listOf(PassTurn), r.legalMoves(s, 2))
-        s = r.apply(r.apply(s, 2, PassTurn), 0, PassTurn)
-        assertEquals(Triple(2, emptyList<Card>(), listOf(1)), Triple(s.turn, s.pile, s.finishedOrder))
-        for ((seat, m) in listOf(2 to PlayCards(two(1)), 0 to PassTurn, 2 to PlayCards(listOf(c(5))))) s = r.apply(s, seat, m)
+        for ((seat, m) in listOf(2 to PassTurn, 0 to PassTurn, 2 to PlayCards(two(1)), 0 to PassTurn, 2 to PlayCards(listOf(c(5))))) s = r.apply(s, seat, m)
         assertEquals(Triple(listOf(1, 2, 0), listOf(0, 2, 1), PresidentPhase.ROUND_OVER), Triple(s.finishedOrder, s.scores, s.phase))
         assertEquals(listOf("President", "Citizen", "Scum", "Vice President", "Vice Scum"), listOf(0 to 3, 1 to 3, 2 to 3, 1 to 5, 3 to 5).map { titleFor(it.first, it.second) })
         val plain = r.nextRound(s.copy(finishedOrder = emptyList()))
