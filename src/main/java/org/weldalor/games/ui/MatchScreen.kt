@@ -43,6 +43,9 @@ import org.weldalor.games.game.yahtzee.YahtzeeRules
 import org.weldalor.games.net.LobbyController
 import org.weldalor.games.game.wizard.WizardAi
 import org.weldalor.games.game.wizard.WizardRules
+import org.weldalor.games.game.president.PresidentAi
+import org.weldalor.games.game.president.PresidentPhase
+import org.weldalor.games.game.president.PresidentRules
 import org.weldalor.games.net.MatchController
 import org.weldalor.games.ui.game.BackgammonScreen
 import org.weldalor.games.ui.game.CheckersScreen
@@ -63,6 +66,7 @@ import org.weldalor.games.ui.game.YahtzeeScreen
 import org.weldalor.games.ui.game.WizardScreen
 import org.weldalor.games.ui.game.EuchreScreen
 import org.weldalor.games.ui.game.TRICK_HOLD_MILLIS
+import org.weldalor.games.ui.game.PresidentScreen
 
 /** [config]'s match; leaving closes its controller. */
 @Composable
@@ -152,6 +156,15 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, env: AppEnv, trick
                     KaiserRules, config, localSeat, KaiserAi,
                     roundOver = { it.phase == KaiserPhase.HAND_OVER }, advance = KaiserAdvanceHand,
                     pauseAfter = { if (it.trick.isEmpty() && it.last.isNotEmpty()) TRICK_HOLD_MILLIS else 0 },
+                )
+            },
+            onExit,
+        )
+        "president" -> PresidentScreen(
+            rememberMatch(config) {
+                MatchController(
+                    PresidentRules, config, localSeat, PresidentAi,
+                    roundOver = { it.phase == PresidentPhase.ROUND_OVER }, advance = PresidentAdvanceRound,
                 )
             },
             onExit,

@@ -47,6 +47,7 @@ import org.weldalor.games.game.spider.SpiderOptions
 import org.weldalor.games.game.yahtzee.YahtzeeOptions
 import org.weldalor.games.net.LobbyController
 import org.weldalor.games.game.wizard.WizardOptions
+import org.weldalor.games.game.president.PresidentOptions
 
 @Composable
 internal fun SetupScreen(game: GameDescriptor, lobby: LobbyController, savedName: String, onPlayOffline: (TableConfig, Int) -> Unit) {
@@ -199,6 +200,12 @@ private fun gameOptions(gameId: String): String = when (gameId) {
         Chooser("Lowest bid", listOf(5, 6, 7), state.value.minBid, KaiserOptionsLabel1) { update(state.value.copy(minBid = it)) }
         Chooser("Game to", listOf(32, 52, 64), state.value.target, KaiserPointsLabel) { update(state.value.copy(target = it)) }
         GameJson.encodeToString(KaiserOptions.serializer(), state.value)
+    }
+    "president" -> {
+        val state = remember { mutableStateOf(PresidentOptions()) }
+        val update = PresidentOptionsUpdater(state)
+        Chooser("Rounds", listOf(1, 3, 5, 10), state.value.rounds, { "$it" }) { update(state.value.copy(rounds = it)) }
+        GameJson.encodeToString(PresidentOptions.serializer(), state.value)
     }
     else -> "{}"
 }
