@@ -1,24 +1,13 @@
 package org.weldalor.games.ui
 
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
-import androidx.test.ext.junit.runners.AndroidJUnit4
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
+import org.weldalor.games.AppTest
 import org.weldalor.games.settle
 
-@RunWith(AndroidJUnit4::class)
-class EuchrePlayTest {
-    @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
-
+class EuchrePlayTest : AppTest() {
     private fun passIn(game: String, after: String) {
-        listOf("Card Games", "Trick-taking", game).forEach { compose.onNodeWithText(it).performClick() }
-        compose.onNodeWithText("Play offline").performScrollTo().performClick()
-        compose.onNodeWithText("Pass").performClick()
+        tap("Card Games", "Trick-taking", game, "Play offline", "Pass")
         compose.onNodeWithText(after).assertExists()
         compose.settle(8)
         compose.onNodeWithText("Your turn", substring = true).assertExists()
