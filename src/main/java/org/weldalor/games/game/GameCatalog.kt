@@ -11,7 +11,7 @@ import org.weldalor.games.game.GameMenu.TRICK_TAKING
  */
 object GameCatalog {
     /** The ids of the games that can be played. */
-    private val playable = setOf("peg-solitaire", "checkers", "crazy-eights", "mastermind", "pyramid", "chess", "hearts", "backgammon", "freecell", "yahtzee")
+    private val playable = setOf("peg-solitaire", "checkers", "crazy-eights", "mastermind", "pyramid", "chess", "hearts", "backgammon", "freecell", "yahtzee", "sequence")
 
     val games: List<GameDescriptor> = listOf(
         game("backgammon", "Backgammon", setOf(BOARD), 2, 2, false, "Race your checkers home with the dice."),

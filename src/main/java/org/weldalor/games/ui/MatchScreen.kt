@@ -24,6 +24,8 @@ import org.weldalor.games.game.hearts.HeartsRules
 import org.weldalor.games.game.pegsolitaire.PegSolitaireAi
 import org.weldalor.games.game.pegsolitaire.PegSolitaireRules
 import org.weldalor.games.game.pyramid.PyramidRules
+import org.weldalor.games.game.sequence.SequenceAi
+import org.weldalor.games.game.sequence.SequenceRules
 import org.weldalor.games.game.yahtzee.YahtzeeAi
 import org.weldalor.games.game.yahtzee.YahtzeeRules
 import org.weldalor.games.net.LobbyController
@@ -37,6 +39,7 @@ import org.weldalor.games.ui.game.MastermindScreen
 import org.weldalor.games.ui.game.HeartsScreen
 import org.weldalor.games.ui.game.PegSolitaireScreen
 import org.weldalor.games.ui.game.PyramidScreen
+import org.weldalor.games.ui.game.SequenceScreen
 import org.weldalor.games.ui.game.YahtzeeScreen
 
 /** The match screen of [config]'s game, with its controller, which takes the [lobby]'s links; leaving closes the controller. */
@@ -69,6 +72,7 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, lobby: LobbyContro
             onExit,
         )
         "freecell" -> FreeCellScreen(rememberMatch(config) { MatchController(FreeCellRules, config, localSeat, FirstLegalMove()) }, onExit)
+        "sequence" -> SequenceScreen(rememberMatch(config) { MatchController(SequenceRules, config, localSeat, SequenceAi) }, onExit)
         "pyramid" -> PyramidScreen(rememberMatch(config) { MatchController(PyramidRules, config, localSeat, FirstLegalMove()) }, onExit)
         "hearts" -> HeartsScreen(
             rememberMatch(config) {

@@ -36,6 +36,7 @@ import org.weldalor.games.game.pegsolitaire.PegBoard
 import org.weldalor.games.game.pegsolitaire.PegGoal
 import org.weldalor.games.game.pegsolitaire.PegSolitaireOptions
 import org.weldalor.games.game.pyramid.PyramidOptions
+import org.weldalor.games.game.sequence.SequenceOptions
 import org.weldalor.games.game.yahtzee.YahtzeeOptions
 import org.weldalor.games.net.LobbyController
 
@@ -92,6 +93,12 @@ private fun gameOptions(gameId: String): String = when (gameId) {
         Chooser("Draws before passing", listOf(1, 2, 3), state.value.maxDraws, CrazyEightsCountLabel) { update(state.value.copy(maxDraws = it)) }
         Chooser("Target score", listOf(50, 100, 200, 500), state.value.target, CrazyEightsIntLabel) { update(state.value.copy(target = it)) }
         GameJson.encodeToString(CrazyEightsOptions.serializer(), state.value)
+    }
+    "sequence" -> {
+        val state = remember { mutableStateOf(SequenceOptions()) }
+        val update = SequenceOptionsUpdater(state)
+        Chooser("Sequences to win", listOf(1, 2, 3), state.value.sequences, { "$it" }) { update(SequenceOptions(it)) }
+        GameJson.encodeToString(SequenceOptions.serializer(), state.value)
     }
     "mastermind" -> {
         val state = remember { mutableStateOf(MastermindOptions()) }

@@ -18,7 +18,7 @@ import org.weldalor.games.net.MatchController
 import org.weldalor.games.ui.PrimaryAction
 
 @Composable
-private fun SideContent(
+internal fun SideContent(
     current: SequenceState,
     localSeat: Int,
     cell: Dp,
