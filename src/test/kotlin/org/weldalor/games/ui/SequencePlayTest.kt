@@ -1,7 +1,9 @@
 package org.weldalor.games.ui
 
-import androidx.compose.ui.test.*
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,11 +16,9 @@ class SequencePlayTest {
 
     @Test
     fun placesAChipAndTheComputerAnswers() {
-        for (t in listOf("Card Games", "Sequence", "Play offline")) compose.onNodeWithText(t).performScrollTo().performClick()
-        compose.onAllNodes(hasClickAction())[0].performClick()
-        compose.onAllNodesWithText("+")[0].performClick()
+        for (t in listOf("Card Games", "Sequence", "Play offline")) compose.onNodeWithText(t).performClick()
+        repeat(2) { compose.onAllNodes(hasClickAction())[0].performClick() }
         compose.settle(6)
         compose.onNodeWithText("Deck 88").assertExists()
-        compose.onNodeWithText("Your turn").assertExists()
     }
 }

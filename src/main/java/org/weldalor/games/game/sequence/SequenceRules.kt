@@ -9,8 +9,6 @@ import org.weldalor.games.game.engine.GameJson
 import org.weldalor.games.game.engine.JsonRules
 import org.weldalor.games.game.engine.TableConfig
 
-fun Card.twoEyed() = rank == Card.JACK && (suit == Suit.DIAMONDS || suit == Suit.CLUBS)
-
 /** Two-eyed jacks are wild, one-eyed ones take a chip in no sequence; one dead card a turn may be exchanged; no move left is a draw. */
 object SequenceRules : JsonRules<SequenceState, SequenceMove>(SequenceState.serializer(), SequenceMove.serializer()) {
     private val corners = setOf(0, 9, 90, 99)
@@ -32,9 +30,8 @@ object SequenceRules : JsonRules<SequenceState, SequenceMove>(SequenceState.seri
         val free = layout.indices.filter { layout[it] != null && state.chips[it] < 0 }
         return state.hands[seat].distinct().flatMap { card ->
             when {
-                card.rank == Card.JACK && !card.twoEyed() ->
-                    state.chips.indices.filter { state.chips[it] !in listOf(-1, seat) && it !in state.locked }.map { RemoveChip(card, it) }
-                card.twoEyed() -> free.map { PlaceChip(card, it) }
+                card.rank == Card.JACK && (card.suit == Suit.DIAMONDS || card.suit == Suit.CLUBS) -> free.map { PlaceChip(card, it) }
+                card.rank == Card.JACK -> state.chips.indices.filter { state.chips[it] !in listOf(-1, seat) && it !in state.locked }.map { RemoveChip(card, it) }
                 free.none { layout[it] == card } -> listOf(ExchangeDeadCard(card)).filter { !state.exchanged }
                 else -> free.filter { layout[it] == card }.map { PlaceChip(card, it) }
             }
@@ -42,22 +39,19 @@ object SequenceRules : JsonRules<SequenceState, SequenceMove>(SequenceState.seri
     }
 
     override fun apply(state: SequenceState, seat: Int, move: SequenceMove): SequenceState {
-        require(move in legalMoves(state, seat)) { "$move is not legal now" }
-        val hand = state.hands[seat] - move.played + state.deck.take(1)
-        val next = state.copy(hands = state.hands.put(seat, hand), deck = state.deck.drop(1))
+        val next = state.copy(hands = state.hands.put(seat, state.hands[seat] - move.played + state.deck.take(1)), deck = state.deck.drop(1))
         var s = when (move) {
             is ExchangeDeadCard -> next.copy(exchanged = true)
             is RemoveChip -> next.copy(chips = state.chips.put(move.cell, -1))
             is PlaceChip -> sequences(next.copy(chips = state.chips.put(move.cell, seat)), seat, move.cell)
         }
         if (move !is ExchangeDeadCard) s = s.copy(turn = (seat + 1) % s.names.size, exchanged = false)
-        if (s.sequences[seat] >= s.options.sequences) return s.copy(winner = seat, over = true)
-        return s.copy(over = legalMoves(s, s.turn).isEmpty())
+        return if (s.sequences[seat] >= s.options.sequences) s.copy(winner = seat, over = true) else s.copy(over = legalMoves(s, s.turn).isEmpty())
     }
 
     override fun isFinished(state: SequenceState): Boolean = state.over
 
-    /** How many of [seat]'s chips (or corners) run on from [cell] by [dr], [dc]. */
+    /** How many of [seat]'s chips or corners run on from [cell] by [dr], [dc]. */
     private fun reach(s: SequenceState, seat: Int, cell: Int, dr: Int, dc: Int): Int = (1..10).first { k ->
         val (r, c) = cell / 10 + k * dr to cell % 10 + k * dc
         r !in 0..9 || c !in 0..9 || (r * 10 + c !in corners && s.chips[r * 10 + c] != seat)

@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalLayoutApi::class)
+
 package org.weldalor.games.ui.game
 
 import androidx.compose.foundation.background
@@ -5,10 +7,8 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -35,43 +35,33 @@ import org.weldalor.games.ui.common.PlayingCardView
 
 private val chipColors = listOf(Color(0xFFC62828), Color(0xFF1565C0), Color(0xFF2E7D32))
 
-/** Pick a card, then a cell marked "+". */
+/** Pick a card, then a cell marked "+"; the end shows in the side panel. */
 @Composable
 internal fun SequenceScreen(controller: MatchController<SequenceState, SequenceMove>, onExit: () -> Unit) = LeavableTable(onExit) {
     val current = controller.state.collectAsState().value
     val legal = controller.legalMoves.collectAsState()
     val selected = remember { mutableStateOf<Card?>(null) }
-    val mine = legal.value.filter { it.played == selected.value }
+    val places = legal.value.filterIsInstance<PlaceChip>().filter { it.card == selected.value }
+    val removals = legal.value.filterIsInstance<RemoveChip>().filter { it.card == selected.value }
     val me = controller.localSeat
     Box(Modifier.weight(1f)) {
-        val cells = mine.mapNotNull { (it as? PlaceChip)?.cell ?: (it as? RemoveChip)?.cell }.toSet()
-        SequenceScreenContent(current, cells, mine.filterIsInstance<PlaceChip>(), mine.filterIsInstance<RemoveChip>(), controller, selected, me, onExit, legal)
+        SequenceScreenContent(current, (places.map { it.cell } + removals.map { it.cell }).toSet(), places, removals, controller, selected, me, onExit, legal)
     }
     val left = controller.abandoned.collectAsState().value
-    val dismissed = remember { mutableStateOf(false) }
     if (left != null) LeftTableDialog(left, onExit, LeaveMatchAction(controller), DismissAbandonedOne(controller))
-    else if (current.over && !dismissed.value) {
-        OutcomeDialog(current.result(me), "Sequences: ${current.names.pointsLine(me, current.sequences)}", onExit, DismissResultDialog(dismissed))
-    }
 }
 
-private fun SequenceState.result(me: Int) = winner?.let { "${names.seatLabel(it, me)} won" } ?: "No moves left: a draw"
-
-/** Chips in their seat's colour, sequences thick-edged; only [highlighted] cells take a tap. */
+/** Chips in their seat's colour, sequences thick-edged. */
 @Composable
-internal fun BoardGrid(current: SequenceState, cell: Dp, highlighted: Set<Int>, onClick: (Int) -> Unit) {
-    Column {
-        for (r in 0..9) Row {
-            for (i in r * 10..r * 10 + 9) {
-                val chip = current.chips[i]
-                Box(
-                    Modifier.size(cell).background(if (chip >= 0) chipColors[chip] else if (i in highlighted) Color(0xFFF2C14E) else Color.White)
-                        .border(if (i in current.locked) 3.dp else 0.5.dp, Color.Black)
-                        .let { if (i in highlighted) it.clickable { onClick(i) } else it },
-                    contentAlignment = Alignment.Center,
-                ) { Text(if (i in highlighted) "+" else SequenceRules.layout[i]?.label ?: "★", fontSize = (cell.value * 0.32f).sp) }
-            }
-        }
+internal fun BoardGrid(current: SequenceState, cell: Dp, highlighted: Set<Int>, onClick: (Int) -> Unit) = FlowRow(maxItemsInEachRow = 10) {
+    for (i in 0..99) {
+        val chip = current.chips[i]
+        Box(
+            Modifier.size(cell).background(if (chip >= 0) chipColors[chip] else if (i in highlighted) Color(0xFFF2C14E) else Color.White)
+                .border(if (i in current.locked) 3.dp else 0.5.dp, Color.Black)
+                .let { if (i in highlighted) it.clickable { onClick(i) } else it },
+            contentAlignment = Alignment.Center,
+        ) { Text(if (i in highlighted) "+" else SequenceRules.layout[i]?.label ?: "★", fontSize = (cell.value * 0.32f).sp) }
     }
 }
 
@@ -80,7 +70,7 @@ internal fun StatusPanel(current: SequenceState, localSeat: Int) {
     val names = current.names
     Text(
         when {
-            current.over -> current.result(localSeat)
+            current.over -> current.winner?.let { "${names.seatLabel(it, localSeat)} won" } ?: "No moves left: a draw"
             current.turn == localSeat -> "Your turn"
             else -> "${names.seatLabel(current.turn, localSeat)} to play"
         },
@@ -90,22 +80,12 @@ internal fun StatusPanel(current: SequenceState, localSeat: Int) {
 }
 
 /** Jacks last; a dead card picked can be exchanged. */
-@OptIn(ExperimentalLayoutApi::class)
 @Composable
-internal fun HandStrip(
-    current: SequenceState,
-    localSeat: Int,
-    legal: List<SequenceMove>,
-    selected: Card?,
-    cardWidth: Dp,
-    onCardClick: (Card) -> Unit,
-    onExchange: (ExchangeDeadCard) -> Unit,
-) {
+internal fun HandStrip(current: SequenceState, localSeat: Int, legal: List<SequenceMove>, selected: Card?, cardWidth: Dp, onCardClick: (Card) -> Unit, onExchange: (ExchangeDeadCard) -> Unit) {
     FlowRow(horizontalArrangement = Arrangement.spacedBy(4.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
         current.hands[localSeat].sortedWith(compareBy({ it.rank == Card.JACK }, { it.suit }, { it.rank })).forEach { card ->
             PlayingCardView(card, cardWidth = cardWidth, selected = card == selected, dimmed = legal.none { it.played == card }, onClick = { onCardClick(card) })
         }
     }
-    val dead = legal.firstOrNull { it is ExchangeDeadCard && it.card == selected }
-    if (dead is ExchangeDeadCard) PrimaryAction("Exchange dead card", { onExchange(dead) })
+    legal.filterIsInstance<ExchangeDeadCard>().find { it.card == selected }?.let { PrimaryAction("Exchange dead card", { onExchange(it) }) }
 }
