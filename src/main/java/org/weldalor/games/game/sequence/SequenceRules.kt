@@ -13,6 +13,7 @@ import org.weldalor.games.game.engine.TableConfig
 object SequenceRules : JsonRules<SequenceState, SequenceMove>(SequenceState.serializer(), SequenceMove.serializer()) {
     private val corners = setOf(0, 9, 90, 99)
     private val dirs = listOf(1 to 0, 0 to 1, 1 to 1, 1 to -1)
+    private val twoEyed = setOf(Suit.DIAMONDS, Suit.CLUBS)
 
     val layout: List<Card?> = deck((1..13) - Card.JACK).let { it + it.reversed() }.toMutableList<Card?>()
         .apply { corners.sorted().forEach { add(it, null) } }
@@ -30,7 +31,7 @@ object SequenceRules : JsonRules<SequenceState, SequenceMove>(SequenceState.seri
         val free = layout.indices.filter { layout[it] != null && state.chips[it] < 0 }
         return state.hands[seat].distinct().flatMap { card ->
             when {
-                card.rank == Card.JACK && (card.suit == Suit.DIAMONDS || card.suit == Suit.CLUBS) -> free.map { PlaceChip(card, it) }
+                card.rank == Card.JACK && card.suit in twoEyed -> free.map { PlaceChip(card, it) }
                 card.rank == Card.JACK -> state.chips.indices.filter { state.chips[it] !in listOf(-1, seat) && it !in state.locked }.map { RemoveChip(card, it) }
                 free.none { layout[it] == card } -> listOf(ExchangeDeadCard(card)).filter { !state.exchanged }
                 else -> free.filter { layout[it] == card }.map { PlaceChip(card, it) }

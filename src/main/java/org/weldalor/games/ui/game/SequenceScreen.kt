@@ -43,9 +43,8 @@ internal fun SequenceScreen(controller: MatchController<SequenceState, SequenceM
     val selected = remember { mutableStateOf<Card?>(null) }
     val places = legal.value.filterIsInstance<PlaceChip>().filter { it.card == selected.value }
     val removals = legal.value.filterIsInstance<RemoveChip>().filter { it.card == selected.value }
-    val me = controller.localSeat
     Box(Modifier.weight(1f)) {
-        SequenceScreenContent(current, (places.map { it.cell } + removals.map { it.cell }).toSet(), places, removals, controller, selected, me, onExit, legal)
+        SequenceScreenContent(current, (places.map { it.cell } + removals.map { it.cell }).toSet(), places, removals, controller, selected, controller.localSeat, onExit, legal)
     }
     val left = controller.abandoned.collectAsState().value
     if (left != null) LeftTableDialog(left, onExit, LeaveMatchAction(controller), DismissAbandonedOne(controller))
