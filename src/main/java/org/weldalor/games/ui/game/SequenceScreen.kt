@@ -1,5 +1,3 @@
-@file:OptIn(ExperimentalLayoutApi::class)
-
 package org.weldalor.games.ui.game
 
 import androidx.compose.foundation.background
@@ -7,8 +5,10 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -52,15 +52,17 @@ internal fun SequenceScreen(controller: MatchController<SequenceState, SequenceM
 
 /** Chips in their seat's colour, sequences thick-edged. */
 @Composable
-internal fun BoardGrid(current: SequenceState, cell: Dp, highlighted: Set<Int>, onClick: (Int) -> Unit) = FlowRow(maxItemsInEachRow = 10) {
-    for (i in 0..99) {
-        val chip = current.chips[i]
-        Box(
-            Modifier.size(cell).background(if (chip >= 0) chipColors[chip] else if (i in highlighted) Color(0xFFF2C14E) else Color.White)
-                .border(if (i in current.locked) 3.dp else 0.5.dp, Color.Black)
-                .let { if (i in highlighted) it.clickable { onClick(i) } else it },
-            contentAlignment = Alignment.Center,
-        ) { Text(if (i in highlighted) "+" else SequenceRules.layout[i]?.label ?: "★", fontSize = (cell.value * 0.32f).sp) }
+internal fun BoardGrid(current: SequenceState, cell: Dp, highlighted: Set<Int>, onClick: (Int) -> Unit) = Column {
+    for (r in 0..9) Row {
+        for (i in r * 10..r * 10 + 9) {
+            val chip = current.chips[i]
+            Box(
+                Modifier.size(cell).background(if (chip >= 0) chipColors[chip] else if (i in highlighted) Color(0xFFF2C14E) else Color.White)
+                    .border(if (i in current.locked) 3.dp else 0.5.dp, Color.Black)
+                    .let { if (i in highlighted) it.clickable { onClick(i) } else it },
+                contentAlignment = Alignment.Center,
+            ) { Text(if (i in highlighted) "+" else SequenceRules.layout[i]?.label ?: "★", fontSize = (cell.value * 0.32f).sp) }
+        }
     }
 }
 
@@ -79,6 +81,7 @@ internal fun StatusPanel(current: SequenceState, localSeat: Int) {
 }
 
 /** Jacks last; a dead card picked can be exchanged. */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 internal fun HandStrip(current: SequenceState, localSeat: Int, legal: List<SequenceMove>, selected: Card?, cardWidth: Dp, onCardClick: (Card) -> Unit, onExchange: (ExchangeDeadCard) -> Unit) {
     FlowRow(horizontalArrangement = Arrangement.spacedBy(4.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
