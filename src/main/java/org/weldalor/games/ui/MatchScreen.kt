@@ -42,7 +42,6 @@ import org.weldalor.games.game.sequence.SequenceAi
 import org.weldalor.games.game.sequence.SequenceRules
 import org.weldalor.games.game.yahtzee.YahtzeeAi
 import org.weldalor.games.game.yahtzee.YahtzeeRules
-import org.weldalor.games.net.LobbyController
 import org.weldalor.games.game.wizard.WizardAi
 import org.weldalor.games.game.wizard.WizardRules
 import org.weldalor.games.game.president.PresidentAi
