@@ -42,3 +42,5 @@ fun deck(ranks: Iterable<Int> = Card.ACE..Card.KING): List<Card> =
 
 /** The same order for the same seed, so a host and its guests deal alike. */
 fun <T> List<T>.shuffledBy(seed: Long): List<T> = shuffled(Random(seed))
+
+fun <T> List<T>.replacing(index: Int, value: T): List<T> = toMutableList().also { it[index] = value }

@@ -2,8 +2,6 @@ package org.weldalor.games.game.cards
 
 fun aceHigh(card: Card): Int = if (card.rank == Card.ACE) 14 else card.rank
 
-fun <T> List<T>.replacing(index: Int, value: T): List<T> = toMutableList().also { it[index] = value }
-
 /** Cards in a trick with [trump]: [suitOf] is the suit a card counts as, [rank] its place in it. */
 class TrumpRanking(private val trump: Suit?, private val suitOf: (Card) -> Suit? = Card::suit, private val rank: (Card) -> Int = ::aceHigh) {
     fun worth(card: Card): Int = rank(card) + if (suitOf(card) == trump) 100 else 0

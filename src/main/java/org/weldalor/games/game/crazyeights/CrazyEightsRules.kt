@@ -4,6 +4,7 @@ import kotlinx.serialization.Serializable
 import org.weldalor.games.game.cards.Card
 import org.weldalor.games.game.cards.Suit
 import org.weldalor.games.game.cards.deck
+import org.weldalor.games.game.cards.replacing
 import org.weldalor.games.game.cards.shuffledBy
 import org.weldalor.games.game.engine.GameJson
 import org.weldalor.games.game.engine.JsonRules
@@ -73,12 +74,12 @@ object CrazyEightsRules : JsonRules<CrazyEightsState, CrazyEightsMove>(
         val next = state.copy(turn = (seat + 1) % state.hands.size, draws = 0, passes = 0)
         return when (move) {
             is PlayCard -> next.copy(
-                hands = state.hands.put(seat, hand - move.card),
+                hands = state.hands.replacing(seat, hand - move.card),
                 top = move.card,
                 suit = move.nominatedSuit ?: move.card.suit!!,
             ).let { if (hand.size == 1) score(it) else it }
             DrawCard -> state.copy(
-                hands = state.hands.put(seat, hand + state.stock[0]),
+                hands = state.hands.replacing(seat, hand + state.stock[0]),
                 stock = state.stock.drop(1),
                 draws = state.draws + 1,
             )
@@ -98,6 +99,4 @@ object CrazyEightsRules : JsonRules<CrazyEightsState, CrazyEightsMove>(
         val phase = if (scores.any { it >= state.options.target }) CrazyEightsPhase.GAME_OVER else CrazyEightsPhase.ROUND_OVER
         return state.copy(scores = scores, roundPoints = won, phase = phase)
     }
-
-    private fun <T> List<T>.put(index: Int, value: T): List<T> = toMutableList().also { it[index] = value }
 }

@@ -3,6 +3,7 @@ package org.weldalor.games.game.cribbage
 import kotlinx.serialization.Serializable
 import org.weldalor.games.game.cards.Card
 import org.weldalor.games.game.cards.deck
+import org.weldalor.games.game.cards.replacing
 import org.weldalor.games.game.cards.shuffledBy
 import org.weldalor.games.game.engine.GameJson
 import org.weldalor.games.game.engine.JsonRules
@@ -70,13 +71,13 @@ object CribbageRules : JsonRules<CribbageState, CribbageMove>(CribbageState.seri
         require(move in legalMoves(state, seat)) { "$move is not legal now" }
         val n = state.hands.size
         if (move is LayAway) {
-            val s = state.copy(hands = state.hands.put(seat, state.hands[seat] - move.cards.toSet()), crib = state.crib + move.cards)
+            val s = state.copy(hands = state.hands.replacing(seat, state.hands[seat] - move.cards.toSet()), crib = state.crib + move.cards)
             return if (s.hands.any { it.size > 4 }) s
             else s.copy(kept = s.hands, turn = (s.dealer + 1) % n, phase = CribbagePhase.PLAY).peg(s.dealer, if (s.starter.rank == Card.JACK) 2 else 0)
         }
         val card = (move as PegCard).card
         val pile = state.pile + PeggedCard(seat, card)
-        val s = state.copy(hands = state.hands.put(seat, state.hands[seat] - card), pile = pile).peg(seat, pegPoints(pile.map { it.card }))
+        val s = state.copy(hands = state.hands.replacing(seat, state.hands[seat] - card), pile = pile).peg(seat, pegPoints(pile.map { it.card }))
         val after = (1..n).map { (seat + it) % n }
         val next = after.firstOrNull { p -> s.hands[p].any { it.pips + s.count <= 31 } }
         if (next != null || s.phase == CribbagePhase.GAME_OVER) return s.copy(turn = next ?: seat)
@@ -95,7 +96,7 @@ object CribbageRules : JsonRules<CribbageState, CribbageMove>(CribbageState.seri
         }
     }
 
-    private fun CribbageState.peg(seat: Int, points: Int) = scores.put(side(seat), scores[side(seat)] + points).let {
+    private fun CribbageState.peg(seat: Int, points: Int) = scores.replacing(side(seat), scores[side(seat)] + points).let {
         copy(scores = it, phase = if (it.any { p -> p >= options.target }) CribbagePhase.GAME_OVER else phase)
     }
 
@@ -124,6 +125,4 @@ object CribbageRules : JsonRules<CribbageState, CribbageMove>(CribbageState.seri
     private fun isRun(cards: List<Card>) = cards.map { it.rank }.let { it.toSet().size == it.size && it.max() - it.min() == it.size - 1 }
 
     private fun <T> subsets(items: List<T>) = (1 until (1 shl items.size)).map { m -> items.filterIndexed { i, _ -> m shr i and 1 == 1 } }
-
-    private fun <T> List<T>.put(index: Int, value: T) = toMutableList().also { it[index] = value }
 }

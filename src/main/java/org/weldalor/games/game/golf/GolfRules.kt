@@ -3,6 +3,7 @@ package org.weldalor.games.game.golf
 import kotlinx.serialization.Serializable
 import org.weldalor.games.game.cards.Card
 import org.weldalor.games.game.cards.deck
+import org.weldalor.games.game.cards.replacing
 import org.weldalor.games.game.cards.shuffledBy
 import org.weldalor.games.game.engine.GameJson
 import org.weldalor.games.game.engine.JsonRules
@@ -88,7 +89,7 @@ object GolfRules : JsonRules<GolfState, GolfMove>(GolfState.serializer(), GolfMo
         DrawFromDiscard -> state.copy(phase = GolfPhase.PLACE, drawn = state.discard.last(), discard = state.discard.dropLast(1), fromStock = false)
         is ReplaceCard -> endTurn(
             flip(state, seat, move.index).let { s ->
-                s.copy(grids = s.grids.set(seat, s.grids[seat].set(move.index, state.drawn!!)), discard = s.discard + state.grids[seat][move.index])
+                s.copy(grids = s.grids.replacing(seat, s.grids[seat].replacing(move.index, state.drawn!!)), discard = s.discard + state.grids[seat][move.index])
             },
             seat,
         )
@@ -96,7 +97,7 @@ object GolfRules : JsonRules<GolfState, GolfMove>(GolfState.serializer(), GolfMo
         DiscardOnly -> endTurn(state.copy(discard = state.discard + state.drawn!!), seat)
     }
 
-    private fun flip(state: GolfState, seat: Int, index: Int) = state.copy(up = state.up.set(seat, state.up[seat].set(index, true)))
+    private fun flip(state: GolfState, seat: Int, index: Int) = state.copy(up = state.up.replacing(seat, state.up[seat].replacing(index, true)))
 
     private fun endTurn(state: GolfState, seat: Int): GolfState {
         val out = state.outSeat ?: seat.takeIf { state.up[seat].all { it } }
@@ -111,6 +112,4 @@ object GolfRules : JsonRules<GolfState, GolfMove>(GolfState.serializer(), GolfMo
     }
 
     override fun isFinished(state: GolfState) = state.phase == GolfPhase.GAME_OVER
-
-    private fun <T> List<T>.set(index: Int, value: T) = toMutableList().also { it[index] = value }
 }

@@ -7,6 +7,7 @@ import org.weldalor.games.game.cards.Suit.CLUBS
 import org.weldalor.games.game.cards.Suit.HEARTS
 import org.weldalor.games.game.cards.Suit.SPADES
 import org.weldalor.games.game.cards.deck
+import org.weldalor.games.game.cards.replacing
 import org.weldalor.games.game.cards.shuffledBy
 import org.weldalor.games.game.engine.GameJson
 import org.weldalor.games.game.engine.JsonRules
@@ -75,16 +76,16 @@ object HeartsRules : JsonRules<HeartsState, HeartsMove>(HeartsState.serializer()
     override fun apply(state: HeartsState, seat: Int, move: HeartsMove): HeartsState {
         require(move in legalMoves(state, seat)) { "$move is not legal now" }
         if (move is PassCards) {
-            val s = state.copy(passed = state.passed.put(seat, move.cards))
+            val s = state.copy(passed = state.passed.replacing(seat, move.cards))
             val by = listOf(1, 3, 2)[PassDirection.forRound(s.round).ordinal]
             return if (s.passed.any { it.isEmpty() }) s else play(s, s.hands.indices.map { (s.hands[it] - s.passed[it] + s.passed[(it + 4 - by) % 4]).sortedWith(order) })
         }
         val card = (move as PlayCard).card
         val trick = state.trick + PlayedCard(seat, card)
-        val s = state.copy(hands = state.hands.put(seat, state.hands[seat] - card), trick = trick, turn = (seat + 1) % 4, broken = state.broken || card.suit == HEARTS)
+        val s = state.copy(hands = state.hands.replacing(seat, state.hands[seat] - card), trick = trick, turn = (seat + 1) % 4, broken = state.broken || card.suit == HEARTS)
         if (trick.size < 4) return s
         val w = trick.filter { it.card.suit == trick[0].card.suit }.maxBy { high(it.card) }.seat
-        val won = s.copy(trick = emptyList(), lastTrick = trick, turn = w, taken = s.taken.put(w, s.taken[w] + trick.sumOf { points(it.card) }))
+        val won = s.copy(trick = emptyList(), lastTrick = trick, turn = w, taken = s.taken.replacing(w, s.taken[w] + trick.sumOf { points(it.card) }))
         if (won.hands[0].isNotEmpty()) return won
         val taken = if (26 in won.taken) won.taken.map { 26 - it } else won.taken
         val scores = won.scores.zip(taken, Int::plus)
@@ -92,6 +93,4 @@ object HeartsRules : JsonRules<HeartsState, HeartsMove>(HeartsState.serializer()
     }
 
     override fun isFinished(state: HeartsState) = state.phase == HeartsPhase.GAME_OVER
-
-    private fun <T> List<T>.put(index: Int, value: T) = toMutableList().also { it[index] = value }
 }

@@ -4,6 +4,7 @@ import kotlinx.serialization.Serializable
 import org.weldalor.games.game.cards.Card
 import org.weldalor.games.game.cards.Suit
 import org.weldalor.games.game.cards.deck
+import org.weldalor.games.game.cards.replacing
 import org.weldalor.games.game.cards.shuffledBy
 import org.weldalor.games.game.engine.GameJson
 import org.weldalor.games.game.engine.JsonRules
@@ -47,8 +48,6 @@ data class KlondikeState(
     val home get() = piles.subList(7, 11).sumOf { it.size }
 }
 
-private fun <T> List<T>.with(i: Int, v: T) = toMutableList().also { it[i] = v }
-
 object KlondikeRules : JsonRules<KlondikeState, KlondikeMove>(KlondikeState.serializer(), KlondikeMove.serializer()) {
     override fun initialState(config: TableConfig): KlondikeState {
         val cards = deck().shuffledBy(config.seed)
@@ -75,12 +74,12 @@ object KlondikeRules : JsonRules<KlondikeState, KlondikeMove>(KlondikeState.seri
     override fun apply(state: KlondikeState, seat: Int, move: KlondikeMove): KlondikeState {
         val n = state.options.drawCount
         val s = when (move) {
-            Draw -> state.copy(stock = state.stock.drop(n), piles = state.piles.with(11, state.waste + state.stock.take(n)))
-            Redeal -> state.copy(stock = state.waste, piles = state.piles.with(11, listOf()), redealt = state.redealt + 1)
+            Draw -> state.copy(stock = state.stock.drop(n), piles = state.piles.replacing(11, state.waste + state.stock.take(n)))
+            Redeal -> state.copy(stock = state.waste, piles = state.piles.replacing(11, listOf()), redealt = state.redealt + 1)
             is MoveCards -> {
                 val (from, to) = move.from.pile to move.to.pile
-                val piles = state.piles.with(from, state.piles[from].dropLast(move.count))
-                state.copy(piles = piles.with(to, piles[to] + state.piles[from].takeLast(move.count)))
+                val piles = state.piles.replacing(from, state.piles[from].dropLast(move.count))
+                state.copy(piles = piles.replacing(to, piles[to] + state.piles[from].takeLast(move.count)))
             }
         }
         return s.copy(faceDown = s.faceDown.mapIndexed { i, d -> minOf(d, maxOf(0, s.piles[i].size - 1)) })

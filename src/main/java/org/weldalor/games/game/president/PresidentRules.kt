@@ -4,6 +4,7 @@ import kotlinx.serialization.Serializable
 import org.weldalor.games.game.cards.Card
 import org.weldalor.games.game.cards.Suit
 import org.weldalor.games.game.cards.deck
+import org.weldalor.games.game.cards.replacing
 import org.weldalor.games.game.cards.shuffledBy
 import org.weldalor.games.game.engine.GameJson
 import org.weldalor.games.game.engine.JsonRules
@@ -57,7 +58,7 @@ object PresidentRules : JsonRules<PresidentState, PresidentMove>(PresidentState.
             val low = order[n - 3 + k]
             val up = hands[low].takeLast(k)
             val down = hands[high].take(k)
-            hands = hands.put(high, hands[high] - down.toSet() + up).put(low, hands[low] - up.toSet() + down)
+            hands = hands.replacing(high, hands[high] - down.toSet() + up).replacing(low, hands[low] - up.toSet() + down)
         }
         hands = hands.map { it.sortedWith(weakFirst) }
         val lead = order.lastOrNull() ?: hands.indexOfFirst { Card(3, Suit.CLUBS) in it }
@@ -81,7 +82,7 @@ object PresidentRules : JsonRules<PresidentState, PresidentMove>(PresidentState.
         val s = if (move is PlayCards) {
             val hand = state.hands[seat] - move.cards.toSet()
             state.copy(
-                hands = state.hands.put(seat, hand), pile = move.cards, last = seat, passes = 0,
+                hands = state.hands.replacing(seat, hand), pile = move.cards, last = seat, passes = 0,
                 finishedOrder = state.finishedOrder + listOfNotNull(seat.takeIf { hand.isEmpty() }),
             )
         } else state.copy(passes = state.passes + 1)
@@ -101,6 +102,4 @@ object PresidentRules : JsonRules<PresidentState, PresidentMove>(PresidentState.
     )
 
     private val weakFirst = compareBy<Card>({ it.power }, { it.suit })
-
-    private fun <T> List<T>.put(index: Int, value: T) = toMutableList().also { it[index] = value }
 }

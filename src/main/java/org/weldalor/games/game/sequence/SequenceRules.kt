@@ -3,6 +3,7 @@ package org.weldalor.games.game.sequence
 import org.weldalor.games.game.cards.Card
 import org.weldalor.games.game.cards.Suit
 import org.weldalor.games.game.cards.deck
+import org.weldalor.games.game.cards.replacing
 import org.weldalor.games.game.cards.shuffledBy
 import org.weldalor.games.game.engine.GameAi
 import org.weldalor.games.game.engine.GameJson
@@ -40,11 +41,11 @@ object SequenceRules : JsonRules<SequenceState, SequenceMove>(SequenceState.seri
     }
 
     override fun apply(state: SequenceState, seat: Int, move: SequenceMove): SequenceState {
-        val next = state.copy(hands = state.hands.put(seat, state.hands[seat] - move.played + state.deck.take(1)), deck = state.deck.drop(1))
+        val next = state.copy(hands = state.hands.replacing(seat, state.hands[seat] - move.played + state.deck.take(1)), deck = state.deck.drop(1))
         var s = when (move) {
             is ExchangeDeadCard -> next.copy(exchanged = true)
-            is RemoveChip -> next.copy(chips = state.chips.put(move.cell, -1))
-            is PlaceChip -> sequences(next.copy(chips = state.chips.put(move.cell, seat)), seat, move.cell)
+            is RemoveChip -> next.copy(chips = state.chips.replacing(move.cell, -1))
+            is PlaceChip -> sequences(next.copy(chips = state.chips.replacing(move.cell, seat)), seat, move.cell)
         }
         if (move !is ExchangeDeadCard) s = s.copy(turn = (seat + 1) % s.names.size, exchanged = false)
         return if (s.sequences[seat] >= s.options.sequences) s.copy(winner = seat, over = true) else s.copy(over = legalMoves(s, s.turn).isEmpty())
@@ -71,10 +72,8 @@ object SequenceRules : JsonRules<SequenceState, SequenceMove>(SequenceState.seri
             locked += five - corners
             count++
         }
-        return s.copy(locked = locked, sequences = s.sequences.put(seat, count))
+        return s.copy(locked = locked, sequences = s.sequences.replacing(seat, count))
     }
-
-    private fun <T> List<T>.put(index: Int, value: T): List<T> = toMutableList().also { it[index] = value }
 }
 
 /** Exchanges dead cards first; else builds and blocks the longest runs, keeping jacks for runs of four. */

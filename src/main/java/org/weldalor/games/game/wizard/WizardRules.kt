@@ -6,6 +6,7 @@ import kotlinx.serialization.Serializable
 import org.weldalor.games.game.cards.Card
 import org.weldalor.games.game.cards.Suit
 import org.weldalor.games.game.cards.deck
+import org.weldalor.games.game.cards.replacing
 import org.weldalor.games.game.cards.shuffledBy
 import org.weldalor.games.game.engine.GameJson
 import org.weldalor.games.game.engine.JsonRules
@@ -93,13 +94,13 @@ object WizardRules : JsonRules<WizardState, WizardMove>(WizardState.serializer()
         require(move in legalMoves(state, seat)) { "$move is not legal now" }
         val next = (seat + 1) % state.hands.size
         if (move is ChooseTrump) return state.copy(trump = move.suit, turn = next)
-        if (move is MakeBid) return state.bids.put(seat, move.tricks).let { state.copy(bids = it, turn = next, phase = if (null in it) WizardPhase.BIDDING else WizardPhase.PLAYING) }
+        if (move is MakeBid) return state.bids.replacing(seat, move.tricks).let { state.copy(bids = it, turn = next, phase = if (null in it) WizardPhase.BIDDING else WizardPhase.PLAYING) }
         if (move !is PlayCard) return nextRound(state)
         val trick = state.trick + PlayedCard(seat, move.card)
-        val s = state.copy(hands = state.hands.put(seat, state.hands[seat] - move.card), trick = trick, turn = next)
+        val s = state.copy(hands = state.hands.replacing(seat, state.hands[seat] - move.card), trick = trick, turn = next)
         if (trick.size < state.hands.size) return s
         val w = winner(trick, state.trump)
-        val done = s.copy(trick = emptyList(), lastTrick = trick, turn = w, won = s.won.put(w, s.won[w] + 1))
+        val done = s.copy(trick = emptyList(), lastTrick = trick, turn = w, won = s.won.replacing(w, s.won[w] + 1))
         if (done.hands[0].isNotEmpty()) return done
         val points = done.won.indices.map { abs(done.bids[it]!! - done.won[it]).let { off -> if (off == 0) 20 + 10 * done.won[it] else -10 * off } }
         val scores = done.scores.zip(points, Int::plus)
@@ -107,6 +108,4 @@ object WizardRules : JsonRules<WizardState, WizardMove>(WizardState.serializer()
     }
 
     override fun isFinished(state: WizardState) = state.phase == WizardPhase.GAME_OVER
-
-    private fun <T> List<T>.put(index: Int, value: T) = toMutableList().also { it[index] = value }
 }
