@@ -67,7 +67,6 @@ import org.weldalor.games.ui.game.SequenceScreen
 import org.weldalor.games.ui.game.YahtzeeScreen
 import org.weldalor.games.ui.game.WizardScreen
 import org.weldalor.games.ui.game.EuchreScreen
-import org.weldalor.games.ui.game.TRICK_HOLD_MILLIS
 import org.weldalor.games.ui.game.PresidentScreen
 
 /** [config]'s match; leaving closes its controller. */
@@ -115,10 +114,10 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, env: AppEnv, trick
             rememberMatch(config) {
                 MatchController(
                     HeartsRules, config, localSeat, HeartsAi,
-                    roundOver = HeartsRoundOverCheck, advance = HeartsAdvanceRound, pauseAfter = HeartsTrickPause,
+                    roundOver = HeartsRoundOverCheck, advance = HeartsAdvanceRound, pauseAfter = HeartsTrickPause(trickHoldMillis),
                 )
             },
-            onExit,
+            onExit, trickHoldMillis,
         )
         "backgammon" -> BackgammonScreen(
             rememberMatch(config) { MatchController(BackgammonRules, config, localSeat, BackgammonAi) },
@@ -132,20 +131,20 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, env: AppEnv, trick
             rememberMatch(config) {
                 MatchController(
                     WizardRules, config, localSeat, WizardAi,
-                    roundOver = WizardRoundOverCheck, advance = WizardAdvanceRound, pauseAfter = WizardTrickPause,
+                    roundOver = WizardRoundOverCheck, advance = WizardAdvanceRound, pauseAfter = WizardTrickPause(trickHoldMillis),
                 )
             },
-            onExit,
+            onExit, trickHoldMillis,
         )
         "euchre" -> EuchreScreen(
             rememberMatch(config) {
                 MatchController(
                     EuchreRules, config, localSeat, EuchreAi,
                     roundOver = { it.phase == EuchrePhase.HAND_OVER }, advance = EuchreAdvanceHand,
-                    pauseAfter = { if (it.trick.isEmpty() && it.last.isNotEmpty()) TRICK_HOLD_MILLIS else 0 },
+                    pauseAfter = { if (it.trick.isEmpty() && it.last.isNotEmpty()) trickHoldMillis else 0 },
                 )
             },
-            onExit,
+            onExit, trickHoldMillis,
         )
         "cribbage" -> CribbageScreen(
             rememberMatch(config) {
@@ -158,10 +157,10 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, env: AppEnv, trick
                 MatchController(
                     KaiserRules, config, localSeat, KaiserAi,
                     roundOver = { it.phase == KaiserPhase.HAND_OVER }, advance = KaiserAdvanceHand,
-                    pauseAfter = { if (it.trick.isEmpty() && it.last.isNotEmpty()) TRICK_HOLD_MILLIS else 0 },
+                    pauseAfter = { if (it.trick.isEmpty() && it.last.isNotEmpty()) trickHoldMillis else 0 },
                 )
             },
-            onExit,
+            onExit, trickHoldMillis,
         )
         "president" -> PresidentScreen(
             rememberMatch(config) {

@@ -13,11 +13,11 @@ import org.weldalor.games.game.euchre.PlayCard
 import org.weldalor.games.net.MatchController
 
 @Composable
-internal fun EuchreScreen(controller: MatchController<EuchreState, EuchreMove>, onExit: () -> Unit) {
+internal fun EuchreScreen(controller: MatchController<EuchreState, EuchreMove>, onExit: () -> Unit, trickHoldMillis: Long) {
     val current = controller.state.collectAsState().value
     TrickTableScreen(controller, current.phase == EuchrePhase.HAND_OVER, onExit) {
         EuchreScreenContent(
-            current, controller.localSeat, onExit, TRICK_HOLD_MILLIS,
+            current, controller.localSeat, onExit, trickHoldMillis,
             controller.notice.collectAsState(), controller.legalMoves.collectAsState(), controller,
         ).run { invoke() }
     }

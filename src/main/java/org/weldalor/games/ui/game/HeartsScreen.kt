@@ -40,20 +40,19 @@ import org.weldalor.games.game.hearts.PassCards
 import org.weldalor.games.game.hearts.PassDirection
 import org.weldalor.games.game.hearts.PlayCard
 import org.weldalor.games.net.MatchController
-import org.weldalor.games.ui.HeartsTrickPause
 import org.weldalor.games.ui.PrimaryAction
 import org.weldalor.games.ui.common.PlayingCardView
 import org.weldalor.games.ui.theme.feltGreenDark
 
 @Composable
-internal fun HeartsScreen(controller: MatchController<HeartsState, HeartsMove>, onExit: () -> Unit) = LeavableTable(onExit) {
+internal fun HeartsScreen(controller: MatchController<HeartsState, HeartsMove>, onExit: () -> Unit, trickHoldMillis: Long) = LeavableTable(onExit) {
     val s by controller.state.collectAsState()
     val legal by controller.legalMoves.collectAsState()
     val chosen = remember { mutableStateListOf<Card>() }
     val me = controller.localSeat
     val passing = legal.firstOrNull() is PassCards
     Text("Round ${s.round + 1} · to ${s.options.target} · ${s.names.pointsLine(me, s.scores)}")
-    Box(Modifier.fillMaxSize().weight(1f).background(feltGreenDark)) { TrickArea(s, me, 64.dp, HeartsTrickPause.MILLIS) }
+    Box(Modifier.fillMaxSize().weight(1f).background(feltGreenDark)) { TrickArea(s, me, 64.dp, trickHoldMillis) }
     Text(
         when {
             passing -> "Pass three cards ${PassDirection.forRound(s.round).label}"

@@ -13,11 +13,11 @@ import org.weldalor.games.game.kaiser.PlayCard
 import org.weldalor.games.net.MatchController
 
 @Composable
-internal fun KaiserScreen(controller: MatchController<KaiserState, KaiserMove>, onExit: () -> Unit) {
+internal fun KaiserScreen(controller: MatchController<KaiserState, KaiserMove>, onExit: () -> Unit, trickHoldMillis: Long) {
     val current = controller.state.collectAsState().value
     TrickTableScreen(controller, current.phase == KaiserPhase.HAND_OVER, onExit) {
         KaiserScreenContent(
-            current, controller.localSeat, onExit, TRICK_HOLD_MILLIS,
+            current, controller.localSeat, onExit, trickHoldMillis,
             controller.notice.collectAsState(), controller.legalMoves.collectAsState(), controller,
         )(this)
     }

@@ -28,10 +28,6 @@ import org.weldalor.games.net.MatchController
 import org.weldalor.games.ui.PrimaryAction
 import org.weldalor.games.ui.common.PlayingCardView
 
-
-/** How long a taken trick stays in view; no animation speed setting is kept yet. */
-internal const val TRICK_HOLD_MILLIS = 1200L
-
 /** Leave asks first, as Back does. */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable

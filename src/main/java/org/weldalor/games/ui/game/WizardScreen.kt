@@ -21,15 +21,14 @@ import org.weldalor.games.game.wizard.WizardPhase
 import org.weldalor.games.game.wizard.WizardRules
 import org.weldalor.games.game.wizard.WizardState
 import org.weldalor.games.net.MatchController
-import org.weldalor.games.ui.WizardTrickPause
 import org.weldalor.games.ui.common.PlayingCardView
 
 @Composable
-internal fun WizardScreen(controller: MatchController<WizardState, WizardMove>, onExit: () -> Unit) = LeavableTable(onExit) {
+internal fun WizardScreen(controller: MatchController<WizardState, WizardMove>, onExit: () -> Unit, trickHoldMillis: Long) = LeavableTable(onExit) {
     val current by controller.state.collectAsState()
     BoxWithConstraints(Modifier.weight(1f)) {
         WizardScreenBoxContent(
-            current, controller.localSeat, onExit, WizardTrickPause.MILLIS, controller.notice.collectAsState(), controller.legalMoves.collectAsState(), controller,
+            current, controller.localSeat, onExit, trickHoldMillis, controller.notice.collectAsState(), controller.legalMoves.collectAsState(), controller,
         )
     }
 }
