@@ -13,11 +13,13 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import kotlinx.serialization.encodeToString
 import org.weldalor.games.game.GameDescriptor
 import org.weldalor.games.game.backgammon.BackgammonLevel
 import org.weldalor.games.game.backgammon.BackgammonOptions
@@ -70,22 +72,24 @@ internal fun SetupScreen(game: GameDescriptor, lobby: LobbyController, savedName
     }
 }
 
+/** [choose] shows one game's choosers; returns its options, at first the defaults, as JSON. */
+@Composable
+private inline fun <reified T> options(updater: (MutableState<T>) -> (T) -> Unit, choose: @Composable (T, (T) -> Unit) -> Unit): String {
+    val state = remember { mutableStateOf(GameJson.decodeFromString<T>("{}")) }
+    choose(state.value, updater(state))
+    return GameJson.encodeToString(state.value)
+}
+
 /** Returns the options as JSON. */
 @Composable
 private fun gameOptions(gameId: String): String = when (gameId) {
-    "peg-solitaire" -> {
-        val state = remember { mutableStateOf(PegSolitaireOptions()) }
-        val update = PegSolitaireOptionsUpdater(state)
+    "peg-solitaire" -> options(::PegSolitaireOptionsUpdater) { o, update ->
         // A new board starts from its own default hole.
-        Chooser("Board", PegBoard.entries, state.value.board, PegBoard::label) { update(PegSolitaireOptions(it, state.value.goal)) }
-        Chooser("Goal", PegGoal.entries, state.value.goal, PegGoal::label) { update(state.value.copy(goal = it)) }
-        GameJson.encodeToString(PegSolitaireOptions.serializer(), state.value)
+        Chooser("Board", PegBoard.entries, o.board, PegBoard::label) { update(PegSolitaireOptions(it, o.goal)) }
+        Chooser("Goal", PegGoal.entries, o.goal, PegGoal::label) { update(o.copy(goal = it)) }
     }
-    "checkers" -> {
-        val state = remember { mutableStateOf(CheckersOptions()) }
-        val update = CheckersOptionsUpdater(state)
-        Chooser("Level", CheckersLevel.entries, state.value.level, CheckersLevelLabel) { update(CheckersOptions(it)) }
-        GameJson.encodeToString(CheckersOptions.serializer(), state.value)
+    "checkers" -> options(::CheckersOptionsUpdater) { o, update ->
+        Chooser("Level", CheckersLevel.entries, o.level, CheckersLevelLabel) { update(CheckersOptions(it)) }
     }
     "chess" -> {
         val state = remember { mutableStateOf(ChessOptions()) }
@@ -95,124 +99,73 @@ private fun gameOptions(gameId: String): String = when (gameId) {
         Chooser("Your side", listOf(true, false), white.value, ChessColorLabel, PlayWhiteUpdater(white))
         GameJson.encodeToString(ChessOptions.serializer(), state.value.copy(playWhite = white.value))
     }
-    "morris" -> {
-        val state = remember { mutableStateOf(MorrisOptions()) }
-        val update = MorrisOptionsUpdater(state)
-        Chooser("Level", MorrisLevel.entries, state.value.level, MorrisLevel::label) { update(MorrisOptions(it)) }
-        GameJson.encodeToString(MorrisOptions.serializer(), state.value)
+    "morris" -> options(::MorrisOptionsUpdater) { o, update ->
+        Chooser("Level", MorrisLevel.entries, o.level, MorrisLevel::label) { update(MorrisOptions(it)) }
     }
-    "crazy-eights" -> {
-        val state = remember { mutableStateOf(CrazyEightsOptions()) }
-        val update = CrazyEightsOptionsUpdater(state)
-        Chooser("Hand size", listOf(0, 5, 7, 8), state.value.handSize, CrazyEightsStandardLabel) { update(state.value.copy(handSize = it)) }
-        Chooser("Draws before passing", listOf(1, 2, 3), state.value.maxDraws, CrazyEightsCountLabel) { update(state.value.copy(maxDraws = it)) }
-        Chooser("Target score", listOf(50, 100, 200, 500), state.value.target, CrazyEightsIntLabel) { update(state.value.copy(target = it)) }
-        GameJson.encodeToString(CrazyEightsOptions.serializer(), state.value)
+    "crazy-eights" -> options(::CrazyEightsOptionsUpdater) { o, update ->
+        Chooser("Hand size", listOf(0, 5, 7, 8), o.handSize, CrazyEightsStandardLabel) { update(o.copy(handSize = it)) }
+        Chooser("Draws before passing", listOf(1, 2, 3), o.maxDraws, CrazyEightsCountLabel) { update(o.copy(maxDraws = it)) }
+        Chooser("Target score", listOf(50, 100, 200, 500), o.target, CrazyEightsIntLabel) { update(o.copy(target = it)) }
     }
-    "sequence" -> {
-        val state = remember { mutableStateOf(SequenceOptions()) }
-        val update = SequenceOptionsUpdater(state)
-        Chooser("Sequences to win", listOf(1, 2, 3), state.value.sequences, { "$it" }) { update(SequenceOptions(it)) }
-        GameJson.encodeToString(SequenceOptions.serializer(), state.value)
+    "sequence" -> options(::SequenceOptionsUpdater) { o, update ->
+        Chooser("Sequences to win", listOf(1, 2, 3), o.sequences, { "$it" }) { update(SequenceOptions(it)) }
     }
-    "mastermind" -> {
-        val state = remember { mutableStateOf(MastermindOptions()) }
-        val update = MastermindOptionsUpdater(state)
-        Chooser("Level", MastermindLevel.entries, state.value.level, MastermindLevelLabel) { update(state.value.copy(level = it)) }
-        Chooser("Colours", (4..8).toList(), state.value.colours, MastermindOptionsLabel1) { update(state.value.copy(colours = it)) }
-        Chooser("Pegs", (3..6).toList(), state.value.length, MastermindOptionsLabel1) { update(state.value.copy(length = it)) }
-        Chooser("Repeated colours", listOf(true, false), state.value.allowDuplicates, { if (it) "Allowed" else "Not allowed" }) {
-            update(state.value.copy(allowDuplicates = it))
+    "mastermind" -> options(::MastermindOptionsUpdater) { o, update ->
+        Chooser("Level", MastermindLevel.entries, o.level, MastermindLevelLabel) { update(o.copy(level = it)) }
+        Chooser("Colours", (4..8).toList(), o.colours, MastermindOptionsLabel1) { update(o.copy(colours = it)) }
+        Chooser("Pegs", (3..6).toList(), o.length, MastermindOptionsLabel1) { update(o.copy(length = it)) }
+        Chooser("Repeated colours", listOf(true, false), o.allowDuplicates, { if (it) "Allowed" else "Not allowed" }) {
+            update(o.copy(allowDuplicates = it))
         }
-        Chooser("Guesses", listOf(8, 10, 12), state.value.maxGuesses, MastermindOptionsLabel2) { update(state.value.copy(maxGuesses = it)) }
-        GameJson.encodeToString(MastermindOptions.serializer(), state.value)
+        Chooser("Guesses", listOf(8, 10, 12), o.maxGuesses, MastermindOptionsLabel2) { update(o.copy(maxGuesses = it)) }
     }
-    "pyramid" -> {
-        val state = remember { mutableStateOf(PyramidOptions()) }
-        val update = PyramidOptionsUpdater(state)
-        Chooser("Redeals", listOf(0, 1, 2), state.value.redeals, { "$it" }) { update(PyramidOptions(it)) }
-        GameJson.encodeToString(PyramidOptions.serializer(), state.value)
+    "pyramid" -> options(::PyramidOptionsUpdater) { o, update ->
+        Chooser("Redeals", listOf(0, 1, 2), o.redeals, { "$it" }) { update(PyramidOptions(it)) }
     }
-    "klondike" -> {
-        val state = remember { mutableStateOf(KlondikeOptions()) }
-        val update = KlondikeOptionsUpdater(state)
-        Chooser("Draw", listOf(1, 3), state.value.drawCount, KlondikeAtATimeLabel) { update(state.value.copy(drawCount = it)) }
-        Chooser("Redeals", listOf(null, 0, 1, 2), state.value.redeals, KlondikePassesLabel) { update(state.value.copy(redeals = it)) }
-        GameJson.encodeToString(KlondikeOptions.serializer(), state.value)
+    "klondike" -> options(::KlondikeOptionsUpdater) { o, update ->
+        Chooser("Draw", listOf(1, 3), o.drawCount, KlondikeAtATimeLabel) { update(o.copy(drawCount = it)) }
+        Chooser("Redeals", listOf(null, 0, 1, 2), o.redeals, KlondikePassesLabel) { update(o.copy(redeals = it)) }
     }
-    "spider" -> {
-        val state = remember { mutableStateOf(SpiderOptions()) }
-        val update = SpiderOptionsUpdater(state)
-        Chooser("Suits", listOf(1, 2, 4), state.value.suits, { "$it" }) { update(SpiderOptions(it)) }
-        GameJson.encodeToString(SpiderOptions.serializer(), state.value)
+    "spider" -> options(::SpiderOptionsUpdater) { o, update ->
+        Chooser("Suits", listOf(1, 2, 4), o.suits, { "$it" }) { update(SpiderOptions(it)) }
     }
-    "hearts" -> {
-        val state = remember { mutableStateOf(HeartsOptions()) }
-        val update = HeartsOptionsUpdater(state)
-        Chooser("Game ends at", listOf(50, 75, 100), state.value.target, HeartsPointsLabel) { update(HeartsOptions(it)) }
-        GameJson.encodeToString(HeartsOptions.serializer(), state.value)
+    "hearts" -> options(::HeartsOptionsUpdater) { o, update ->
+        Chooser("Game ends at", listOf(50, 75, 100), o.target, HeartsPointsLabel) { update(HeartsOptions(it)) }
     }
-    "backgammon" -> {
-        val state = remember { mutableStateOf(BackgammonOptions()) }
-        val update = BackgammonOptionsUpdater(state)
-        Chooser("Level", BackgammonLevel.entries, state.value.level, BackgammonLevelLabel) { update(BackgammonOptions(it)) }
-        GameJson.encodeToString(BackgammonOptions.serializer(), state.value)
+    "backgammon" -> options(::BackgammonOptionsUpdater) { o, update ->
+        Chooser("Level", BackgammonLevel.entries, o.level, BackgammonLevelLabel) { update(BackgammonOptions(it)) }
     }
-    "freecell" -> {
-        val state = remember { mutableStateOf(FreeCellOptions()) }
-        val update = FreeCellOptionsUpdater(state)
-        Chooser("Free cells", (1..6).toList(), state.value.freeCells, FreeCellCountLabel) { update(state.value.copy(freeCells = it)) }
-        Chooser("Supermoves", listOf(true, false), state.value.allowSupermoves, { if (it) "On" else "Off" }) { update(state.value.copy(allowSupermoves = it)) }
-        GameJson.encodeToString(FreeCellOptions.serializer(), state.value)
+    "freecell" -> options(::FreeCellOptionsUpdater) { o, update ->
+        Chooser("Free cells", (1..6).toList(), o.freeCells, FreeCellCountLabel) { update(o.copy(freeCells = it)) }
+        Chooser("Supermoves", listOf(true, false), o.allowSupermoves, { if (it) "On" else "Off" }) { update(o.copy(allowSupermoves = it)) }
     }
-    "yahtzee" -> {
-        val state = remember { mutableStateOf(YahtzeeOptions()) }
-        val update = YahtzeeOptionsUpdater(state)
-        Chooser("Yahtzee bonus", listOf(true, false), state.value.yahtzeeBonus, { if (it) "100 a Yahtzee" else "None" }) {
-            update(state.value.copy(yahtzeeBonus = it))
+    "yahtzee" -> options(::YahtzeeOptionsUpdater) { o, update ->
+        Chooser("Yahtzee bonus", listOf(true, false), o.yahtzeeBonus, { if (it) "100 a Yahtzee" else "None" }) {
+            update(o.copy(yahtzeeBonus = it))
         }
-        GameJson.encodeToString(YahtzeeOptions.serializer(), state.value)
     }
-    "wizard" -> {
-        val state = remember { mutableStateOf(WizardOptions()) }
-        val update = WizardOptionsUpdater(state)
-        Chooser("Dealer's bid", listOf(false, true), state.value.hook, { if (it) "Not the round's total" else "Any" }) { update(WizardOptions(it)) }
-        GameJson.encodeToString(WizardOptions.serializer(), state.value)
+    "wizard" -> options(::WizardOptionsUpdater) { o, update ->
+        Chooser("Dealer's bid", listOf(false, true), o.hook, { if (it) "Not the round's total" else "Any" }) { update(WizardOptions(it)) }
     }
-    "golf" -> {
-        val state = remember { mutableStateOf(GolfOptions()) }
-        val update = GolfOptionsUpdater(state)
-        Chooser("Holes", listOf(1, 3, 9), state.value.holes, GolfOptionsLabel1) { update(state.value.copy(holes = it)) }
-        Chooser("Cards", listOf(4, 6), state.value.cards, GolfOptionsLabel2) { update(state.value.copy(cards = it)) }
-        Chooser("Turned up first", listOf(1, 2), state.value.reveal, GolfOptionsLabel3) { update(state.value.copy(reveal = it)) }
-        Chooser("Decks", listOf(1, 2), state.value.decks, GolfOptionsLabel4) { update(state.value.copy(decks = it)) }
-        GameJson.encodeToString(GolfOptions.serializer(), state.value)
+    "golf" -> options(::GolfOptionsUpdater) { o, update ->
+        Chooser("Holes", listOf(1, 3, 9), o.holes, GolfOptionsLabel1) { update(o.copy(holes = it)) }
+        Chooser("Cards", listOf(4, 6), o.cards, GolfOptionsLabel2) { update(o.copy(cards = it)) }
+        Chooser("Turned up first", listOf(1, 2), o.reveal, GolfOptionsLabel3) { update(o.copy(reveal = it)) }
+        Chooser("Decks", listOf(1, 2), o.decks, GolfOptionsLabel4) { update(o.copy(decks = it)) }
     }
-    "euchre" -> {
-        val state = remember { mutableStateOf(EuchreOptions()) }
-        val update = EuchreOptionsUpdater(state)
-        Chooser("Pack", listOf(24, 28, 32), state.value.cards, EuchreCardCountLabel) { update(state.value.copy(cards = it)) }
-        Chooser("Game to", listOf(5, 7, 10, 11), state.value.target, EuchrePointsLabel) { update(state.value.copy(target = it)) }
-        GameJson.encodeToString(EuchreOptions.serializer(), state.value)
+    "euchre" -> options(::EuchreOptionsUpdater) { o, update ->
+        Chooser("Pack", listOf(24, 28, 32), o.cards, EuchreCardCountLabel) { update(o.copy(cards = it)) }
+        Chooser("Game to", listOf(5, 7, 10, 11), o.target, EuchrePointsLabel) { update(o.copy(target = it)) }
     }
-    "cribbage" -> {
-        val state = remember { mutableStateOf(CribbageOptions()) }
-        val update = CribbageOptionsUpdater(state)
-        Chooser("Target", listOf(61, 121), state.value.target, CribbageTargetLabel) { update(state.value.copy(target = it)) }
-        GameJson.encodeToString(CribbageOptions.serializer(), state.value)
+    "cribbage" -> options(::CribbageOptionsUpdater) { o, update ->
+        Chooser("Target", listOf(61, 121), o.target, CribbageTargetLabel) { update(o.copy(target = it)) }
     }
-    "kaiser" -> {
-        val state = remember { mutableStateOf(KaiserOptions()) }
-        val update = KaiserOptionsUpdater(state)
-        Chooser("Lowest bid", listOf(5, 6, 7), state.value.minBid, KaiserOptionsLabel1) { update(state.value.copy(minBid = it)) }
-        Chooser("Game to", listOf(32, 52, 64), state.value.target, KaiserPointsLabel) { update(state.value.copy(target = it)) }
-        GameJson.encodeToString(KaiserOptions.serializer(), state.value)
+    "kaiser" -> options(::KaiserOptionsUpdater) { o, update ->
+        Chooser("Lowest bid", listOf(5, 6, 7), o.minBid, KaiserOptionsLabel1) { update(o.copy(minBid = it)) }
+        Chooser("Game to", listOf(32, 52, 64), o.target, KaiserPointsLabel) { update(o.copy(target = it)) }
     }
-    "president" -> {
-        val state = remember { mutableStateOf(PresidentOptions()) }
-        val update = PresidentOptionsUpdater(state)
-        Chooser("Rounds", listOf(1, 3, 5, 10), state.value.rounds, { "$it" }) { update(state.value.copy(rounds = it)) }
-        GameJson.encodeToString(PresidentOptions.serializer(), state.value)
+    "president" -> options(::PresidentOptionsUpdater) { o, update ->
+        Chooser("Rounds", listOf(1, 3, 5, 10), o.rounds, { "$it" }) { update(o.copy(rounds = it)) }
     }
     else -> "{}"
 }
