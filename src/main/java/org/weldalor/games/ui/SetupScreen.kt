@@ -27,30 +27,20 @@ import org.weldalor.games.game.checkers.CheckersLevel
 import org.weldalor.games.game.checkers.CheckersOptions
 import org.weldalor.games.game.chess.ChessLevel
 import org.weldalor.games.game.chess.ChessOptions
-import org.weldalor.games.game.crazyeights.CrazyEightsOptions
-import org.weldalor.games.game.cribbage.CribbageOptions
 import org.weldalor.games.game.engine.GameJson
-import org.weldalor.games.game.golf.GolfOptions
-import org.weldalor.games.game.freecell.FreeCellOptions
 import org.weldalor.games.game.engine.TableConfig
 import org.weldalor.games.game.mastermind.MastermindLevel
-import org.weldalor.games.game.mastermind.MastermindOptions
 import org.weldalor.games.game.hearts.HeartsOptions
 import org.weldalor.games.game.morris.MorrisLevel
 import org.weldalor.games.game.morris.MorrisOptions
-import org.weldalor.games.game.euchre.EuchreOptions
-import org.weldalor.games.game.kaiser.KaiserOptions
 import org.weldalor.games.game.pegsolitaire.PegBoard
 import org.weldalor.games.game.pegsolitaire.PegGoal
 import org.weldalor.games.game.pegsolitaire.PegSolitaireOptions
 import org.weldalor.games.game.pyramid.PyramidOptions
-import org.weldalor.games.game.klondike.KlondikeOptions
 import org.weldalor.games.game.spider.SpiderOptions
 import org.weldalor.games.game.sequence.SequenceOptions
-import org.weldalor.games.game.yahtzee.YahtzeeOptions
 import org.weldalor.games.net.LobbyController
 import org.weldalor.games.game.wizard.WizardOptions
-import org.weldalor.games.game.president.PresidentOptions
 
 @Composable
 internal fun SetupScreen(game: GameDescriptor, lobby: LobbyController, savedName: String, onPlayOffline: (TableConfig, Int) -> Unit) {

@@ -1,6 +1,5 @@
 package org.weldalor.games.ui.game
 
-import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -8,7 +7,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
@@ -31,7 +29,6 @@ import org.weldalor.games.game.backgammon.BackgammonRules.BAR
 import org.weldalor.games.game.backgammon.BackgammonRules.OFF
 import org.weldalor.games.game.backgammon.BackgammonState
 import org.weldalor.games.net.MatchController
-import org.weldalor.games.ui.PrimaryAction
 
 @Composable
 internal fun BackgammonScreen(controller: MatchController<BackgammonState, BackgammonMove>, onExit: () -> Unit) {
@@ -43,12 +40,10 @@ internal fun BackgammonScreen(controller: MatchController<BackgammonState, Backg
     val names = controller.config.seats.map { if (it.seat == controller.localSeat) "You" else it.name }
     val targets = legal.filter { it.from == selected.value }.map { BackgammonRules.target(current, it) }.toSet()
     val content = BackgammonBoardContent(current, targets, BackgammonPointTap(current, legal, controller, selected), selected)
-    BackHandler(onBack = ShowEndGameConfirmAction(confirmingEnd))
-    Column(Modifier.fillMaxSize().padding(12.dp), Arrangement.spacedBy(8.dp)) {
+    LeaveColumn(ShowEndGameConfirmAction(confirmingEnd)) {
         Text("${names[current.toMove]} rolled ${current.roll.joinToString("–")} · to play: ${current.dice.joinToString(" ")}")
         Text("Pips: " + names.indices.joinToString(" · ") { "${names[it]} ${BackgammonRules.pips(current, it)}" })
         BoxWithConstraints(Modifier.weight(1f)) { content(this) }
-        PrimaryAction("Leave", ShowEndGameConfirmAction(confirmingEnd))
     }
     val winner = current.winner
     when {

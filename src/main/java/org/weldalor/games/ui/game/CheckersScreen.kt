@@ -1,6 +1,5 @@
 package org.weldalor.games.ui.game
 
-import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -10,7 +9,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Text
@@ -32,7 +30,6 @@ import org.weldalor.games.game.checkers.CheckersPhase
 import org.weldalor.games.game.checkers.CheckersRules
 import org.weldalor.games.game.checkers.CheckersState
 import org.weldalor.games.net.MatchController
-import org.weldalor.games.ui.PrimaryAction
 
 private val sides = listOf("Dark", "Light")
 
@@ -50,11 +47,7 @@ internal fun CheckersScreen(controller: MatchController<CheckersState, CheckersM
         onExit, controller, current, controller.localSeat, nextHops, onTap, selected, path,
         controller.abandoned.collectAsState(), confirmingEnd,
     )
-    BackHandler(onBack = CheckersEndGameConfirm(confirmingEnd))
-    Column(Modifier.fillMaxSize().padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        BoxWithConstraints(Modifier.fillMaxWidth().weight(1f)) { content(this) }
-        PrimaryAction("Leave", CheckersEndGameConfirm(confirmingEnd))
-    }
+    LeaveColumn(CheckersEndGameConfirm(confirmingEnd)) { BoxWithConstraints(Modifier.fillMaxWidth().weight(1f)) { content(this) } }
 }
 
 @Composable

@@ -1,15 +1,11 @@
 package org.weldalor.games.ui.game
 
-import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -21,7 +17,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import org.weldalor.games.game.chess.ChessMove
 import org.weldalor.games.game.chess.ChessRules
@@ -29,7 +24,6 @@ import org.weldalor.games.game.chess.ChessState
 import org.weldalor.games.net.MatchController
 import org.weldalor.games.ui.ChessColorLabel
 import org.weldalor.games.ui.Chooser
-import org.weldalor.games.ui.PrimaryAction
 
 @Composable
 internal fun ChessScreen(controller: MatchController<ChessState, ChessMove>, onExit: () -> Unit) {
@@ -44,8 +38,7 @@ internal fun ChessScreen(controller: MatchController<ChessState, ChessMove>, onE
     val targets = legal.filter { it.from == selected.value }.map { it.to }
     val onTap = ChessSquareTap(legal, controller, selected, promoting)
     val end = current.end
-    BackHandler(onBack = ShowConfirmEnd(confirmingEnd))
-    Column(Modifier.fillMaxSize().padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+    LeaveColumn(ShowConfirmEnd(confirmingEnd)) {
         BoxWithConstraints {
             val cell = maxWidth / 8
             Column {
@@ -77,7 +70,6 @@ internal fun ChessScreen(controller: MatchController<ChessState, ChessMove>, onE
         current.last?.let { Text("Last move: $it") }
         val promotions = promoting.value.filter { it in legal }
         if (promotions.isNotEmpty()) Chooser("Promote to", promotions, promotions[0], ChessMove::toString, controller::submit)
-        PrimaryAction("Leave", ShowConfirmEnd(confirmingEnd))
     }
     if (over != null) {
         LeftTableDialog(over, onExit, DismissAbandonedOne(controller), DismissAbandonedTwo(controller))

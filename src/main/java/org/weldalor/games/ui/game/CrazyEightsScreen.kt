@@ -1,14 +1,10 @@
 package org.weldalor.games.ui.game
 
-import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraints
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
@@ -30,7 +26,6 @@ import org.weldalor.games.game.crazyeights.CrazyEightsState
 import org.weldalor.games.game.crazyeights.DrawCard
 import org.weldalor.games.game.crazyeights.PlayCard
 import org.weldalor.games.net.MatchController
-import org.weldalor.games.ui.PrimaryAction
 import org.weldalor.games.ui.common.CardBackView
 import org.weldalor.games.ui.common.PlayingCardView
 
@@ -40,12 +35,10 @@ internal fun CrazyEightsScreen(controller: MatchController<CrazyEightsState, Cra
     val legal = controller.legalMoves.collectAsState()
     val pendingWild = remember { mutableStateOf<Card?>(null) }
     val confirmingEnd = remember { mutableStateOf(false) }
-    BackHandler(onBack = ShowConfirmEnd(confirmingEnd))
-    Column(Modifier.fillMaxSize().padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+    LeaveColumn(ShowConfirmEnd(confirmingEnd)) {
         BoxWithConstraints(Modifier.weight(1f)) {
             CrazyEightsBoxContent(current, controller.localSeat, onExit, legal, pendingWild, controller)
         }
-        PrimaryAction("Leave", onClick = ShowConfirmEnd(confirmingEnd))
     }
     val over = controller.abandoned.collectAsState().value
     if (over != null) LeftTableDialog(over, onExit, LeaveMatchAction(controller), DismissAbandonedOne(controller))

@@ -1,13 +1,9 @@
 package org.weldalor.games.ui.game
 
-import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraints
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -33,17 +29,11 @@ import org.weldalor.games.ui.common.CardBackView
 import org.weldalor.games.ui.common.PlayingCardView
 
 @Composable
-internal fun CribbageScreen(controller: MatchController<CribbageState, CribbageMove>, onExit: () -> Unit) {
+internal fun CribbageScreen(controller: MatchController<CribbageState, CribbageMove>, onExit: () -> Unit) = LeavableTable(onExit) {
     val current by controller.state.collectAsState()
     val chosen = remember { mutableStateOf(emptySet<Card>()) }
-    val confirmingEnd = remember { mutableStateOf(false) }
     val content = CribbageScreenContent(current, controller.localSeat, onExit, chosen, controller, controller.legalMoves.collectAsState())
-    BackHandler(onBack = ShowConfirmEnd(confirmingEnd))
-    Column(Modifier.fillMaxSize().padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        BoxWithConstraints(Modifier.weight(1f)) { content(this) }
-        PrimaryAction("Leave", ShowConfirmEnd(confirmingEnd))
-    }
-    if (confirmingEnd.value) EndGameDialog(onExit, CancelConfirmEndTwo(confirmingEnd))
+    BoxWithConstraints(Modifier.weight(1f)) { content(this) }
 }
 
 private fun CribbageState.who(seat: Int, localSeat: Int) = if (seat == localSeat) "You" else names[seat]

@@ -1,13 +1,10 @@
 package org.weldalor.games.ui.game
 
-import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
@@ -28,7 +25,6 @@ import org.weldalor.games.game.freecell.FreeCellState
 import org.weldalor.games.game.freecell.MoveCards
 import org.weldalor.games.game.freecell.Place
 import org.weldalor.games.net.MatchController
-import org.weldalor.games.ui.PrimaryAction
 import org.weldalor.games.ui.theme.feltGreenDark
 
 private val nothingHeld = Place.cell(-1) to 0
@@ -61,8 +57,7 @@ internal fun FreeCellScreen(controller: MatchController<FreeCellState, FreeCellM
     val moves = legal.filterIsInstance<MoveCards>()
     val sources = moves.map { it.from to it.count }.toSet()
     val targets = moves.filter { it.from to it.count == held.value }.map { it.to }.toSet()
-    BackHandler(onBack = FreeCellScreenOpenConfirm(confirmingEnd))
-    Column(Modifier.fillMaxSize().background(feltGreenDark).padding(8.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+    LeaveColumn(FreeCellScreenOpenConfirm(confirmingEnd), Modifier.background(feltGreenDark).padding(8.dp)) {
         Text("FreeCell", style = MaterialTheme.typography.titleLarge)
         Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
             current.cells.forEachIndexed { i, card ->
@@ -94,7 +89,6 @@ internal fun FreeCellScreen(controller: MatchController<FreeCellState, FreeCellM
                 else "Holding $count from ${place.kind.name.lowercase()} ${place.index + 1}"
             },
         )
-        PrimaryAction("Leave", FreeCellScreenOpenConfirm(confirmingEnd))
     }
     when {
         over != null -> LeftTableDialog(over, onExit, FreeCellScreenDismissAbandoned1(controller), FreeCellScreenDismissAbandoned2(controller))

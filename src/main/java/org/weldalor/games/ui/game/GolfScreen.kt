@@ -1,14 +1,11 @@
 package org.weldalor.games.ui.game
 
-import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -33,7 +30,6 @@ import org.weldalor.games.game.golf.GolfState
 import org.weldalor.games.game.golf.ReplaceCard
 import org.weldalor.games.game.golf.RevealCard
 import org.weldalor.games.net.MatchController
-import org.weldalor.games.ui.PrimaryAction
 import org.weldalor.games.ui.common.CardBackView
 import org.weldalor.games.ui.common.PlayingCardView
 
@@ -44,10 +40,8 @@ internal fun GolfScreen(controller: MatchController<GolfState, GolfMove>, onExit
     val over = controller.abandoned.collectAsState().value
     val mode = remember { mutableStateOf(PlaceMode.SWAP) }
     val confirmingEnd = remember { mutableStateOf(false) }
-    BackHandler { confirmingEnd.value = true }
-    Column(Modifier.fillMaxSize().padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+    LeaveColumn({ confirmingEnd.value = true }) {
         BoxWithConstraints(Modifier.fillMaxWidth().weight(1f)) { GolfScreenBoxContent(current, controller.localSeat, onExit, legal, controller, mode) }
-        PrimaryAction("Leave", { confirmingEnd.value = true })
     }
     if (over != null) LeftTableDialog(over, onExit, LeaveMatchAction(controller), controller::dismissAbandoned)
     else if (confirmingEnd.value) EndGameDialog(onExit, { confirmingEnd.value = false })

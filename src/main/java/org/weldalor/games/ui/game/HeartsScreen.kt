@@ -103,12 +103,23 @@ internal fun RoundScoreDialog(s: HeartsState, me: Int, onContinue: () -> Unit, o
 @Composable
 internal fun LeavableTable(onExit: () -> Unit, content: @Composable ColumnScope.() -> Unit) {
     val confirmingEnd = remember { mutableStateOf(false) }
-    BackHandler(onBack = ShowConfirmEnd(confirmingEnd))
-    Column(Modifier.fillMaxSize().padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        content()
-        PrimaryAction("Leave", ShowConfirmEnd(confirmingEnd))
-    }
+    LeaveColumn(ShowConfirmEnd(confirmingEnd), content = content)
     if (confirmingEnd.value) EndGameDialog(onExit, CancelConfirmEndTwo(confirmingEnd))
+}
+
+/** A match's page: Back and the Leave button below [content] call [ask]. */
+@Composable
+internal fun LeaveColumn(
+    ask: () -> Unit,
+    modifier: Modifier = Modifier.padding(12.dp),
+    arrangement: Arrangement.Vertical = Arrangement.spacedBy(8.dp),
+    content: @Composable ColumnScope.() -> Unit,
+) {
+    BackHandler(onBack = ask)
+    Column(Modifier.fillMaxSize().then(modifier), arrangement) {
+        content()
+        PrimaryAction("Leave", ask)
+    }
 }
 
 /** While [trick] is empty, [last] shows for [holdMillis]; each card rests askew, the same for the same card. */

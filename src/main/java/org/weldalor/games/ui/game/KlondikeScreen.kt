@@ -1,13 +1,10 @@
 package org.weldalor.games.ui.game
 
-import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
@@ -28,7 +25,6 @@ import org.weldalor.games.game.klondike.MoveCards
 import org.weldalor.games.game.klondike.Redeal
 import org.weldalor.games.game.klondike.Spot
 import org.weldalor.games.net.MatchController
-import org.weldalor.games.ui.PrimaryAction
 import org.weldalor.games.ui.common.CardBackView
 import org.weldalor.games.ui.common.PlayingCardView
 import org.weldalor.games.ui.theme.feltGreenDark
@@ -56,8 +52,7 @@ internal fun KlondikeScreen(controller: MatchController<KlondikeState, KlondikeM
     val confirmingEnd = remember { mutableStateOf(false) }
     val moves = legal.filterIsInstance<MoveCards>().groupBy({ it.from to it.count }, { it.to })
     val targets = moves[held.value].orEmpty().toSet()
-    BackHandler(onBack = KlondikeShowConfirm(confirmingEnd))
-    Column(Modifier.fillMaxSize().background(feltGreenDark).padding(8.dp)) {
+    LeaveColumn(KlondikeShowConfirm(confirmingEnd), Modifier.background(feltGreenDark).padding(8.dp), Arrangement.Top) {
         Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
             Box(Modifier.testTag("stock").clickable(onClick = KlondikeDrawOrRedeal(Draw in legal, controller, Redeal in legal))) {
                 KlondikeStockSlot(current, Redeal in legal)()
@@ -83,7 +78,6 @@ internal fun KlondikeScreen(controller: MatchController<KlondikeState, KlondikeM
             }
         }
         Text("Stock ${current.stock.size} · Home ${current.home} of 52")
-        PrimaryAction("Leave", KlondikeShowConfirm(confirmingEnd))
     }
     when {
         over != null -> LeftTableDialog(over, onExit, KlondikeDismissAbandoned1(controller), KlondikeDismissAbandoned2(controller))

@@ -1,14 +1,11 @@
 package org.weldalor.games.ui.game
 
-import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.offset
@@ -31,7 +28,6 @@ import org.weldalor.games.game.morris.MorrisMove
 import org.weldalor.games.game.morris.MorrisRules
 import org.weldalor.games.game.morris.MorrisState
 import org.weldalor.games.net.MatchController
-import org.weldalor.games.ui.PrimaryAction
 
 /** Each point's column and row on a 7×7 grid. */
 private const val GRID = "003060113151223242031323435363243444153555063666"
@@ -49,8 +45,7 @@ internal fun MorrisScreen(controller: MatchController<MorrisState, MorrisMove>, 
     val targets = legal.filter { it.from == selected.value }.map { it.point }
     val onTap = MorrisPointTap(legal, controller, selected)
     val winner = current.winner
-    BackHandler(onBack = ShowEndConfirmation(confirmingEnd))
-    Column(Modifier.fillMaxSize().padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+    LeaveColumn(ShowEndConfirmation(confirmingEnd)) {
         BoxWithConstraints(Modifier.aspectRatio(1f)) {
             val cell = maxWidth / 7
             Canvas(Modifier.fillMaxSize()) {
@@ -83,7 +78,6 @@ internal fun MorrisScreen(controller: MatchController<MorrisState, MorrisMove>, 
                 else -> "Your move"
             },
         )
-        PrimaryAction("Leave", ShowEndConfirmation(confirmingEnd))
     }
     if (over != null) {
         LeftTableDialog(over, onExit, DismissAbandonedAction2(controller))

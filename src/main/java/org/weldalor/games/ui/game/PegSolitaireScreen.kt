@@ -1,14 +1,11 @@
 package org.weldalor.games.ui.game
 
-import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.aspectRatio
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
@@ -32,7 +29,6 @@ import org.weldalor.games.game.pegsolitaire.PegJump
 import org.weldalor.games.game.pegsolitaire.PegSolitaireMove
 import org.weldalor.games.game.pegsolitaire.PegSolitaireState
 import org.weldalor.games.net.MatchController
-import org.weldalor.games.ui.PrimaryAction
 import org.weldalor.games.ui.theme.feltGreenDark
 
 /** The end shows when no jump is left. */
@@ -47,8 +43,7 @@ internal fun PegSolitaireScreen(controller: MatchController<PegSolitaireState, P
     val destinations = jumps.filter { it.from == selected.value }.map { it.to }.toSet()
     val onTap = HoleTapHandler(destinations, controller, jumps.map { it.from }.toSet(), selected)
     val board = current.options.board
-    BackHandler(onBack = ShowEndGameConfirmAction(confirmingEnd))
-    Column(Modifier.fillMaxSize().padding(12.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+    LeaveColumn(ShowEndGameConfirmAction(confirmingEnd), arrangement = Arrangement.spacedBy(12.dp)) {
         Text("Peg Solitaire · ${board.label}", style = MaterialTheme.typography.titleLarge)
         Text("${current.pegs.size} pegs left · ${current.options.goal.label}")
         BoxWithConstraints(Modifier.fillMaxWidth().aspectRatio(1f).background(feltGreenDark)) {
@@ -70,7 +65,6 @@ internal fun PegSolitaireScreen(controller: MatchController<PegSolitaireState, P
                 )
             }
         }
-        PrimaryAction("Leave", onClick = ShowEndGameConfirmAction(confirmingEnd))
     }
     if (confirmingEnd.value) {
         EndGameDialog(onExit, CancelEndGameAction(confirmingEnd))

@@ -1,13 +1,10 @@
 package org.weldalor.games.ui.game
 
-import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
@@ -26,7 +23,6 @@ import org.weldalor.games.game.spider.MoveRun
 import org.weldalor.games.game.spider.SpiderMove
 import org.weldalor.games.game.spider.SpiderState
 import org.weldalor.games.net.MatchController
-import org.weldalor.games.ui.PrimaryAction
 import org.weldalor.games.ui.common.CardBackView
 import org.weldalor.games.ui.theme.feltGreenDark
 
@@ -43,8 +39,7 @@ internal fun SpiderScreen(controller: MatchController<SpiderState, SpiderMove>, 
     val confirmingEnd = remember { mutableStateOf(false) }
     val moves = legal.filterIsInstance<MoveRun>().groupBy({ it.from to it.count }, { it.to })
     val targets = moves[held.value].orEmpty().toSet()
-    BackHandler(onBack = ShowEndGameConfirm(confirmingEnd))
-    Column(Modifier.fillMaxSize().background(feltGreenDark).padding(4.dp)) {
+    LeaveColumn(ShowEndGameConfirm(confirmingEnd), Modifier.background(feltGreenDark).padding(4.dp), Arrangement.Top) {
         Row(horizontalArrangement = Arrangement.spacedBy((-6).dp)) {
             current.columns.forEachIndexed { c, column ->
                 Box(Modifier.height(TABLE_CARD_WIDTH * 1.4f + 16.dp * column.size).clickable(onClick = TakeAction(c, targets, controller, moves.keys, held))) {
@@ -59,7 +54,6 @@ internal fun SpiderScreen(controller: MatchController<SpiderState, SpiderMove>, 
         }
         Box(Modifier.testTag("stock").clickable(onClick = DealRowAction(DealRow in legal, controller))) { CardBackContent(current)() }
         Text("${held.value?.let { "Holding ${it.second} · " } ?: ""}Stock ${current.stock.size} · Off ${current.off} of 8")
-        PrimaryAction("Leave", ShowEndGameConfirm(confirmingEnd))
     }
     when {
         over != null -> LeftTableDialog(over, onExit, DismissAbandonedFromBranch1(controller), DismissAbandonedFromBranch3(controller))

@@ -1,13 +1,10 @@
 package org.weldalor.games.ui.game
 
-import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
@@ -38,8 +35,7 @@ internal fun YahtzeeScreen(controller: MatchController<YahtzeeState, YahtzeeMove
     val confirmingEnd = remember { mutableStateOf(false) }
     val names = controller.config.seats.map { if (it.seat == controller.localSeat) "You" else it.name }
     val n = names.size
-    BackHandler(onBack = ShowEndGameConfirmAction(confirmingEnd))
-    Column(Modifier.fillMaxSize().padding(12.dp), Arrangement.spacedBy(6.dp)) {
+    LeaveColumn(ShowEndGameConfirmAction(confirmingEnd), arrangement = Arrangement.spacedBy(6.dp)) {
         Text("Round ${minOf(current.round, 13)} of 13 · ${names[current.turn]} to play · ${current.rollsLeft} rolls left")
         current.log.lastOrNull()?.let { Text("${names[(current.turn + n - 1) % n]} scored $it") }
         Row(Modifier.padding(vertical = 6.dp), Arrangement.spacedBy(8.dp)) {
@@ -67,7 +63,6 @@ internal fun YahtzeeScreen(controller: MatchController<YahtzeeState, YahtzeeMove
         }
         Row { (listOf("Bonuses") + current.cards.indices.map { "${current.cards[it].bonus + current.yahtzeeBonuses[it]}" }).forEach { Text(it, Modifier.weight(1f)) } }
         Row { (listOf("Total") + List(n) { "${current.totalFor(it)}" }).forEach { Text(it, Modifier.weight(1f)) } }
-        PrimaryAction("Leave", ShowEndGameConfirmAction(confirmingEnd))
     }
     if (confirmingEnd.value) {
         EndGameDialog(onExit, CancelEndGameAction(confirmingEnd))
