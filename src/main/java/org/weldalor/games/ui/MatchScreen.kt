@@ -15,6 +15,8 @@ import org.weldalor.games.game.chess.ChessRules
 import org.weldalor.games.game.crazyeights.CrazyEightsAi
 import org.weldalor.games.game.crazyeights.CrazyEightsRules
 import org.weldalor.games.game.engine.FirstLegalMove
+import org.weldalor.games.game.engine.GameAi
+import org.weldalor.games.game.engine.GameRules
 import org.weldalor.games.game.cribbage.CribbageAi
 import org.weldalor.games.game.cribbage.CribbageRules
 import org.weldalor.games.game.engine.TableConfig
@@ -48,6 +50,9 @@ import org.weldalor.games.game.president.PresidentAi
 import org.weldalor.games.game.president.PresidentPhase
 import org.weldalor.games.game.president.PresidentRules
 import org.weldalor.games.net.MatchController
+import org.weldalor.games.net.alwaysFalse
+import org.weldalor.games.net.discardToNull
+import org.weldalor.games.net.zeroLong
 import org.weldalor.games.ui.game.BackgammonScreen
 import org.weldalor.games.ui.game.CheckersScreen
 import org.weldalor.games.ui.game.ChessScreen
@@ -76,67 +81,32 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, env: AppEnv, trick
     @Composable
     fun <S : Any, M : Any> rememberMatch(config: TableConfig, create: () -> MatchController<S, M>) = rememberMatch(config, env, create)
 
+    @Composable
+    fun <S : Any, M : Any> play(
+        rules: GameRules<S, M>,
+        ai: GameAi<S, M>,
+        roundOver: (S) -> Boolean = alwaysFalse,
+        advance: (S) -> S? = discardToNull,
+        pauseAfter: (S) -> Long = zeroLong,
+    ) = rememberMatch(config) { MatchController(rules, config, localSeat, ai, roundOver, advance, pauseAfter) }
+
     when (config.gameId) {
-        "peg-solitaire" -> PegSolitaireScreen(
-            rememberMatch(config) { MatchController(PegSolitaireRules, config, localSeat, PegSolitaireAi) },
-            onExit,
-        )
-        "checkers" -> CheckersScreen(
-            rememberMatch(config) { MatchController(CheckersRules, config, localSeat, CheckersAi) },
-            onExit,
-        )
-        "chess" -> ChessScreen(rememberMatch(config) { MatchController(ChessRules, config, localSeat, ChessAi) }, onExit)
-        "morris" -> MorrisScreen(rememberMatch(config) { MatchController(MorrisRules, config, localSeat, MorrisAi) }, onExit)
-        "crazy-eights" -> CrazyEightsScreen(
-            rememberMatch(config) {
-                MatchController(
-                    CrazyEightsRules, config, localSeat, CrazyEightsAi,
-                    roundOver = CrazyEightsRoundOverCheck, advance = CrazyEightsAdvanceRound,
-                )
-            },
-            onExit,
-        )
-        "mastermind" -> MastermindScreen(
-            rememberMatch(config) { MatchController(MastermindRules, config, localSeat, MastermindAi) },
-            onExit,
-        )
-        "freecell" -> FreeCellScreen(rememberMatch(config) { MatchController(FreeCellRules, config, localSeat, FirstLegalMove()) }, onExit)
-        "golf" -> GolfScreen(
-            rememberMatch(config) {
-                MatchController(GolfRules, config, localSeat, GolfAi, roundOver = GolfHoleOverCheck, advance = GolfAdvanceHole)
-            },
-            onExit,
-        )
-        "klondike" -> KlondikeScreen(rememberMatch(config) { MatchController(KlondikeRules, config, localSeat, FirstLegalMove()) }, onExit)
-        "spider" -> SpiderScreen(rememberMatch(config) { MatchController(SpiderRules, config, localSeat, FirstLegalMove()) }, onExit)
-        "sequence" -> SequenceScreen(rememberMatch(config) { MatchController(SequenceRules, config, localSeat, SequenceAi) }, onExit)
-        "pyramid" -> PyramidScreen(rememberMatch(config) { MatchController(PyramidRules, config, localSeat, FirstLegalMove()) }, onExit)
-        "hearts" -> HeartsScreen(
-            rememberMatch(config) {
-                MatchController(
-                    HeartsRules, config, localSeat, HeartsAi,
-                    roundOver = HeartsRoundOverCheck, advance = HeartsAdvanceRound, pauseAfter = HeartsTrickPause,
-                )
-            },
-            onExit,
-        )
-        "backgammon" -> BackgammonScreen(
-            rememberMatch(config) { MatchController(BackgammonRules, config, localSeat, BackgammonAi) },
-            onExit,
-        )
-        "yahtzee" -> YahtzeeScreen(
-            rememberMatch(config) { MatchController(YahtzeeRules, config, localSeat, YahtzeeAi) },
-            onExit,
-        )
-        "wizard" -> WizardScreen(
-            rememberMatch(config) {
-                MatchController(
-                    WizardRules, config, localSeat, WizardAi,
-                    roundOver = WizardRoundOverCheck, advance = WizardAdvanceRound, pauseAfter = WizardTrickPause,
-                )
-            },
-            onExit,
-        )
+        "peg-solitaire" -> PegSolitaireScreen(play(PegSolitaireRules, PegSolitaireAi), onExit)
+        "checkers" -> CheckersScreen(play(CheckersRules, CheckersAi), onExit)
+        "chess" -> ChessScreen(play(ChessRules, ChessAi), onExit)
+        "morris" -> MorrisScreen(play(MorrisRules, MorrisAi), onExit)
+        "crazy-eights" -> CrazyEightsScreen(play(CrazyEightsRules, CrazyEightsAi, CrazyEightsRoundOverCheck, CrazyEightsAdvanceRound), onExit)
+        "mastermind" -> MastermindScreen(play(MastermindRules, MastermindAi), onExit)
+        "freecell" -> FreeCellScreen(play(FreeCellRules, FirstLegalMove()), onExit)
+        "golf" -> GolfScreen(play(GolfRules, GolfAi, GolfHoleOverCheck, GolfAdvanceHole), onExit)
+        "klondike" -> KlondikeScreen(play(KlondikeRules, FirstLegalMove()), onExit)
+        "spider" -> SpiderScreen(play(SpiderRules, FirstLegalMove()), onExit)
+        "sequence" -> SequenceScreen(play(SequenceRules, SequenceAi), onExit)
+        "pyramid" -> PyramidScreen(play(PyramidRules, FirstLegalMove()), onExit)
+        "hearts" -> HeartsScreen(play(HeartsRules, HeartsAi, HeartsRoundOverCheck, HeartsAdvanceRound, HeartsTrickPause), onExit)
+        "backgammon" -> BackgammonScreen(play(BackgammonRules, BackgammonAi), onExit)
+        "yahtzee" -> YahtzeeScreen(play(YahtzeeRules, YahtzeeAi), onExit)
+        "wizard" -> WizardScreen(play(WizardRules, WizardAi, WizardRoundOverCheck, WizardAdvanceRound, WizardTrickPause), onExit)
         "euchre" -> EuchreScreen(
             rememberMatch(config) {
                 MatchController(
@@ -147,12 +117,7 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, env: AppEnv, trick
             },
             onExit,
         )
-        "cribbage" -> CribbageScreen(
-            rememberMatch(config) {
-                MatchController(CribbageRules, config, localSeat, CribbageAi, roundOver = CribbageShowCheck, advance = CribbageAdvanceHand)
-            },
-            onExit,
-        )
+        "cribbage" -> CribbageScreen(play(CribbageRules, CribbageAi, CribbageShowCheck, CribbageAdvanceHand), onExit)
         "kaiser" -> KaiserScreen(
             rememberMatch(config) {
                 MatchController(
@@ -163,15 +128,7 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, env: AppEnv, trick
             },
             onExit,
         )
-        "president" -> PresidentScreen(
-            rememberMatch(config) {
-                MatchController(
-                    PresidentRules, config, localSeat, PresidentAi,
-                    roundOver = { it.phase == PresidentPhase.ROUND_OVER }, advance = PresidentAdvanceRound,
-                )
-            },
-            onExit,
-        )
+        "president" -> PresidentScreen(play(PresidentRules, PresidentAi, { it.phase == PresidentPhase.ROUND_OVER }, PresidentAdvanceRound), onExit)
     }
 }
 
