@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -45,14 +44,9 @@ internal fun CrazyEightsScreen(controller: MatchController<CrazyEightsState, Cra
     else if (confirmingEnd.value) EndGameDialog(onExit, CancelConfirmEndOne(confirmingEnd))
 }
 
-private fun CrazyEightsState.seatName(seat: Int, localSeat: Int) = if (seat == localSeat) "You" else names[seat]
-
-private fun CrazyEightsState.scoreText(localSeat: Int) =
-    scores.indices.joinToString(" · ") { "${seatName(it, localSeat)} ${scores[it]}" }
-
 @Composable
 internal fun ScoreLine(current: CrazyEightsState, localSeat: Int) {
-    Text("Round ${current.round} · to ${current.options.target} · ${current.scoreText(localSeat)}")
+    Text("Round ${current.round} · to ${current.options.target} · ${current.names.pointsLine(localSeat, current.scores)}")
 }
 
 @Composable
@@ -67,7 +61,7 @@ internal fun PileArea(current: CrazyEightsState, cardWidth: Dp) {
 @Composable
 internal fun OpponentCounts(current: CrazyEightsState, localSeat: Int) {
     val others = current.hands.indices.filter { it != localSeat }
-    Text(others.joinToString(" · ") { "${current.seatName(it, localSeat)}: ${current.hands[it].size} cards" })
+    Text(others.joinToString(" · ") { "${current.names.seatLabel(it, localSeat)}: ${current.hands[it].size} cards" })
 }
 
 @Composable
@@ -86,7 +80,7 @@ internal fun TurnControls(
             }
             TextButton(onClick = onCancelWild) { Text("Cancel") }
         } else {
-            Text(if (legal.isEmpty()) "${current.seatName(current.turn, localSeat)} to play" else "Your turn")
+            Text(if (legal.isEmpty()) "${current.names.seatLabel(current.turn, localSeat)} to play" else "Your turn")
             legal.filter { it !is PlayCard }.forEach { move ->
                 OutlinedButton(onClick = { onSetWildSuit(move) }) { Text(if (move == DrawCard) "Draw" else "Pass") }
             }
@@ -117,22 +111,10 @@ internal fun HandRow(
 }
 
 @Composable
-internal fun RoundScoreDialog(current: CrazyEightsState, localSeat: Int, onContinue: () -> Unit, onExit: () -> Unit) {
-    val over = current.phase == CrazyEightsPhase.GAME_OVER
-    val dismissed = remember(current.round) { mutableStateOf(false) }
-    if (dismissed.value) return
-    val won = current.roundPoints.max()
-    val winner = current.seatName(current.roundPoints.indexOf(won), localSeat)
-    val leader = current.seatName(current.scores.indexOf(current.scores.max()), localSeat)
-    val title = if (over) "$leader won the game" else "Round ${current.round} over"
-    AlertDialog(
-        onDismissRequest = RoundScoreNoOp,
-        title = { Text(title) },
-        text = { Text("$winner took $won points.\n${current.scoreText(localSeat)}") },
-        confirmButton = {
-            TextButton(onClick = DialogDismissAction(over, onExit, onContinue, dismissed)) {
-                Text(if (over) "Back to the menu" else "Next round")
-            }
-        },
+internal fun RoundScoreDialog(current: CrazyEightsState, localSeat: Int, onContinue: () -> Unit, onExit: () -> Unit) = with(current) {
+    val won = roundPoints.max()
+    ScoresDialog(
+        phase == CrazyEightsPhase.GAME_OVER, round, names.seatLabel(scores.indexOf(scores.max()), localSeat),
+        "${names.seatLabel(roundPoints.indexOf(won), localSeat)} took $won points.\n${names.pointsLine(localSeat, scores)}", onContinue, onExit,
     )
 }

@@ -36,10 +36,8 @@ internal fun CribbageScreen(controller: MatchController<CribbageState, CribbageM
     BoxWithConstraints(Modifier.weight(1f)) { content(this) }
 }
 
-private fun CribbageState.who(seat: Int, localSeat: Int) = if (seat == localSeat) "You" else names[seat]
-
 private fun CribbageState.sides(localSeat: Int) = scores.indices.map { side ->
-    names.indices.filter { side(it) == side }.joinToString(" & ") { who(it, localSeat) } + ": " + scores[side]
+    names.indices.filter { side(it) == side }.joinToString(" & ") { names.seatLabel(it, localSeat) } + ": " + scores[side]
 }
 
 @Composable
@@ -53,7 +51,7 @@ internal fun PegBoard(current: CribbageState, localSeat: Int) {
 internal fun TableArea(current: CribbageState, localSeat: Int, cardWidth: Dp) {
     FlowRow(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
         if (current.phase == CribbagePhase.DISCARD) CardBackView(cardWidth = cardWidth) else PlayingCardView(current.starter, cardWidth = cardWidth)
-        Text(" Starter\n Crib: ${current.who(current.dealer, localSeat)}\n Count ${current.count}", color = Color.White)
+        Text(" Starter\n Crib: ${current.names.seatLabel(current.dealer, localSeat)}\n Count ${current.count}", color = Color.White)
         current.pile.forEach { PlayingCardView(it.card, cardWidth = cardWidth * 0.75f) }
     }
 }
@@ -100,7 +98,7 @@ internal fun ShowDialog(current: CribbageState, localSeat: Int, onContinue: () -
     val n = names.size
     val order = if (shows.isEmpty()) emptyList() else (1..n).map { (dealer + it) % n } + n
     val text = order.joinToString("\n", "Starter ${starter.label}\n", "\n") { i ->
-        "${if (i < n) who(i, localSeat) else "Crib"} (${(kept + listOf(crib))[i].joinToString(" ") { it.label }}): " +
+        "${if (i < n) names.seatLabel(i, localSeat) else "Crib"} (${(kept + listOf(crib))[i].joinToString(" ") { it.label }}): " +
             shows[i].joinToString(", ") { "${it.label} ${it.points}" }.ifEmpty { "nothing" }
     } + sides(localSeat).joinToString(" · ")
     if (phase == CribbagePhase.GAME_OVER) OutcomeDialog(sides(localSeat)[scores.indexOf(scores.max())].substringBefore(":") + " won", text, onExit)

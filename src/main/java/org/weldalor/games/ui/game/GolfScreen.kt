@@ -47,11 +47,9 @@ internal fun GolfScreen(controller: MatchController<GolfState, GolfMove>, onExit
     else if (confirmingEnd.value) EndGameDialog(onExit, { confirmingEnd.value = false })
 }
 
-private fun name(current: GolfState, seat: Int, localSeat: Int) = if (seat == localSeat) "You" else current.names[seat]
-
 @Composable
 internal fun ScoreLine(current: GolfState, localSeat: Int) {
-    Text("Hole ${current.hole} of ${current.options.holes} · " + current.totals.indices.joinToString(" · ") { "${name(current, it, localSeat)} ${current.totals[it]}" })
+    Text("Hole ${current.hole} of ${current.options.holes} · " + current.names.pointsLine(localSeat, current.totals))
 }
 
 @Composable
@@ -117,9 +115,9 @@ internal fun ScoreCardDialog(current: GolfState, localSeat: Int, onNext: () -> U
     val best = current.totals.indexOf(current.totals.min())
     AlertDialog(
         onDismissRequest = {},
-        title = { Text(if (over) "${name(current, best, localSeat)} won the game" else "Hole ${current.hole} over") },
+        title = { Text(if (over) "${current.names.seatLabel(best, localSeat)} won the game" else "Hole ${current.hole} over") },
         text = {
-            Text(current.names.indices.joinToString("\n") { "${name(current, it, localSeat)}: ${current.holeScores[it]} this hole, ${current.totals[it]} in all" })
+            Text(current.names.indices.joinToString("\n") { "${current.names.seatLabel(it, localSeat)}: ${current.holeScores[it]} this hole, ${current.totals[it]} in all" })
         },
         confirmButton = { TextButton(onClick = if (over) onExit else onNext) { Text(if (over) "Back to the menu" else "Next hole") } },
     )

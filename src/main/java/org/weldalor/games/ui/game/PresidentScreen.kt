@@ -49,15 +49,13 @@ internal fun PresidentScreen(controller: MatchController<PresidentState, Preside
     if (confirmingEnd.value) EndGameDialog(onExit, CancelEndGameMatchAction(confirmingEnd))
 }
 
-private fun PresidentState.who(seat: Int, localSeat: Int) = if (seat == localSeat) "You" else names[seat]
-
 @Composable
 internal fun StandingsBar(state: PresidentState, localSeat: Int) = with(state) {
-    val best = scores.indices.filter { scores[it] == scores.max() }.joinToString(" and ") { who(it, localSeat) }
+    val best = scores.indices.filter { scores[it] == scores.max() }.joinToString(" and ") { names.seatLabel(it, localSeat) }
     Text(
         (if (phase == PresidentPhase.GAME_OVER) "$best won · " else "Round $round of ${options.rounds} · ") +
             scores.indices.joinToString(" · ") { seat ->
-                "${who(seat, localSeat)} ${scores[seat]}" + finishedOrder.indexOf(seat).let { if (it < 0) "" else " (${titleFor(it, options.playerCount)})" }
+                "${names.seatLabel(seat, localSeat)} ${scores[seat]}" + finishedOrder.indexOf(seat).let { if (it < 0) "" else " (${titleFor(it, options.playerCount)})" }
             },
     )
 }
