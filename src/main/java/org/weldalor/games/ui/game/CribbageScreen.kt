@@ -1,13 +1,9 @@
 package org.weldalor.games.ui.game
 
-import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraints
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -33,23 +29,15 @@ import org.weldalor.games.ui.common.CardBackView
 import org.weldalor.games.ui.common.PlayingCardView
 
 @Composable
-internal fun CribbageScreen(controller: MatchController<CribbageState, CribbageMove>, onExit: () -> Unit) {
+internal fun CribbageScreen(controller: MatchController<CribbageState, CribbageMove>, onExit: () -> Unit) = LeavableTable(onExit) {
     val current by controller.state.collectAsState()
     val chosen = remember { mutableStateOf(emptySet<Card>()) }
-    val confirmingEnd = remember { mutableStateOf(false) }
     val content = CribbageScreenContent(current, controller.localSeat, onExit, chosen, controller, controller.legalMoves.collectAsState())
-    BackHandler(onBack = ShowConfirmEnd(confirmingEnd))
-    Column(Modifier.fillMaxSize().padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        BoxWithConstraints(Modifier.weight(1f)) { content(this) }
-        PrimaryAction("Leave", ShowConfirmEnd(confirmingEnd))
-    }
-    if (confirmingEnd.value) EndGameDialog(onExit, CancelConfirmEndTwo(confirmingEnd))
+    BoxWithConstraints(Modifier.weight(1f)) { content(this) }
 }
 
-private fun CribbageState.who(seat: Int, localSeat: Int) = if (seat == localSeat) "You" else names[seat]
-
 private fun CribbageState.sides(localSeat: Int) = scores.indices.map { side ->
-    names.indices.filter { side(it) == side }.joinToString(" & ") { who(it, localSeat) } + ": " + scores[side]
+    names.indices.filter { side(it) == side }.joinToString(" & ") { names.seatLabel(it, localSeat) } + ": " + scores[side]
 }
 
 @Composable
@@ -63,7 +51,7 @@ internal fun PegBoard(current: CribbageState, localSeat: Int) {
 internal fun TableArea(current: CribbageState, localSeat: Int, cardWidth: Dp) {
     FlowRow(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
         if (current.phase == CribbagePhase.DISCARD) CardBackView(cardWidth = cardWidth) else PlayingCardView(current.starter, cardWidth = cardWidth)
-        Text(" Starter\n Crib: ${current.who(current.dealer, localSeat)}\n Count ${current.count}", color = Color.White)
+        Text(" Starter\n Crib: ${current.names.seatLabel(current.dealer, localSeat)}\n Count ${current.count}", color = Color.White)
         current.pile.forEach { PlayingCardView(it.card, cardWidth = cardWidth * 0.75f) }
     }
 }
@@ -110,7 +98,7 @@ internal fun ShowDialog(current: CribbageState, localSeat: Int, onContinue: () -
     val n = names.size
     val order = if (shows.isEmpty()) emptyList() else (1..n).map { (dealer + it) % n } + n
     val text = order.joinToString("\n", "Starter ${starter.label}\n", "\n") { i ->
-        "${if (i < n) who(i, localSeat) else "Crib"} (${(kept + listOf(crib))[i].joinToString(" ") { it.label }}): " +
+        "${if (i < n) names.seatLabel(i, localSeat) else "Crib"} (${(kept + listOf(crib))[i].joinToString(" ") { it.label }}): " +
             shows[i].joinToString(", ") { "${it.label} ${it.points}" }.ifEmpty { "nothing" }
     } + sides(localSeat).joinToString(" · ")
     if (phase == CribbagePhase.GAME_OVER) OutcomeDialog(sides(localSeat)[scores.indexOf(scores.max())].substringBefore(":") + " won", text, onExit)

@@ -1,14 +1,11 @@
 package org.weldalor.games.ui.game
 
-import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -33,7 +30,6 @@ import org.weldalor.games.game.golf.GolfState
 import org.weldalor.games.game.golf.ReplaceCard
 import org.weldalor.games.game.golf.RevealCard
 import org.weldalor.games.net.MatchController
-import org.weldalor.games.ui.PrimaryAction
 import org.weldalor.games.ui.common.CardBackView
 import org.weldalor.games.ui.common.PlayingCardView
 
@@ -44,20 +40,16 @@ internal fun GolfScreen(controller: MatchController<GolfState, GolfMove>, onExit
     val over = controller.abandoned.collectAsState().value
     val mode = remember { mutableStateOf(PlaceMode.SWAP) }
     val confirmingEnd = remember { mutableStateOf(false) }
-    BackHandler { confirmingEnd.value = true }
-    Column(Modifier.fillMaxSize().padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+    LeaveColumn({ confirmingEnd.value = true }) {
         BoxWithConstraints(Modifier.fillMaxWidth().weight(1f)) { GolfScreenBoxContent(current, controller.localSeat, onExit, legal, controller, mode) }
-        PrimaryAction("Leave", { confirmingEnd.value = true })
     }
     if (over != null) LeftTableDialog(over, onExit, LeaveMatchAction(controller), controller::dismissAbandoned)
     else if (confirmingEnd.value) EndGameDialog(onExit, { confirmingEnd.value = false })
 }
 
-private fun name(current: GolfState, seat: Int, localSeat: Int) = if (seat == localSeat) "You" else current.names[seat]
-
 @Composable
 internal fun ScoreLine(current: GolfState, localSeat: Int) {
-    Text("Hole ${current.hole} of ${current.options.holes} · " + current.totals.indices.joinToString(" · ") { "${name(current, it, localSeat)} ${current.totals[it]}" })
+    Text("Hole ${current.hole} of ${current.options.holes} · " + current.names.pointsLine(localSeat, current.totals))
 }
 
 @Composable
@@ -123,9 +115,9 @@ internal fun ScoreCardDialog(current: GolfState, localSeat: Int, onNext: () -> U
     val best = current.totals.indexOf(current.totals.min())
     AlertDialog(
         onDismissRequest = {},
-        title = { Text(if (over) "${name(current, best, localSeat)} won the game" else "Hole ${current.hole} over") },
+        title = { Text(if (over) "${current.names.seatLabel(best, localSeat)} won the game" else "Hole ${current.hole} over") },
         text = {
-            Text(current.names.indices.joinToString("\n") { "${name(current, it, localSeat)}: ${current.holeScores[it]} this hole, ${current.totals[it]} in all" })
+            Text(current.names.indices.joinToString("\n") { "${current.names.seatLabel(it, localSeat)}: ${current.holeScores[it]} this hole, ${current.totals[it]} in all" })
         },
         confirmButton = { TextButton(onClick = if (over) onExit else onNext) { Text(if (over) "Back to the menu" else "Next hole") } },
     )
