@@ -29,7 +29,7 @@ import org.weldalor.games.ui.common.CardBackView
 import org.weldalor.games.ui.common.PlayingCardView
 
 @Composable
-internal fun CribbageScreen(controller: MatchController<CribbageState, CribbageMove>, onExit: () -> Unit) = LeavableTable(onExit) {
+internal fun CribbageScreen(controller: MatchController<CribbageState, CribbageMove>, onExit: () -> Unit) = LeavableTable(controller, onExit) {
     val current by controller.state.collectAsState()
     val chosen = remember { mutableStateOf(emptySet<Card>()) }
     val content = CribbageScreenContent(current, controller.localSeat, onExit, chosen, controller, controller.legalMoves.collectAsState())

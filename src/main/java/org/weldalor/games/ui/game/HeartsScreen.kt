@@ -45,7 +45,7 @@ import org.weldalor.games.ui.common.PlayingCardView
 import org.weldalor.games.ui.theme.feltGreenDark
 
 @Composable
-internal fun HeartsScreen(controller: MatchController<HeartsState, HeartsMove>, onExit: () -> Unit, trickHoldMillis: Long) = LeavableTable(onExit) {
+internal fun HeartsScreen(controller: MatchController<HeartsState, HeartsMove>, onExit: () -> Unit, trickHoldMillis: Long) = LeavableTable(controller, onExit) {
     val s by controller.state.collectAsState()
     val legal by controller.legalMoves.collectAsState()
     val chosen = remember { mutableStateListOf<Card>() }
@@ -100,10 +100,11 @@ internal fun RoundScoreDialog(s: HeartsState, me: Int, onContinue: () -> Unit, o
 
 /** Leave and Back ask before the match ends. */
 @Composable
-internal fun LeavableTable(onExit: () -> Unit, content: @Composable ColumnScope.() -> Unit) {
+internal fun LeavableTable(controller: MatchController<*, *>, onExit: () -> Unit, content: @Composable ColumnScope.() -> Unit) {
     val confirmingEnd = remember { mutableStateOf(false) }
     LeaveColumn(ShowConfirmEnd(confirmingEnd), content = content)
     if (confirmingEnd.value) EndGameDialog(onExit, CancelConfirmEndTwo(confirmingEnd))
+    LeftTableDialog(controller, onExit)
 }
 
 /** A match's page: Back and the Leave button below [content] call [ask]. */

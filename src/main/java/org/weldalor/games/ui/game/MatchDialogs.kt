@@ -4,6 +4,7 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import org.weldalor.games.net.MatchController
 
 /** Stops the controller; the dialog then returns to the menu. */
@@ -21,6 +22,12 @@ internal fun LeftTableDialog(message: String, onExit: () -> Unit, onLeave: () ->
         confirmButton = { TextButton(onClick = { onLeave(); onExit() }) { Text("Back to the menu") } },
         dismissButton = onDismiss?.let { { TextButton(onClick = it) { Text("Play on") } } },
     )
+}
+
+/** Tells of a lost link or a left seat, if any; Play on dismisses it. */
+@Composable
+internal fun LeftTableDialog(controller: MatchController<*, *>, onExit: () -> Unit) {
+    controller.abandoned.collectAsState().value?.let { LeftTableDialog(it, onExit, LeaveMatchAction(controller), DismissAbandonedAction(controller)) }
 }
 
 @Composable

@@ -47,6 +47,7 @@ internal fun PresidentScreen(controller: MatchController<PresidentState, Preside
         }
     }
     if (confirmingEnd.value) EndGameDialog(onExit, CancelEndGameMatchAction(confirmingEnd))
+    LeftTableDialog(controller, onExit)
 }
 
 @Composable

@@ -37,7 +37,7 @@ private val chipColors = listOf(Color(0xFFC62828), Color(0xFF1565C0), Color(0xFF
 
 /** Pick a card, then a cell marked "+"; the end shows in the side panel. */
 @Composable
-internal fun SequenceScreen(controller: MatchController<SequenceState, SequenceMove>, onExit: () -> Unit) = LeavableTable(onExit) {
+internal fun SequenceScreen(controller: MatchController<SequenceState, SequenceMove>, onExit: () -> Unit) = LeavableTable(controller, onExit) {
     val current = controller.state.collectAsState().value
     val legal = controller.legalMoves.collectAsState()
     val selected = remember { mutableStateOf<Card?>(null) }
@@ -46,8 +46,6 @@ internal fun SequenceScreen(controller: MatchController<SequenceState, SequenceM
     Box(Modifier.weight(1f)) {
         SequenceScreenContent(current, (places.map { it.cell } + removals.map { it.cell }).toSet(), places, removals, controller, selected, controller.localSeat, onExit, legal)
     }
-    val left = controller.abandoned.collectAsState().value
-    if (left != null) LeftTableDialog(left, onExit, LeaveMatchAction(controller), DismissAbandonedOne(controller))
 }
 
 /** Chips in their seat's colour, sequences thick-edged. */

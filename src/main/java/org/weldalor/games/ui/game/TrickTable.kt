@@ -42,6 +42,7 @@ internal fun TrickTableScreen(controller: MatchController<*, *>, handOver: Boole
         }
     }
     if (confirmingEnd.value) EndGameDialog(onExit, HideEndConfirmation(confirmingEnd))
+    LeftTableDialog(controller, onExit)
 }
 
 @Composable

@@ -24,7 +24,7 @@ import org.weldalor.games.net.MatchController
 import org.weldalor.games.ui.common.PlayingCardView
 
 @Composable
-internal fun WizardScreen(controller: MatchController<WizardState, WizardMove>, onExit: () -> Unit, trickHoldMillis: Long) = LeavableTable(onExit) {
+internal fun WizardScreen(controller: MatchController<WizardState, WizardMove>, onExit: () -> Unit, trickHoldMillis: Long) = LeavableTable(controller, onExit) {
     val current by controller.state.collectAsState()
     BoxWithConstraints(Modifier.weight(1f)) {
         WizardScreenBoxContent(

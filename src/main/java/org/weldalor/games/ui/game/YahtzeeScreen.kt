@@ -71,4 +71,5 @@ internal fun YahtzeeScreen(controller: MatchController<YahtzeeState, YahtzeeMove
         val winners = names.indices.filter { current.totalFor(it) == top }.joinToString(" and ") { names[it] }
         OutcomeDialog("$winners won", names.indices.joinToString("\n") { "${names[it]}: ${current.totalFor(it)}" }, onExit)
     }
+    LeftTableDialog(controller, onExit)
 }
