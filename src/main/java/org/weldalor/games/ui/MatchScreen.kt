@@ -40,6 +40,8 @@ import org.weldalor.games.game.klondike.KlondikeRules
 import org.weldalor.games.game.spider.SpiderRules
 import org.weldalor.games.game.sequence.SequenceAi
 import org.weldalor.games.game.sequence.SequenceRules
+import org.weldalor.games.game.tayu.TayuAi
+import org.weldalor.games.game.tayu.TayuRules
 import org.weldalor.games.game.yahtzee.YahtzeeAi
 import org.weldalor.games.game.yahtzee.YahtzeeRules
 import org.weldalor.games.game.wizard.WizardAi
@@ -64,6 +66,7 @@ import org.weldalor.games.ui.game.PyramidScreen
 import org.weldalor.games.ui.game.KlondikeScreen
 import org.weldalor.games.ui.game.SpiderScreen
 import org.weldalor.games.ui.game.SequenceScreen
+import org.weldalor.games.ui.game.TayuScreen
 import org.weldalor.games.ui.game.YahtzeeScreen
 import org.weldalor.games.ui.game.WizardScreen
 import org.weldalor.games.ui.game.EuchreScreen
@@ -110,6 +113,7 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, env: AppEnv, trick
         "klondike" -> KlondikeScreen(rememberMatch(config) { MatchController(KlondikeRules, config, localSeat, FirstLegalMove()) }, onExit)
         "spider" -> SpiderScreen(rememberMatch(config) { MatchController(SpiderRules, config, localSeat, FirstLegalMove()) }, onExit)
         "sequence" -> SequenceScreen(rememberMatch(config) { MatchController(SequenceRules, config, localSeat, SequenceAi) }, onExit)
+        "tayu" -> TayuScreen(rememberMatch(config) { MatchController(TayuRules, config, localSeat, TayuAi) }, onExit)
         "pyramid" -> PyramidScreen(rememberMatch(config) { MatchController(PyramidRules, config, localSeat, FirstLegalMove()) }, onExit)
         "hearts" -> HeartsScreen(
             rememberMatch(config) {

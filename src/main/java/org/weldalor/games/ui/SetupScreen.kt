@@ -45,6 +45,7 @@ import org.weldalor.games.game.pyramid.PyramidOptions
 import org.weldalor.games.game.klondike.KlondikeOptions
 import org.weldalor.games.game.spider.SpiderOptions
 import org.weldalor.games.game.sequence.SequenceOptions
+import org.weldalor.games.game.tayu.TayuOptions
 import org.weldalor.games.game.yahtzee.YahtzeeOptions
 import org.weldalor.games.net.LobbyController
 import org.weldalor.games.game.wizard.WizardOptions
@@ -213,6 +214,11 @@ private fun gameOptions(gameId: String): String = when (gameId) {
         val update = PresidentOptionsUpdater(state)
         Chooser("Rounds", listOf(1, 3, 5, 10), state.value.rounds, { "$it" }) { update(state.value.copy(rounds = it)) }
         GameJson.encodeToString(PresidentOptions.serializer(), state.value)
+    }
+    "tayu" -> {
+        val state = remember { mutableStateOf(TayuOptions()) }
+        Chooser("Sets of tiles", (1..3).map(::TayuOptions), state.value, { "${it.copies}" }, TayuOptionsUpdater(state))
+        GameJson.encodeToString(TayuOptions.serializer(), state.value)
     }
     else -> "{}"
 }

@@ -43,3 +43,38 @@ data class TayuState(
      */
     fun axisOf(seat: Int): Axis = axisOfTeam(teamOf(seat))
 }
+
+typealias TileId = Int
+
+@Serializable
+data class TayuOptions(val copies: Int = 2)
+
+/** [cell] is the back end's. */
+@Serializable
+data class PlacedTile(val tile: TileId, val cell: Int, val facing: Facing, val team: Int)
+
+@Serializable
+data class TayuMove(val cell: Int, val facing: Facing) {
+    val cells get() = (0..2).mapNotNull { TayuBoard.next(cell, facing, it) }
+}
+
+enum class TayuPhase { PLAYING, GAME_OVER }
+
+enum class Axis(val of: (Int) -> Int) { ACROSS(TayuBoard::colOf), DOWN(TayuBoard::rowOf) }
+
+fun axisOfTeam(team: Int) = Axis.entries[team % 2]
+
+/** [turn]: quarter turns clockwise from the facing. */
+enum class Flank(val turn: Int) { LEFT(3), RIGHT(1), BACK(2), FRONT(0) }
+
+enum class Facing(val dr: Int, val dc: Int) { NORTH(-1, 0), EAST(0, 1), SOUTH(1, 0), WEST(0, -1) }
+
+object TayuBoard {
+    fun rowOf(cell: Int) = cell / 18
+    fun colOf(cell: Int) = cell % 18
+    fun onBoard(row: Int, col: Int) = row in 0..17 && col in 0..17
+    fun cellAt(row: Int, col: Int) = row * 18 + col
+
+    fun next(cell: Int, facing: Facing, steps: Int = 1) =
+        (rowOf(cell) + steps * facing.dr to colOf(cell) + steps * facing.dc).let { (row, col) -> cellAt(row, col).takeIf { onBoard(row, col) } }
+}

@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
 
 /** `(Offset) -> Unit` for the board's tap handling in [TayuScreen]: converts a pixel offset to its cell (if on-grid) and reports it to the current handler. */
-class BoardTapHandler(
+internal class BoardTapHandler(
     private val geometry: BoardGeometry,
     private val handler: State<(Int) -> Unit>,
 ) : (Offset) -> Unit {

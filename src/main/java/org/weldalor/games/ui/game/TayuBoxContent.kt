@@ -27,14 +27,14 @@ internal data class TayuBoxContent(
     private val controller: MatchController<TayuState, TayuMove>,
     private val current: TayuState,
     private val localSeat: Int,
-    private val ready: TayuMove,
+    private val ready: TayuMove?,
     private val onCellTapped: (Int) -> Unit,
     private val legal: State<List<TayuMove>>,
     private val alternatives: Int,
     private val tapped: MutableState<Int?>,
     private val abandoned: State<String?>,
     private val confirmingEnd: MutableState<Boolean>,
-) : @Composable (BoxWithConstraintsScope.() -> Unit) {
+) : @Composable (BoxWithConstraintsScope) -> Unit {
     @Composable
     override fun invoke(boxScope: BoxWithConstraintsScope): Unit = with(boxScope) {
         // Equal width and height counts as tall, so a square box uses the column layout.
