@@ -42,6 +42,8 @@ import org.weldalor.games.game.klondike.KlondikeRules
 import org.weldalor.games.game.spider.SpiderRules
 import org.weldalor.games.game.sequence.SequenceAi
 import org.weldalor.games.game.sequence.SequenceRules
+import org.weldalor.games.game.tayu.TayuAi
+import org.weldalor.games.game.tayu.TayuRules
 import org.weldalor.games.game.yahtzee.YahtzeeAi
 import org.weldalor.games.game.yahtzee.YahtzeeRules
 import org.weldalor.games.game.wizard.WizardAi
@@ -69,6 +71,7 @@ import org.weldalor.games.ui.game.PyramidScreen
 import org.weldalor.games.ui.game.KlondikeScreen
 import org.weldalor.games.ui.game.SpiderScreen
 import org.weldalor.games.ui.game.SequenceScreen
+import org.weldalor.games.ui.game.TayuScreen
 import org.weldalor.games.ui.game.YahtzeeScreen
 import org.weldalor.games.ui.game.WizardScreen
 import org.weldalor.games.ui.game.EuchreScreen
@@ -101,6 +104,7 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, env: AppEnv, trick
         "klondike" -> KlondikeScreen(play(KlondikeRules, FirstLegalMove()), onExit)
         "spider" -> SpiderScreen(play(SpiderRules, FirstLegalMove()), onExit)
         "sequence" -> SequenceScreen(play(SequenceRules, SequenceAi), onExit)
+        "tayu" -> TayuScreen(play(TayuRules, TayuAi), onExit)
         "pyramid" -> PyramidScreen(play(PyramidRules, FirstLegalMove()), onExit)
         "hearts" -> HeartsScreen(play(HeartsRules, HeartsAi, HeartsRoundOverCheck, HeartsAdvanceRound, HeartsTrickPause(trickHoldMillis)), onExit, trickHoldMillis)
         "backgammon" -> BackgammonScreen(play(BackgammonRules, BackgammonAi), onExit)

@@ -39,6 +39,7 @@ import org.weldalor.games.game.pegsolitaire.PegSolitaireOptions
 import org.weldalor.games.game.pyramid.PyramidOptions
 import org.weldalor.games.game.spider.SpiderOptions
 import org.weldalor.games.game.sequence.SequenceOptions
+import org.weldalor.games.game.tayu.TayuOptions
 import org.weldalor.games.net.LobbyController
 import org.weldalor.games.game.wizard.WizardOptions
 
@@ -156,6 +157,9 @@ private fun gameOptions(gameId: String): String = when (gameId) {
     }
     "president" -> options(::PresidentOptionsUpdater) { o, update ->
         Chooser("Rounds", listOf(1, 3, 5, 10), o.rounds, { "$it" }) { update(o.copy(rounds = it)) }
+    }
+    "tayu" -> options(::TayuOptionsUpdater) { o, update ->
+        Chooser("Sets of tiles", (1..3).map(::TayuOptions), o, { "${it.copies}" }, update)
     }
     else -> "{}"
 }
