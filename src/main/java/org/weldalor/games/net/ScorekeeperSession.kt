@@ -22,15 +22,19 @@ class ScorekeeperSession(private val transport: Transport, private val repositor
     private val _view = MutableStateFlow<ScoreSheet?>(null)
     private val _found = MutableStateFlow<List<DiscoveredHost>>(emptyList())
     private val _status = MutableStateFlow<String?>(null)
+    private val _unconfirmed = MutableStateFlow(0)
 
     val view = _view.asStateFlow()
     val found = _found.asStateFlow()
     val status = _status.asStateFlow()
+    /** Edits made here that the host has not yet confirmed. */
+    val unconfirmed = _unconfirmed.asStateFlow()
 
     fun edit(op: SheetOp) {
         val link = hostLink ?: return change(op)
         val seq = replica.local(op)
         _view.value = replica.view
+        _unconfirmed.value = replica.unconfirmed
         scope.launch { link.send(SheetEdit(seq, op)) }
     }
 
@@ -78,6 +82,7 @@ class ScorekeeperSession(private val transport: Transport, private val repositor
                 if (msg is SheetState) {
                     replica.receive(msg.sheet, msg.revision, msg.acknowledged)
                     _view.value = replica.view
+                    _unconfirmed.value = replica.unconfirmed
                 }
                 if (msg is Bye) {
                     leave()

@@ -47,6 +47,7 @@ private val CELL = 72.dp
 internal fun ScorekeeperScreen(repository: ScorekeeperRepository, session: ScorekeeperSession) {
     val sheet = session.view.collectAsState().value ?: repository.sheet.collectAsState().value ?: return
     val status by session.status.collectAsState()
+    val unconfirmed by session.unconfirmed.collectAsState()
     val found by session.found.collectAsState()
     var starting by remember { mutableStateOf(false) }
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(Spacing.md), verticalArrangement = Arrangement.spacedBy(Spacing.md)) {
@@ -61,7 +62,7 @@ internal fun ScorekeeperScreen(repository: ScorekeeperRepository, session: Score
             SheetTable(sheet, session::edit)
             TextButton({ starting = true }) { Text("New sheet") }
         }
-        status?.let { Text(it) }
+        status?.let { Text(if (unconfirmed > 0) "$it · $unconfirmed not yet confirmed" else it) }
         found.forEach { PrimaryAction(it.name, { session.join(it) }) }
         Row {
             if (status == null) {

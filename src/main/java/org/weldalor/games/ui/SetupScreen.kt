@@ -109,6 +109,7 @@ private fun gameOptions(gameId: String): String = when (gameId) {
             update(o.copy(allowDuplicates = it))
         }
         Chooser("Guesses", listOf(8, 10, 12), o.maxGuesses, MastermindOptionsLabel2) { update(o.copy(maxGuesses = it)) }
+        Text("${o.codeSpace()} possible codes")
     }
     "pyramid" -> options(::PyramidOptionsUpdater) { o, update ->
         Chooser("Redeals", listOf(0, 1, 2), o.redeals, { "$it" }) { update(PyramidOptions(it)) }
