@@ -43,11 +43,9 @@ internal fun CheckersScreen(controller: MatchController<CheckersState, CheckersM
     val selected = remember { mutableStateOf<Int?>(null) }
     val path = remember { mutableStateOf(emptyList<Int>()) }
     val confirmingEnd = remember { mutableStateOf(false) }
-    val nextHops = legal.filter { it.path.take(path.value.size) == path.value }
-        .mapNotNull { it.path.getOrNull(path.value.size) }.toSet()
-    val onTap = CheckersSquareTap(legal, controller, selected, path)
+    val onTap = CheckersSquareTap(legal, controller, selected, path, CheckersMove::path)
     val content = CheckersScreenContent(
-        onExit, controller, current, controller.localSeat, nextHops, onTap, selected, path,
+        onExit, controller, current, controller.localSeat, onTap.nextHops, onTap, selected, path,
         controller.abandoned.collectAsState(), confirmingEnd,
     )
     BackHandler(onBack = CheckersEndGameConfirm(confirmingEnd))
