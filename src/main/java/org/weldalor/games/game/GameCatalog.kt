@@ -7,7 +7,7 @@ import org.weldalor.games.game.GameMenu.TRICK_TAKING
 
 /** Every game the app knows, in menu order; `available = false` until it can be played. */
 object GameCatalog {
-    private val playable = setOf("peg-solitaire", "checkers", "crazy-eights", "mastermind", "pyramid", "chess", "hearts", "backgammon", "freecell", "yahtzee", "morris", "wizard", "golf", "euchre", "cribbage", "klondike", "spider", "kaiser", "president", "sequence")
+    private val playable = setOf("peg-solitaire", "checkers", "crazy-eights", "mastermind", "pyramid", "chess", "hearts", "backgammon", "freecell", "yahtzee", "morris", "wizard", "golf", "euchre", "cribbage", "klondike", "spider", "kaiser", "president", "sequence", "pirates")
 
     val games: List<GameDescriptor> = listOf(
         game("backgammon", "Backgammon", setOf(BOARD), 2, 2, false, "Race your checkers home with the dice."),

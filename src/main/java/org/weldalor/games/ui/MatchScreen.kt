@@ -47,6 +47,8 @@ import org.weldalor.games.game.wizard.WizardRules
 import org.weldalor.games.game.president.PresidentAi
 import org.weldalor.games.game.president.PresidentPhase
 import org.weldalor.games.game.president.PresidentRules
+import org.weldalor.games.game.pirates.PiratesAi
+import org.weldalor.games.game.pirates.PiratesRules
 import org.weldalor.games.net.MatchController
 import org.weldalor.games.ui.game.BackgammonScreen
 import org.weldalor.games.ui.game.CheckersScreen
@@ -69,6 +71,7 @@ import org.weldalor.games.ui.game.WizardScreen
 import org.weldalor.games.ui.game.EuchreScreen
 import org.weldalor.games.ui.game.TRICK_HOLD_MILLIS
 import org.weldalor.games.ui.game.PresidentScreen
+import org.weldalor.games.ui.game.PiratesScreen
 
 /** [config]'s match; leaving closes its controller. */
 @Composable
@@ -87,6 +90,7 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, env: AppEnv, trick
         )
         "chess" -> ChessScreen(rememberMatch(config) { MatchController(ChessRules, config, localSeat, ChessAi) }, onExit)
         "morris" -> MorrisScreen(rememberMatch(config) { MatchController(MorrisRules, config, localSeat, MorrisAi) }, onExit)
+        "pirates" -> PiratesScreen(rememberMatch(config) { MatchController(PiratesRules, config, localSeat, PiratesAi) }, onExit)
         "crazy-eights" -> CrazyEightsScreen(
             rememberMatch(config) {
                 MatchController(

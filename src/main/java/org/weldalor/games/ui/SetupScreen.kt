@@ -49,11 +49,14 @@ import org.weldalor.games.game.yahtzee.YahtzeeOptions
 import org.weldalor.games.net.LobbyController
 import org.weldalor.games.game.wizard.WizardOptions
 import org.weldalor.games.game.president.PresidentOptions
+import org.weldalor.games.game.pirates.PiratesLevel
+import org.weldalor.games.game.pirates.PiratesOptions
 
 @Composable
 internal fun SetupScreen(game: GameDescriptor, lobby: LobbyController, savedName: String, onPlayOffline: (TableConfig, Int) -> Unit) {
     var name by remember(savedName) { mutableStateOf(savedName) }
     var seats by remember { mutableStateOf(game.minPlayers) }
+    val pirates = remember { mutableStateOf(false) }
     Column(
         Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(Spacing.md),
         verticalArrangement = Arrangement.spacedBy(Spacing.md),
@@ -61,11 +64,12 @@ internal fun SetupScreen(game: GameDescriptor, lobby: LobbyController, savedName
         Text(game.title, style = MaterialTheme.typography.headlineMedium)
         Text(game.blurb)
         val optionsJson = gameOptions(game.id)
+        if (game.id == "pirates") Chooser("Your side", listOf(false, true), pirates.value, { if (it) "Pirates" else "Bulgars" }, PlayPiratesUpdater(pirates))
         if (game.maxPlayers > game.minPlayers) {
             Chooser("Players", (game.minPlayers..game.maxPlayers).toList(), seats, { if (game.id == "cribbage") CribbagePlayerCountLabel(it) else "$it" }) { seats = it }
         }
         OutlinedTextField(name, { name = it }, label = { Text("Your name") }, singleLine = true)
-        PrimaryAction("Play offline", OfflinePlayAction(onPlayOffline, game, optionsJson, seats, name, 0))
+        PrimaryAction("Play offline", OfflinePlayAction(onPlayOffline, game, optionsJson, seats, name, if (pirates.value) 1 else 0))
         if (game.maxPlayers > 1) PrimaryAction("Host online", HostOnlineAction({ lobby.host(game, it, seats, name) }, optionsJson))
     }
 }
@@ -213,6 +217,12 @@ private fun gameOptions(gameId: String): String = when (gameId) {
         val update = PresidentOptionsUpdater(state)
         Chooser("Rounds", listOf(1, 3, 5, 10), state.value.rounds, { "$it" }) { update(state.value.copy(rounds = it)) }
         GameJson.encodeToString(PresidentOptions.serializer(), state.value)
+    }
+    "pirates" -> {
+        val state = remember { mutableStateOf(PiratesOptions()) }
+        val update = PiratesOptionsUpdater(state)
+        Chooser("Level", PiratesLevel.entries, state.value.level, PiratesLevel::label) { update(PiratesOptions(it)) }
+        GameJson.encodeToString(PiratesOptions.serializer(), state.value)
     }
     else -> "{}"
 }

@@ -17,4 +17,13 @@ class CheckersPlayTest : AppTest() {
         compose.settle()
         compose.onNodeWithText("Your move").assertExists()
     }
+
+    @Test
+    fun piratesPlayerMovesAndTheComputerAnswers() {
+        tap("Board Games", "Pirates", "Play offline")
+        listOf(16, 9).forEach { compose.onNodeWithTag("point $it").performClick() }
+        compose.onNodeWithText("Pirates to move").assertExists()
+        compose.settle()
+        compose.onNodeWithText("Your move").assertExists()
+    }
 }

@@ -44,3 +44,9 @@ internal fun OutcomeDialog(title: String, text: String, onExit: () -> Unit, onDi
         dismissButton = onDismiss?.let { { TextButton(onClick = it) { Text("See the board") } } },
     )
 }
+
+@Composable
+internal fun LeftFieldDialog(message: String, onExit: () -> Unit, onLeave: () -> Unit) = LeftTableDialog(message, onExit, onLeave)
+
+@Composable
+internal fun LeaveFieldDialog(onExit: () -> Unit, onCancel: () -> Unit) = EndGameDialog(onExit, onCancel)
