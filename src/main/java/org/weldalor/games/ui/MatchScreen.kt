@@ -51,6 +51,8 @@ import org.weldalor.games.game.wizard.WizardRules
 import org.weldalor.games.game.president.PresidentAi
 import org.weldalor.games.game.president.PresidentPhase
 import org.weldalor.games.game.president.PresidentRules
+import org.weldalor.games.game.pirates.PiratesAi
+import org.weldalor.games.game.pirates.PiratesRules
 import org.weldalor.games.net.MatchController
 import org.weldalor.games.net.alwaysFalse
 import org.weldalor.games.net.discardToNull
@@ -76,6 +78,7 @@ import org.weldalor.games.ui.game.YahtzeeScreen
 import org.weldalor.games.ui.game.WizardScreen
 import org.weldalor.games.ui.game.EuchreScreen
 import org.weldalor.games.ui.game.PresidentScreen
+import org.weldalor.games.ui.game.PiratesScreen
 
 /** [config]'s match; leaving closes its controller. */
 @Composable
@@ -105,6 +108,7 @@ internal fun MatchScreen(config: TableConfig, localSeat: Int, env: AppEnv, trick
         "spider" -> SpiderScreen(play(SpiderRules, FirstLegalMove()), onExit)
         "sequence" -> SequenceScreen(play(SequenceRules, SequenceAi), onExit)
         "tayu" -> TayuScreen(play(TayuRules, TayuAi), onExit)
+        "pirates" -> PiratesScreen(play(PiratesRules, PiratesAi), onExit)
         "pyramid" -> PyramidScreen(play(PyramidRules, FirstLegalMove()), onExit)
         "hearts" -> HeartsScreen(play(HeartsRules, HeartsAi, HeartsRoundOverCheck, HeartsAdvanceRound, HeartsTrickPause(trickHoldMillis)), onExit, trickHoldMillis)
         "backgammon" -> BackgammonScreen(play(BackgammonRules, BackgammonAi), onExit)

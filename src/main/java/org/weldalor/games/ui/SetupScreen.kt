@@ -42,11 +42,13 @@ import org.weldalor.games.game.sequence.SequenceOptions
 import org.weldalor.games.game.tayu.TayuOptions
 import org.weldalor.games.net.LobbyController
 import org.weldalor.games.game.wizard.WizardOptions
+import org.weldalor.games.game.pirates.PiratesLevel
 
 @Composable
 internal fun SetupScreen(game: GameDescriptor, lobby: LobbyController, savedName: String, onPlayOffline: (TableConfig, Int) -> Unit) {
     var name by remember(savedName) { mutableStateOf(savedName) }
     var seats by remember { mutableStateOf(game.minPlayers) }
+    val pirates = remember { mutableStateOf(false) }
     Column(
         Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(Spacing.md),
         verticalArrangement = Arrangement.spacedBy(Spacing.md),
@@ -54,11 +56,12 @@ internal fun SetupScreen(game: GameDescriptor, lobby: LobbyController, savedName
         Text(game.title, style = MaterialTheme.typography.headlineMedium)
         Text(game.blurb)
         val optionsJson = gameOptions(game.id)
+        if (game.id == "pirates") Chooser("Your side", listOf(false, true), pirates.value, { if (it) "Pirates" else "Bulgars" }, PlayPiratesUpdater(pirates))
         if (game.maxPlayers > game.minPlayers) {
             Chooser("Players", (game.minPlayers..game.maxPlayers).toList(), seats, { if (game.id == "cribbage") CribbagePlayerCountLabel(it) else "$it" }) { seats = it }
         }
         OutlinedTextField(name, { name = it }, label = { Text("Your name") }, singleLine = true)
-        PrimaryAction("Play offline", OfflinePlayAction(onPlayOffline, game, optionsJson, seats, name, 0))
+        PrimaryAction("Play offline", OfflinePlayAction(onPlayOffline, game, optionsJson, seats, name, if (pirates.value) 1 else 0))
         if (game.maxPlayers > 1) PrimaryAction("Host online", HostOnlineAction({ lobby.host(game, it, seats, name) }, optionsJson))
     }
 }
@@ -161,6 +164,12 @@ private fun gameOptions(gameId: String): String = when (gameId) {
     }
     "tayu" -> options(::TayuOptionsUpdater) { o, update ->
         Chooser("Sets of tiles", (1..3).map(::TayuOptions), o, { "${it.copies}" }, update)
+    }
+    "pirates" -> options(::PiratesOptionsUpdater) { o, update ->
+        Chooser("Level", PiratesLevel.entries, o.level, PiratesLevel::label) { update(o.copy(level = it)) }
+        Chooser("Capture", listOf(true, false), o.captureIsCompulsory, { if (it) "Compulsory" else "Optional" }) { update(o.copy(captureIsCompulsory = it)) }
+        Chooser("Bulgars retreat", listOf(false, true), o.bulgarsMayNotRetreat, { if (it) "Never" else "Allowed" }) { update(o.copy(bulgarsMayNotRetreat = it)) }
+        Chooser("Plies without progress", listOf(40, 60, 100), o.plyLimitWithoutProgress, { "$it" }) { update(o.copy(plyLimitWithoutProgress = it)) }
     }
     else -> "{}"
 }
