@@ -4,6 +4,8 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.util.concurrent.TimeUnit
@@ -34,9 +36,19 @@ abstract class AppTest {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
 
+    fun settle(seconds: Int = 3) = compose.settle(seconds)
+
     /** Taps each text in turn, once it shows. */
     fun tap(vararg texts: String) = texts.forEach {
         compose.waitUntil(10_000) { compose.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText(it).onFirst().performClick()
     }
+
+    fun tapTag(vararg tags: String) = tags.forEach { compose.onNodeWithTag(it).performClick() }
+
+    fun shown(text: String) = compose.onAllNodesWithText(text, true).fetchSemanticsNodes().isNotEmpty()
+
+    fun shows(vararg texts: String, part: Boolean = false) = texts.forEach { compose.onNodeWithText(it, part).assertExists() }
+
+    fun gone(text: String) = assertTrue(!shown(text))
 }

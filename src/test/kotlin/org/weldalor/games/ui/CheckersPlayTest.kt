@@ -1,20 +1,15 @@
 package org.weldalor.games.ui
 
-import androidx.compose.ui.test.onNodeWithTag
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import org.junit.Test
 import org.weldalor.games.AppTest
-import org.weldalor.games.settle
 
 class CheckersPlayTest : AppTest() {
     @Test
     fun playerMovesAndTheComputerAnswers() {
         tap("Board Games", "Checkers", "Play offline")
-        listOf(40, 33).forEach { compose.onNodeWithTag("square $it").performClick() }
-        compose.onNodeWithText("Last move: a3–b4").assertExists()
-        compose.onNodeWithText("Light to move").assertExists()
-        compose.settle()
-        compose.onNodeWithText("Your move").assertExists()
+        tapTag("square 40", "square 33")
+        shows("Last move: a3–b4", "Light to move")
+        settle()
+        shows("Your move")
     }
 }

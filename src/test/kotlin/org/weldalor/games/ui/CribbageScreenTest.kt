@@ -2,11 +2,9 @@ package org.weldalor.games.ui
 
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onAllNodesWithTag
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import org.junit.Test
 import org.weldalor.games.AppTest
-import org.weldalor.games.settle
 
 class CribbageScreenTest : AppTest() {
     @Test
@@ -17,8 +15,8 @@ class CribbageScreenTest : AppTest() {
         hand[1].performClick()
         tap("Lay away")
         hand.assertCountEquals(4)
-        compose.settle()
-        compose.onNodeWithText("Your turn to peg", true).assertExists()
-        compose.onNodeWithText("Count 0", true).assertDoesNotExist()
+        settle()
+        shows("Your turn to peg", part = true)
+        gone("Count 0")
     }
 }

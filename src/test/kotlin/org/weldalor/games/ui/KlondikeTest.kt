@@ -1,8 +1,5 @@
 package org.weldalor.games.ui
 
-import androidx.compose.ui.test.onNodeWithTag
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.weldalor.games.AppTest
@@ -14,8 +11,8 @@ class KlondikeTest : AppTest() {
     @Test
     fun drawsFromTheStock() {
         tap("Solitaire", "Klondike", "Play offline")
-        compose.onNodeWithTag("stock").performClick()
-        compose.onNodeWithText("Stock 23 · Home 0 of 52").assertExists()
+        tapTag("stock")
+        shows("Stock 23 · Home 0 of 52")
     }
 
     @Test

@@ -1,6 +1,5 @@
 package org.weldalor.games.ui
 
-import androidx.compose.ui.test.onNodeWithText
 import androidx.test.espresso.Espresso.pressBack
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -10,8 +9,6 @@ import org.weldalor.games.game.GameCatalog
 import org.weldalor.games.game.GameMenu
 
 class MenuTest : AppTest() {
-    private fun shows(vararg texts: String) = texts.forEach { compose.onNodeWithText(it).assertExists() }
-
     @Test
     fun browsesSectionsAndBack() {
         shows("Board Games", "9 games")
@@ -26,14 +23,11 @@ class MenuTest : AppTest() {
     }
 
     @Test
-    fun linkedResourcesKeepTheIdsOfR() {
-        val names = mapOf(
-            R.color.tartan_over to "color/tartan_over", R.drawable.ic_launcher_foreground to "drawable/ic_launcher_foreground",
-            R.font.uncial_antiqua to "font/uncial_antiqua", R.mipmap.ic_launcher_round to "mipmap/ic_launcher_round",
-            R.string.app_name to "string/app_name", R.style.Theme_WeldaLorGames to "style/Theme.WeldaLorGames",
-            R.xml.file_paths to "xml/file_paths",
-        )
-        names.forEach { (id, name) -> assertEquals(name, id, compose.activity.resources.getIdentifier(name, null, "org.weldalor.games")) }
+    fun linkedResourcesKeepTheIdsOfR() = R::class.java.classes.forEach { type ->
+        for (id in type.fields) {
+            val name = type.simpleName + "/" + id.name.replace("Theme_", "Theme.")
+            assertEquals(name, id.getInt(null), compose.activity.resources.getIdentifier(name, null, "org.weldalor.games"))
+        }
     }
 
     @Test

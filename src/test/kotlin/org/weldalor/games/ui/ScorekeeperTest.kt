@@ -2,11 +2,9 @@ package org.weldalor.games.ui
 
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextInput
 import org.junit.Test
 import org.weldalor.games.AppTest
-import org.weldalor.games.settle
 
 class ScorekeeperTest : AppTest() {
     @Test
@@ -15,10 +13,10 @@ class ScorekeeperTest : AppTest() {
         listOf(listOf("5", "3", "10"), listOf("4", "8", "2")).forEach { round ->
             round.forEachIndexed { i, score -> compose.onNode(hasText("Player ${i + 1}") and hasSetTextAction()).performTextInput(score) }
             tap("Add round")
-            compose.settle(1)
+            settle(1)
         }
         compose.activityRule.scenario.recreate()
         tap("Scorekeeper", "12")
-        listOf("9", "11").forEach { compose.onNodeWithText(it).assertExists() }
+        shows("9", "11")
     }
 }

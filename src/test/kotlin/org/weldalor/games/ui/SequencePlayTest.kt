@@ -1,18 +1,16 @@
 package org.weldalor.games.ui
 
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import org.junit.Test
 import org.weldalor.games.AppTest
-import org.weldalor.games.settle
 
 class SequencePlayTest : AppTest() {
     @Test
     fun placesAChipAndTheComputerAnswers() {
         tap("Card Games", "Sequence", "Play offline")
         repeat(2) { compose.onAllNodes(hasClickAction())[0].performClick() }
-        compose.settle(6)
-        compose.onNodeWithText("Deck 88").assertExists()
+        settle(6)
+        shows("Deck 88")
     }
 }

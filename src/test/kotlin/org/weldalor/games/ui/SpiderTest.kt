@@ -1,8 +1,5 @@
 package org.weldalor.games.ui
 
-import androidx.compose.ui.test.onNodeWithTag
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.weldalor.games.AppTest
@@ -14,8 +11,8 @@ class SpiderTest : AppTest() {
     @Test
     fun dealsARow() {
         tap("Solitaire", "Spider", "Play offline")
-        compose.onNodeWithTag("stock").performClick()
-        compose.onNodeWithText("Stock 40 · Off 0 of 8").assertExists()
+        tapTag("stock")
+        shows("Stock 40 · Off 0 of 8")
     }
 
     @Test
