@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.weldalor.games.stubs.NsdStandIn
+import org.weldalor.games.ui.AppTest
 
 /** The README's start command: the taps of `-Dtaps`, each followed by screens/NN.png and the texts on screen; the app's files stay in app-data. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -17,8 +17,13 @@ import org.robolectric.annotation.Config
 import org.weldalor.games.game.GameCatalog
 import org.weldalor.games.game.checkers.CheckersAi
 import org.weldalor.games.game.checkers.CheckersRules as Rules
-import org.weldalor.games.runUntil
 import org.weldalor.games.stubs.NsdStandIn
+import org.weldalor.games.ui.runUntil
+
+internal fun LanTransport.served(name: String): DiscoveredHost {
+    runUntil { endpoint.value != null }
+    return DiscoveredHost("h", name, TransportKind.LAN, InetAddress.getLoopbackAddress().hostAddress!!, endpoint.value!!.port)
+}
 
 @RunWith(AndroidJUnit4::class)
 @Config(shadows = [NsdStandIn::class])
@@ -68,10 +73,8 @@ class LanPlayTest {
         val got = CopyOnWriteArrayList<NetMessage>()
         lateinit var link: Connection
         val h = hostMatch {
-            runUntil { host.transport.endpoint.value != null }
-            val at = DiscoveredHost("h", table, TransportKind.LAN, InetAddress.getLoopbackAddress().hostAddress!!, host.transport.endpoint.value!!.port)
             val io = CoroutineScope(Dispatchers.IO)
-            link = runBlocking { lan.join(at, io).also { it.send(Hello("bob", "Bob")) } }
+            link = runBlocking { lan.join(host.transport.served(table), io).also { it.send(Hello("bob", "Bob")) } }
             io.launch { link.incoming.collect { got += it } }
         }
         runUntil { got.any { it is StateSync && it.legalMoves.isNotEmpty() } }

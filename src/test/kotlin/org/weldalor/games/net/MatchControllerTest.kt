@@ -10,25 +10,23 @@ import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowLooper
 import org.weldalor.games.game.cards.Card
 import org.weldalor.games.game.crazyeights.CrazyEightsAi
-import org.weldalor.games.game.crazyeights.CrazyEightsPhase.PLAYING
 import org.weldalor.games.game.crazyeights.CrazyEightsPhase.ROUND_OVER
 import org.weldalor.games.game.crazyeights.CrazyEightsRules
 import org.weldalor.games.game.crazyeights.DrawCard
 import org.weldalor.games.game.crazyeights.PassTurn
 import org.weldalor.games.game.crazyeights.PlayCard
 import org.weldalor.games.game.engine.PlayerKind
-import org.weldalor.games.game.engine.PlayerKind.COMPUTER
 import org.weldalor.games.game.engine.PlayerSlot
 import org.weldalor.games.game.engine.TableConfig
-import org.weldalor.games.runUntil
 import org.weldalor.games.ui.CrazyEightsAdvanceRound
 import org.weldalor.games.ui.CrazyEightsRoundOverCheck
+import org.weldalor.games.ui.runUntil
 
 @RunWith(AndroidJUnit4::class)
 class MatchControllerTest {
     private fun match(local: PlayerKind, think: Long) = MatchController(
         CrazyEightsRules,
-        TableConfig("crazy-eights", listOf(PlayerSlot(0, "me", local, 0), PlayerSlot(1, "cpu", COMPUTER, 1)), """{"maxDraws":1,"target":999}""", 5),
+        TableConfig("crazy-eights", listOf(PlayerSlot(0, "me", local, 0), PlayerSlot(1, "cpu", PlayerKind.COMPUTER, 1)), """{"maxDraws":1,"target":999}""", 5),
         0, CrazyEightsAi, CrazyEightsRoundOverCheck, CrazyEightsAdvanceRound, thinkMillis = { think },
     )
 
@@ -47,8 +45,8 @@ class MatchControllerTest {
 
     @Test
     fun waitsAtTheRoundsEndUntilConfirmed() {
-        val c = match(COMPUTER, 0)
-        runUntil { c.state.value.phase != PLAYING }
+        val c = match(PlayerKind.COMPUTER, 0)
+        runUntil { c.state.value.phase == ROUND_OVER }
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
         assertEquals(1 to ROUND_OVER, c.state.value.round to c.state.value.phase)
         c.confirmAdvance()

@@ -1,29 +1,28 @@
 package org.weldalor.games.net
 
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import java.net.InetAddress
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.weldalor.games.runUntil
+import org.robolectric.RuntimeEnvironment
 import org.weldalor.games.score.EnterScores
 import org.weldalor.games.score.ScorekeeperRepository
 import org.weldalor.games.score.StartSheet
+import org.weldalor.games.ui.runUntil
 
 @RunWith(AndroidJUnit4::class)
 class ScorekeeperSessionTest {
     @Test
     fun hostAndGuestConvergeAfterEditsFromBothAndAfterARejoin() {
-        val lan = LanTransport(ApplicationProvider.getApplicationContext())
-        val sheets = ScorekeeperRepository(ApplicationProvider.getApplicationContext())
+        val app = RuntimeEnvironment.getApplication()
+        val lan = LanTransport(app)
+        val sheets = ScorekeeperRepository(app)
         val host = ScorekeeperSession(lan, sheets)
-        val guest = ScorekeeperSession(LanTransport(ApplicationProvider.getApplicationContext()), sheets)
+        val guest = ScorekeeperSession(LanTransport(app), sheets)
         runUntil { sheets.sheet.value != null }
         host.edit(StartSheet(2))
         host.host("Ann")
-        runUntil { lan.endpoint.value != null }
-        val at = DiscoveredHost("h", "Ann", TransportKind.LAN, InetAddress.getLoopbackAddress().hostAddress!!, lan.endpoint.value!!.port)
+        val at = lan.served("Ann")
         guest.join(at)
         runUntil { guest.view.value?.players?.size == 2 }
         guest.edit(EnterScores(mapOf(1 to 3)))

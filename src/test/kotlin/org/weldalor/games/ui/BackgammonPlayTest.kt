@@ -5,7 +5,6 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.weldalor.games.AppTest
 
 class BackgammonPlayTest : AppTest() {
     @Test

@@ -4,7 +4,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import org.junit.Test
-import org.weldalor.games.AppTest
 
 class CrazyEightsScreenTest : AppTest() {
     @Test

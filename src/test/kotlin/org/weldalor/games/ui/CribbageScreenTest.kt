@@ -4,7 +4,6 @@ import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.performClick
 import org.junit.Test
-import org.weldalor.games.AppTest
 
 class CribbageScreenTest : AppTest() {
     @Test

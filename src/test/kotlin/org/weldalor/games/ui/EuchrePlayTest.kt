@@ -1,7 +1,6 @@
 package org.weldalor.games.ui
 
 import org.junit.Test
-import org.weldalor.games.AppTest
 
 class EuchrePlayTest : AppTest() {
     private fun passIn(game: String, after: String) {

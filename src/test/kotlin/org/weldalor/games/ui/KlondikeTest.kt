@@ -2,7 +2,6 @@ package org.weldalor.games.ui
 
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.weldalor.games.AppTest
 import org.weldalor.games.game.cards.Card
 import org.weldalor.games.game.cards.Suit.*
 import org.weldalor.games.game.klondike.*

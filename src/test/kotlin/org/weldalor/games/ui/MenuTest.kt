@@ -3,7 +3,6 @@ package org.weldalor.games.ui
 import androidx.test.espresso.Espresso.pressBack
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.weldalor.games.AppTest
 import org.weldalor.games.R
 import org.weldalor.games.game.GameCatalog
 import org.weldalor.games.game.GameMenu

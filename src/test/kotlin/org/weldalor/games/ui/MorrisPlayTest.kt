@@ -1,7 +1,6 @@
 package org.weldalor.games.ui
 
 import org.junit.Test
-import org.weldalor.games.AppTest
 
 class MorrisPlayTest : AppTest() {
     @Test

@@ -3,7 +3,6 @@ package org.weldalor.games.ui
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.performClick
 import org.junit.Test
-import org.weldalor.games.AppTest
 
 class PresidentScreenTest : AppTest() {
     @Test

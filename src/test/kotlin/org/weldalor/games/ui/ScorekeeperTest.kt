@@ -4,7 +4,6 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTextInput
 import org.junit.Test
-import org.weldalor.games.AppTest
 
 class ScorekeeperTest : AppTest() {
     @Test

@@ -12,7 +12,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.weldalor.games.AppTest
 import org.weldalor.games.update.UpdateVerdict.Install
 import org.weldalor.games.update.UpdateVerdict.Refused
 import org.weldalor.games.update.UpdateVerdict.UpToDate

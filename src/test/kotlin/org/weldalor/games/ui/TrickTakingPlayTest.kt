@@ -3,12 +3,24 @@ package org.weldalor.games.ui
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.performClick
 import org.junit.Test
-import org.weldalor.games.AppTest
 
 class TrickTakingPlayTest : AppTest() {
+    private fun offline(game: String) = tap("Card Games", "Trick-taking", game, "Play offline")
+
+    private fun pass(game: String, after: String) {
+        offline(game)
+        tap("Pass")
+        shows(after)
+        settle(8)
+        shows("Your turn", part = true)
+    }
+
     @Test
-    fun heartsPassAndTheComputersAnswer() {
-        tap("Card Games", "Trick-taking", "Hearts", "Play offline")
+    fun euchre() = pass("Euchre", "Player passes · Computer 1's turn")
+
+    @Test
+    fun hearts() {
+        offline("Hearts")
         repeat(3) { compose.onAllNodes(hasClickAction())[it + 1].performClick() }
         tap("Pass")
         shows("Waiting for the passes")
@@ -17,8 +29,11 @@ class TrickTakingPlayTest : AppTest() {
     }
 
     @Test
-    fun wizardBidAndTheComputersAnswer() {
-        tap("Card Games", "Trick-taking", "Wizard", "Play offline")
+    fun kaiser() = pass("Kaiser", "Player · pass")
+
+    @Test
+    fun wizard() {
+        offline("Wizard")
         settle()
         tap("0")
         shows("You: 0 points, bid 0", part = true)

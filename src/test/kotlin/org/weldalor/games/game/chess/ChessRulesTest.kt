@@ -9,12 +9,8 @@ class ChessRulesTest {
 
     private fun mv(m: String, to: PieceKind? = null) = ChessMove(sq(m.take(2)), sq(m.drop(2)), to)
 
-    /** White to move, with [pieces] as "e1K e8k". */
-    private fun table(pieces: String, castling: String = "") = ChessState(
-        ChessOptions(),
-        String(CharArray(64) { s -> pieces.split(" ").firstOrNull { sq(it) == s }?.get(2) ?: ' ' }),
-        castling = castling,
-    )
+    private fun table(pieces: String, castling: String = "") =
+        ChessState(ChessOptions(), String(CharArray(64) { s -> pieces.split(" ").firstOrNull { sq(it) == s }?.get(2) ?: ' ' }), castling = castling)
 
     private fun ChessState.play(vararg ms: String) = ms.fold(this) { s, m -> ChessRules.apply(s, ChessRules.turn(s)!!, mv(m)) }
 

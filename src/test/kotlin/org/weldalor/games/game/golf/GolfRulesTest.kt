@@ -5,16 +5,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.weldalor.games.game.cards.Card
 import org.weldalor.games.game.cards.Suit
-import org.weldalor.games.game.engine.GameJson
 import org.weldalor.games.game.engine.offlineConfig
 
 class GolfRulesTest {
-    private fun start(options: GolfOptions) =
-        GolfRules.initialState(offlineConfig("golf", GameJson.encodeToString(GolfOptions.serializer(), options), 2, "P", 0))
+    private fun start(options: String) = GolfRules.initialState(offlineConfig("golf", options, 2, "P", 0))
 
     @Test
     fun setupRevealsThenDrawAndPlace() = with(GolfRules) {
-        var state = apply(start(GolfOptions(cards = 4, reveal = 1)), 0, RevealCard(0))
+        var state = apply(start("""{"cards":4,"reveal":1}"""), 0, RevealCard(0))
         assertEquals(emptyList<GolfMove>(), legalMoves(state, 0))
         state = apply(state, 1, RevealCard(3))
         assertEquals(listOf(DrawFromStock, DrawFromDiscard), legalMoves(state, 0))
@@ -28,7 +26,7 @@ class GolfRulesTest {
     fun theHoleEndsARoundAfterAGridIsUpAndScoresItsColumns() = with(GolfRules) {
         val k = Card(Card.KING, Suit.CLUBS)
         val five = Card(5, Suit.HEARTS)
-        val state = start(GolfOptions(holes = 1, cards = 4)).copy(
+        val state = start("""{"holes":1,"cards":4}""").copy(
             phase = GolfPhase.DRAW,
             grids = listOf(listOf(five, k, five, Card(9, Suit.SPADES)), listOf(k, k, k, Card(Card.QUEEN, Suit.SPADES))),
             up = listOf(listOf(true, true, true, false), List(4) { true }),

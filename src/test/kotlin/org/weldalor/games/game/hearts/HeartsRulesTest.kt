@@ -3,8 +3,7 @@ package org.weldalor.games.game.hearts
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.weldalor.games.game.cards.Card
-import org.weldalor.games.game.cards.Suit.CLUBS
-import org.weldalor.games.game.cards.Suit.HEARTS
+import org.weldalor.games.game.cards.Suit
 import org.weldalor.games.game.cards.deck
 
 class HeartsRulesTest {
@@ -19,16 +18,16 @@ class HeartsRulesTest {
     @Test
     fun passingFirstTrickAndHeartsBroken() {
         val s = play(table(deck().chunked(13)).copy(phase = HeartsPhase.PASSING))
-        assertEquals(listOf(PlayCard(Card(2, CLUBS))), r.legalMoves(s, 0))
+        assertEquals(listOf(PlayCard(Card(2, Suit.CLUBS))), r.legalMoves(s, 0))
         assertEquals(3, r.legalMoves(play(s, 1), 1).size)
-        val h = listOf(listOf(Card(2, HEARTS), Card(3, CLUBS)))
+        val h = listOf(listOf(Card(2, Suit.HEARTS), Card(3, Suit.CLUBS)))
         assertEquals(1 to 2, r.legalMoves(table(h, false), 0).size to r.legalMoves(table(h), 0).size)
     }
 
     @Test
     fun moonAndGameEnd() {
-        val clubs = (2..4).map { listOf(Card(it, CLUBS)) }
-        val ace = listOf(listOf(Card(1, HEARTS)))
+        val clubs = (2..4).map { listOf(Card(it, Suit.CLUBS)) }
+        val ace = listOf(listOf(Card(1, Suit.HEARTS)))
         assertEquals(listOf(0, 26, 26, 26) to HeartsPhase.ROUND_OVER, play(table(ace + clubs)).let { it.scores to it.phase })
         assertEquals(listOf(25, 0, 1, 0) to HeartsPhase.GAME_OVER, play(table(clubs + ace, target = 25)).let { it.scores to it.phase })
     }

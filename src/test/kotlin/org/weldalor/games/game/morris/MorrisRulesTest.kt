@@ -4,7 +4,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class MorrisRulesTest {
-    /** Seat 0 to move; [board] by point, '0' and '1' the seats' men. */
     private fun state(board: String, hand: Int = 0) = MorrisState(MorrisOptions(), board.padEnd(24), inHand = listOf(hand, hand))
 
     private fun MorrisState.play(vararg points: Int, from: Int? = null) = points.fold(this) { s, p -> MorrisRules.apply(s, s.toMove, MorrisMove(p, from)) }

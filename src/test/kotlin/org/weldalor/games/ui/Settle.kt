@@ -1,4 +1,4 @@
-package org.weldalor.games
+package org.weldalor.games.ui
 
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -13,7 +13,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowLooper
-import org.weldalor.games.ui.MainActivity
 
 /** Lets the UI settle: runs the main looper for [seconds] of virtual time, giving background work real time to land. */
 fun ComposeTestRule.settle(seconds: Int = 3) {
