@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.weldalor.games.stubs.NsdStandIn
 import org.weldalor.games.ui.AppTest
 
-/** The README's start command: the taps of `-Dtaps`, each followed by screens/NN.png and the texts on screen; the app's files stay in app-data. */
+/** The README's start command. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [NsdStandIn::class])
 class AppLauncher : AppTest() {
@@ -59,7 +59,6 @@ class AppLauncher : AppTest() {
         }
     }
 
-    /** Draws every window, dialogs centred as Android places them, into one PNG and prints the texts on screen. */
     private fun record(step: Int, label: String) {
         val decor = compose.activity.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
@@ -67,6 +66,7 @@ class AppLauncher : AppTest() {
             val canvas = Canvas(bitmap)
             val wm = WindowManagerGlobal.getInstance()
             for (root in wm.viewRootNames.map(wm::getRootView)) {
+                // Dialogs are centred, as Android places them.
                 canvas.save()
                 if (root !== decor) canvas.translate((decor.width - root.width) / 2f, (decor.height - root.height) / 2f)
                 root.draw(canvas)

@@ -12,9 +12,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.weldalor.games.update.UpdateVerdict.Install
-import org.weldalor.games.update.UpdateVerdict.Refused
-import org.weldalor.games.update.UpdateVerdict.UpToDate
+import org.weldalor.games.update.UpdateVerdict
 import org.weldalor.games.update.Updater
 import org.weldalor.games.update.launchOffer
 
@@ -51,8 +49,8 @@ class SettingsTest : AppTest() {
         suspend fun check(code: Int, ota: Boolean = true) = File(feed, "stable.properties")
             .writeText("tag=v\nversionCode=$code\nurl=x\n")
             .let { Updater(compose.activity, feed.toURI().toString(), ota).check() }
-        assertEquals(listOf(UpToDate, Refused("Updates are turned off in this build.")), listOf(check(1002), check(1003, false)))
-        val newer = check(1003) as Install
-        assertEquals(listOf(newer.release, null), listOf(newer, UpToDate).map(::launchOffer))
+        assertEquals(listOf(UpdateVerdict.UpToDate, UpdateVerdict.Refused("Updates are turned off in this build.")), listOf(check(1002), check(1003, false)))
+        val newer = check(1003) as UpdateVerdict.Install
+        assertEquals(listOf(newer.release, null), listOf(newer, UpdateVerdict.UpToDate).map(::launchOffer))
     }
 }

@@ -1,6 +1,5 @@
 package org.weldalor.games.ui
 
-import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -14,15 +13,6 @@ import org.junit.Rule
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowLooper
 
-/** Lets the UI settle: runs the main looper for [seconds] of virtual time, giving background work real time to land. */
-fun ComposeTestRule.settle(seconds: Int = 3) {
-    repeat(seconds * 10) {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        Thread.sleep(25)
-        waitForIdle()
-    }
-}
-
 /** Runs the main looper, giving work off it real time, until [done], which must come. */
 fun runUntil(done: () -> Boolean) {
     repeat(3000) { if (!done()) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS).also { Thread.sleep(2) } }
@@ -35,7 +25,12 @@ abstract class AppTest {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
 
-    fun settle(seconds: Int = 3) = compose.settle(seconds)
+    /** Lets the UI settle: runs the main looper for [seconds] of virtual time, giving background work real time to land. */
+    fun settle(seconds: Int = 3) = repeat(seconds * 10) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        Thread.sleep(25)
+        compose.waitForIdle()
+    }
 
     /** Taps each text in turn, once it shows. */
     fun tap(vararg texts: String) = texts.forEach {

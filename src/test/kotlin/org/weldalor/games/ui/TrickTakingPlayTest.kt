@@ -6,7 +6,6 @@ import org.junit.Test
 
 class TrickTakingPlayTest : AppTest() {
     private fun offline(game: String) = tap("Card Games", "Trick-taking", game, "Play offline")
-
     private fun pass(game: String, after: String) {
         offline(game)
         tap("Pass")

@@ -5,7 +5,6 @@ import org.junit.Test
 
 class CheckersRulesTest {
     private fun table(vararg pieces: Pair<Int, Char>) = CheckersState(CheckersOptions(), String(CharArray(64) { pieces.toMap()[it] ?: ' ' }))
-
     private fun moves(s: CheckersState) = CheckersRules.legalMoves(s, 0).map { it.path }
 
     @Test

@@ -6,14 +6,11 @@ import org.junit.Test
 
 class ChessRulesTest {
     private fun sq(n: String) = (8 - n[1].digitToInt()) * 8 + (n[0] - 'a')
-
     private fun mv(m: String, to: PieceKind? = null) = ChessMove(sq(m.take(2)), sq(m.drop(2)), to)
-
     private fun table(pieces: String, castling: String = "") =
         ChessState(ChessOptions(), String(CharArray(64) { s -> pieces.split(" ").firstOrNull { sq(it) == s }?.get(2) ?: ' ' }), castling = castling)
 
     private fun ChessState.play(vararg ms: String) = ms.fold(this) { s, m -> ChessRules.apply(s, ChessRules.turn(s)!!, mv(m)) }
-
     private fun ChessState.moves() = ChessRules.legalMoves(this, ChessRules.turn(this)!!)
 
     @Test

@@ -10,7 +10,6 @@ class EuchreRulesTest {
     private val r = EuchreRules
     private val ace = Card(1, Suit.HEARTS)
     private val left = Card(11, Suit.DIAMONDS)
-
     private fun table(lead: Card, tricks: List<Int> = listOf(2, 2), alone: Boolean = false, scores: List<Int> = listOf(0, 0)) =
         EuchreState(
             EuchreOptions(), 1, listOf("A", "B", "C", "D"), scores, listOf(), 1, listOf(listOf(lead)) + (10..12).map { listOf(Card(it, Suit.SPADES)) },

@@ -1,7 +1,6 @@
 package org.weldalor.games.game.freecell
 
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.weldalor.games.game.cards.Card
@@ -10,6 +9,7 @@ import org.weldalor.games.game.cards.Suit
 class FreeCellRulesTest {
     private fun columns(vararg cards: List<Card>) = List(COLUMNS) { cards.getOrElse(it) { emptyList() } }
     private fun moves(s: FreeCellState) = FreeCellRules.legalMoves(s, 0)
+    private fun home(suit: Suit) = MoveCards(Place.column(0), Place.foundation(suit.ordinal))
     private val run = listOf(Card(9, Suit.SPADES), Card(8, Suit.HEARTS), Card(7, Suit.CLUBS))
 
     @Test
@@ -30,12 +30,9 @@ class FreeCellRulesTest {
     @Test
     fun foundationsBuildUpBySuitFromTheAceAndFillingThemWins() {
         val ace = FreeCellState(FreeCellOptions(), columns(listOf(Card(2, Suit.SPADES), Card(1, Suit.SPADES))))
-        val spades = MoveCards(Place.column(0), Place.foundation(Suit.SPADES.ordinal))
-        assertFalse(MoveCards(Place.column(0), Place.foundation(Suit.HEARTS.ordinal)) in moves(ace))
-        assertTrue(spades in moves(FreeCellRules.apply(ace, 0, spades)))
-        val last = FreeCellState(FreeCellOptions(), columns(listOf(Card(13, Suit.CLUBS))), foundations = Suit.entries.map { s ->
-            (1..if (s == Suit.CLUBS) 12 else 13).map { Card(it, s) } })
-        val won = FreeCellRules.apply(last, 0, MoveCards(Place.column(0), Place.foundation(Suit.CLUBS.ordinal)))
+        assertEquals(listOf(false, true), listOf(home(Suit.HEARTS) in moves(ace), home(Suit.SPADES) in moves(FreeCellRules.apply(ace, 0, home(Suit.SPADES)))))
+        val last = FreeCellState(FreeCellOptions(), columns(listOf(Card(13, Suit.CLUBS))), foundations = Suit.entries.map { s -> (1..if (s == Suit.CLUBS) 12 else 13).map { Card(it, s) } })
+        val won = FreeCellRules.apply(last, 0, home(Suit.CLUBS))
         assertTrue(won.won && FreeCellRules.isFinished(won))
     }
 }

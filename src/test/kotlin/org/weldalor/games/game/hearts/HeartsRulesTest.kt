@@ -8,7 +8,6 @@ import org.weldalor.games.game.cards.deck
 
 class HeartsRulesTest {
     private val r = HeartsRules
-
     private fun table(hands: List<List<Card>>, broken: Boolean = true, target: Int = 100) = HeartsState(
         HeartsOptions(target), 1, hands.map { "" }, 0, hands, listOf(0, 0, 0, 0), HeartsPhase.PLAYING, broken = broken, taken = listOf(25, 0, 0, 0),
     )

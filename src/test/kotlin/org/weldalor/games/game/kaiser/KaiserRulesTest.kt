@@ -8,7 +8,6 @@ import org.weldalor.games.game.engine.offlineConfig
 
 class KaiserRulesTest {
     private val r = KaiserRules
-
     private fun after(vararg bids: KaiserMove) = bids.foldIndexed(r.initialState(offlineConfig("kaiser", "{}", 4, "P", 0))) { seat, t, move ->
         r.apply(t, seat, move)
     }.let { r.legalMoves(it, it.turn) }

@@ -7,7 +7,6 @@ import org.weldalor.games.game.engine.offlineConfig
 
 class MastermindRulesTest {
     private fun start(options: String) = MastermindRules.initialState(offlineConfig("mastermind", options, 2, "P", 0))
-
     private fun move(vararg pegs: Int) = MastermindMove(pegs.toMutableList())
 
     @Test

@@ -5,9 +5,7 @@ import org.junit.Test
 
 class MorrisRulesTest {
     private fun state(board: String, hand: Int = 0) = MorrisState(MorrisOptions(), board.padEnd(24), inHand = listOf(hand, hand))
-
     private fun MorrisState.play(vararg points: Int, from: Int? = null) = points.fold(this) { s, p -> MorrisRules.apply(s, s.toMove, MorrisMove(p, from)) }
-
     private fun MorrisState.targets() = MorrisRules.legalMoves(this, toMove).map { it.point }.toSet()
 
     @Test

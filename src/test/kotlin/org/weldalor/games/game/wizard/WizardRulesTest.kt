@@ -10,9 +10,7 @@ class WizardRulesTest {
     private val w = Card(Card.WIZARD)
     private val j = Card(Card.JESTER)
     private val c5 = Card(5, Suit.CLUBS)
-
     private fun trick(vararg cards: Card) = cards.mapIndexed(::PlayedCard)
-
     private fun table(hands: List<List<Card>>, trick: List<PlayedCard> = emptyList(), round: Int = 1) = WizardState(
         WizardOptions(), 1, hands.map { "" }, round, hands, null, null, trick.size, hands.map { 0 }, listOf(1, 0, 1), trick = trick, phase = WizardPhase.PLAYING,
     )

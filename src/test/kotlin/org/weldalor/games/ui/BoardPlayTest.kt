@@ -1,0 +1,71 @@
+package org.weldalor.games.ui
+
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class BoardPlayTest : AppTest() {
+    private fun offline(game: String) = tap("Board Games", game, "Play offline")
+
+    @Test
+    fun backgammon() {
+        offline("Backgammon")
+        while (shown("You rolled")) {
+            (0..23).first { tapTag("point $it"); shown("+") }
+            compose.onAllNodesWithText("+").onFirst().performClick()
+        }
+        assertTrue(!shown("You 167") && shown("Computer 1 167"))
+        settle(5)
+        gone("Computer 1 167")
+    }
+
+    @Test
+    fun checkers() {
+        offline("Checkers")
+        tapTag("square 40", "square 33")
+        shows("Last move: a3–b4", "Light to move")
+        settle()
+        shows("Your move")
+    }
+
+    @Test
+    fun chess() {
+        offline("Chess")
+        tapTag("square 52", "square 36")
+        shows("Last move: e2e4", "Black to move")
+        settle()
+        shows("Your move")
+    }
+
+    @Test
+    fun mastermind() {
+        offline("Mastermind")
+        shows("Computer 1 sets a code")
+        settle()
+        tapTag("colour 0", "colour 0", "colour 1", "colour 1")
+        tap("Guess")
+        shows("Your guess 2 of 10")
+        shows("●", part = true)
+    }
+
+    @Test
+    fun morris() {
+        offline("Morris")
+        tapTag("point 4")
+        shows("The computer is moving")
+        settle()
+        shows("Place a man (8 left)")
+    }
+
+    @Test
+    fun yahtzee() {
+        tap("Board Games", "Yahtzee", "2", "Play offline", "Roll")
+        shows("You to play · 2 rolls left", part = true)
+        tap("Chance")
+        shows("Computer 1 to play", part = true)
+        settle(6)
+        shows("Round 2 of 13 · You to play", part = true)
+    }
+}
