@@ -39,7 +39,7 @@ class AppLauncher : AppTest() {
     fun run() {
         settle()
         record(1, "start")
-        System.getProperty("taps").orEmpty().split(";").map { it.trim() }.filter { it.isNotEmpty() }.forEachIndexed { i, step ->
+        System.getProperty("taps").orEmpty().split(";").map(String::trim).filter(String::isNotEmpty).forEachIndexed { i, step ->
             val xy = Regex("""(\d+),(\d+)""").matchEntire(step)?.destructured
             val typed = Regex("(.+)=(.*)").matchEntire(step)?.groupValues
             val text = typed?.get(1) ?: step

@@ -20,10 +20,8 @@ import org.weldalor.games.game.checkers.CheckersRules as Rules
 import org.weldalor.games.stubs.NsdStandIn
 import org.weldalor.games.ui.runUntil
 
-internal fun LanTransport.served(name: String): DiscoveredHost {
-    runUntil { endpoint.value != null }
-    return DiscoveredHost("h", name, TransportKind.LAN, InetAddress.getLoopbackAddress().hostAddress!!, endpoint.value!!.port)
-}
+internal fun LanTransport.served(name: String) = runUntil { endpoint.value != null }
+    .let { DiscoveredHost("h", name, TransportKind.LAN, InetAddress.getLoopbackAddress().hostAddress!!, endpoint.value!!.port) }
 
 @RunWith(AndroidJUnit4::class)
 @Config(shadows = [NsdStandIn::class])

@@ -1,9 +1,5 @@
 package org.weldalor.games.ui
 
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.performClick
-import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class BoardPlayTest : AppTest() {
@@ -14,9 +10,10 @@ class BoardPlayTest : AppTest() {
         offline("Backgammon")
         while (shown("You rolled")) {
             (0..23).first { tapTag("point $it"); shown("+") }
-            compose.onAllNodesWithText("+").onFirst().performClick()
+            tap("+")
         }
-        assertTrue(!shown("You 167") && shown("Computer 1 167"))
+        gone("You 167")
+        shows("Computer 1 167", part = true)
         settle(5)
         gone("Computer 1 167")
     }

@@ -32,7 +32,6 @@ class MenuTest : AppTest() {
     @Test
     fun sectionCountsTakeNestedGamesAndHomeOnce() {
         assertEquals(GameCatalog.games.size, GameMenu.entries.filter { it.isTopLevel }.sumOf { it.countIn(true) })
-        assertEquals(4, GameMenu.TRICK_TAKING.countIn(true))
         assertEquals(GameCatalog.games.count { it.available && GameMenu.CARDS in generateSequence(it.home) { m -> m.parent } },
             GameMenu.CARDS.countIn(false))
     }

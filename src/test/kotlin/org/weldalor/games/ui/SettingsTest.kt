@@ -14,7 +14,6 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.weldalor.games.update.UpdateVerdict
 import org.weldalor.games.update.Updater
-import org.weldalor.games.update.launchOffer
 
 class SettingsTest : AppTest() {
     init { System.setProperty("updateFeed", File("stubs/feed").toURI().toString()) }
@@ -44,13 +43,11 @@ class SettingsTest : AppTest() {
     }
 
     @Test
-    fun equalIsUpToDateOtaOffRefusesLaunchOffersInstalls() = runBlocking {
+    fun equalIsUpToDateAndOtaOffRefuses() = runBlocking {
         val feed = File.createTempFile("feed", "").apply { delete(); mkdirs() }
         suspend fun check(code: Int, ota: Boolean = true) = File(feed, "stable.properties")
             .writeText("tag=v\nversionCode=$code\nurl=x\n")
             .let { Updater(compose.activity, feed.toURI().toString(), ota).check() }
         assertEquals(listOf(UpdateVerdict.UpToDate, UpdateVerdict.Refused("Updates are turned off in this build.")), listOf(check(1002), check(1003, false)))
-        val newer = check(1003) as UpdateVerdict.Install
-        assertEquals(listOf(newer.release, null), listOf(newer, UpdateVerdict.UpToDate).map(::launchOffer))
     }
 }

@@ -25,7 +25,7 @@ abstract class AppTest {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
 
-    /** Lets the UI settle: runs the main looper for [seconds] of virtual time, giving background work real time to land. */
+    /** Runs the main looper [seconds] of virtual time, giving work off it real time. */
     fun settle(seconds: Int = 3) = repeat(seconds * 10) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         Thread.sleep(25)

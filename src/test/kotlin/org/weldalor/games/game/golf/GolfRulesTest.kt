@@ -1,7 +1,6 @@
 package org.weldalor.games.game.golf
 
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.weldalor.games.game.cards.Card
 import org.weldalor.games.game.cards.Suit
@@ -18,7 +17,7 @@ class GolfRulesTest {
         assertEquals(listOf(DrawFromStock, DrawFromDiscard), legalMoves(state, 0))
         val top = state.discard.last()
         state = apply(apply(state, 0, DrawFromDiscard), 0, ReplaceCard(2))
-        assertTrue(DiscardOnly !in legalMoves(apply(state, 1, DrawFromDiscard), 1))
+        assertEquals(false, DiscardOnly in legalMoves(apply(state, 1, DrawFromDiscard), 1))
         assertEquals(top to 1, state.grids[0][2] to state.toMove)
     }
 
