@@ -1,7 +1,6 @@
 package org.weldalor.games.game.freecell
 
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.weldalor.games.game.cards.Card
 import org.weldalor.games.game.cards.Suit
@@ -33,6 +32,6 @@ class FreeCellRulesTest {
         assertEquals(listOf(false, true), listOf(home(Suit.HEARTS) in moves(ace), home(Suit.SPADES) in moves(FreeCellRules.apply(ace, 0, home(Suit.SPADES)))))
         val last = FreeCellState(FreeCellOptions(), columns(listOf(Card(13, Suit.CLUBS))), foundations = Suit.entries.map { s -> (1..if (s == Suit.CLUBS) 12 else 13).map { Card(it, s) } })
         val won = FreeCellRules.apply(last, 0, home(Suit.CLUBS))
-        assertTrue(won.won && FreeCellRules.isFinished(won))
+        assertEquals(true, won.won && FreeCellRules.isFinished(won))
     }
 }

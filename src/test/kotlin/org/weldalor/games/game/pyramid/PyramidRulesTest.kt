@@ -1,7 +1,6 @@
 package org.weldalor.games.game.pyramid
 
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.weldalor.games.game.cards.Card
 import org.weldalor.games.game.cards.Suit
@@ -19,7 +18,7 @@ class PyramidRulesTest {
         assertEquals(setOf(TakePair(spot(2), waste), TakePair(waste, spot(2))), legalMoves(state, 0).toSet())
         val after = apply(state, 0, TakePair(waste, spot(2)))
         assertEquals(listOf(card(13)), after.waste)
-        assertTrue(TakeKing(waste) in legalMoves(after, 0) && TakePair(spot(0), spot(1)) !in legalMoves(after, 0))
+        assertEquals(true, TakeKing(waste) in legalMoves(after, 0) && TakePair(spot(0), spot(1)) !in legalMoves(after, 0))
     }
 
     @Test
@@ -30,6 +29,6 @@ class PyramidRulesTest {
         val redealt = apply(apply(drawn, 0, RecycleWaste), 0, DrawCard)
         assertEquals(listOf(true, true, false), listOf(legalMoves(redealt, 0).isEmpty(), isFinished(redealt), redealt.cleared))
         val won = apply(state.copy(pyramid = listOf(card(13)) + List(27) { null }), 0, TakeKing(spot(0)))
-        assertTrue(won.cleared && isFinished(won))
+        assertEquals(true, won.cleared && isFinished(won))
     }
 }
