@@ -78,13 +78,13 @@ internal fun Board(state: TayuState, legal: List<TayuMove>, ready: TayuMove?, si
 @Composable
 internal fun StatusPanel(state: TayuState, localSeat: Int) {
     val (mine, theirs) = TayuRules.reaches(state, localSeat)
-    Text("Reach ${state.axisOf(localSeat)}: $mine of 18, theirs $theirs")
+    Text("Reach ${state.axisOf(localSeat).name.lowercase()}: $mine of 18, theirs $theirs")
     Text(when (TayuRules.turn(state)) { null -> "Game over"; localSeat -> "Your turn"; else -> "Seat ${state.turn + 1} to play" })
 }
 
 @Composable
 internal fun DrawnTilePanel(state: TayuState, myTurn: Boolean, canSubmit: Boolean, alternatives: Int, onTap: () -> Unit, onSubmit: () -> Unit) {
-    Text("Bag ${state.bagCount}. ${state.log.lastOrNull().orEmpty()}")
+    Text(listOfNotNull("Bag ${state.bagCount}", state.log.lastOrNull()).joinToString(" · "))
     if (!myTurn) return
     if (alternatives > 1) PrimaryAction("Turn", onTap)
     PrimaryAction("Place", onSubmit, enabled = canSubmit)
