@@ -26,9 +26,9 @@ class ScorekeeperSessionTest {
         guest.join(at)
         runUntil { guest.view.value?.players?.size == 2 }
         guest.edit(EnterScores(mapOf(1 to 3)))
-        assertEquals(3, guest.view.value!!.players[0].total)
+        assertEquals(listOf(3, 1), listOf(guest.view.value!!.players[0].total, guest.unconfirmed.value))
         host.edit(EnterScores(mapOf(2 to 5)))
-        runUntil { guest.view.value == sheets.sheet.value && sheets.sheet.value!!.turns == 2 }
+        runUntil { guest.view.value == sheets.sheet.value && sheets.sheet.value!!.turns == 2 && guest.unconfirmed.value == 0 }
         guest.leave()
         host.edit(EnterScores(mapOf(1 to 4)))
         guest.join(at)
