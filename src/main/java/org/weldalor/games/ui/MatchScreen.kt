@@ -84,16 +84,13 @@ import org.weldalor.games.ui.game.PiratesScreen
 @Composable
 internal fun MatchScreen(config: TableConfig, localSeat: Int, env: AppEnv, trickHoldMillis: Long, onExit: () -> Unit) {
     @Composable
-    fun <S : Any, M : Any> rememberMatch(config: TableConfig, create: () -> MatchController<S, M>) = rememberMatch(config, env, create)
-
-    @Composable
     fun <S : Any, M : Any> play(
         rules: GameRules<S, M>,
         ai: GameAi<S, M>,
         roundOver: (S) -> Boolean = alwaysFalse,
         advance: (S) -> S? = discardToNull,
         pauseAfter: (S) -> Long = zeroLong,
-    ) = rememberMatch(config) { MatchController(rules, config, localSeat, ai, roundOver, advance, pauseAfter) }
+    ) = rememberMatch(config, env) { MatchController(rules, config, localSeat, ai, roundOver, advance, pauseAfter) }
 
     when (config.gameId) {
         "peg-solitaire" -> PegSolitaireScreen(play(PegSolitaireRules, PegSolitaireAi), onExit)

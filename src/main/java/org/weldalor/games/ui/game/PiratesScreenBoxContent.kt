@@ -1,6 +1,5 @@
 package org.weldalor.games.ui.game
 
-import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -34,7 +33,6 @@ import org.weldalor.games.game.pirates.PiratesRules
 import org.weldalor.games.game.pirates.PiratesState
 import org.weldalor.games.game.pirates.STRONGHOLD
 import org.weldalor.games.net.MatchController
-import org.weldalor.games.ui.PrimaryAction
 
 /**
  * Pirates play surface inside [BoxWithConstraintsScope]: wide shapes place the square board and the
@@ -114,11 +112,7 @@ internal fun PiratesScreen(controller: MatchController<PiratesState, PiratesMove
         onExit, controller, controller.state.collectAsState().value, onTap.nextHops, onTap, selected, path,
         controller.localSeat, controller.abandoned.collectAsState(), confirmingEnd,
     )
-    BackHandler(onBack = EndGameConfirmAction(confirmingEnd))
-    Column(Modifier.fillMaxSize()) {
-        BoxWithConstraints(Modifier.weight(1f)) { content(this) }
-        PrimaryAction("Leave", EndGameConfirmAction(confirmingEnd))
-    }
+    LeaveColumn(EndGameConfirmAction(confirmingEnd), Modifier, Arrangement.Top) { BoxWithConstraints(Modifier.weight(1f)) { content(this) } }
 }
 
 @Composable

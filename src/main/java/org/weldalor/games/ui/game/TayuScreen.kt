@@ -1,10 +1,9 @@
 package org.weldalor.games.ui.game
 
-import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraints
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -36,11 +35,7 @@ internal fun TayuScreen(controller: MatchController<TayuState, TayuMove>, onExit
         onExit, controller, controller.state.collectAsState().value, controller.localSeat, ways.getOrNull(turns.value % maxOf(1, ways.size)),
         TayuCellTap(tapped, turns), legal, ways.size, tapped, controller.abandoned.collectAsState(), confirmingEnd,
     )
-    BackHandler(onBack = OpenEndConfirm(confirmingEnd))
-    Column {
-        BoxWithConstraints(Modifier.weight(1f)) { content(this) }
-        PrimaryAction("Leave", OpenEndConfirm(confirmingEnd))
-    }
+    LeaveColumn(OpenEndConfirm(confirmingEnd), Modifier, Arrangement.Top) { BoxWithConstraints(Modifier.weight(1f)) { content(this) } }
 }
 
 internal data class TayuCellTap(private val tapped: MutableState<Int?>, private val turns: MutableState<Int>) : (Int) -> Unit {
