@@ -1,9 +1,39 @@
 package org.weldalor.games.ui
 
+import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
+import org.robolectric.annotation.Config
+import org.weldalor.games.net.LanTransport
+import org.weldalor.games.net.LobbyController
+import org.weldalor.games.stubs.NsdStandIn
 
 class BoardPlayTest : AppTest() {
     private fun offline(game: String) = tap("Board Games", game, "Play offline")
+
+    /** Bob sits at the hosted [game] and leaves once it starts; Play on dismisses the notice. */
+    private fun seatLeft(game: String) {
+        tap("Board Games", game, "Host online")
+        val guest = LobbyController(LanTransport(ApplicationProvider.getApplicationContext()), "bob")
+        guest.discover()
+        runUntil { guest.found.value.any { it.name == "$game with Player" } }
+        guest.join(guest.found.value.first { it.name == "$game with Player" }, "Bob")
+        tap("Seat 2: Bob", "Start", "Leave")
+        guest.leave()
+        tap("Play on")
+        gone("The table was left")
+    }
+
+    @Test @Config(shadows = [NsdStandIn::class])
+    fun piratesSeatLeft() = seatLeft("Pirates")
+
+    @Test @Config(shadows = [NsdStandIn::class])
+    fun morrisSeatLeft() = seatLeft("Morris")
+
+    @Test @Config(shadows = [NsdStandIn::class])
+    fun backgammonSeatLeft() = seatLeft("Backgammon")
+
+    @Test @Config(shadows = [NsdStandIn::class])
+    fun mastermindSeatLeft() = seatLeft("Mastermind")
 
     @Test
     fun backgammon() {

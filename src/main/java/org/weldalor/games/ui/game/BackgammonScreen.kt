@@ -47,7 +47,7 @@ internal fun BackgammonScreen(controller: MatchController<BackgammonState, Backg
     }
     val winner = current.winner
     when {
-        abandoned != null -> LeftTableDialog(abandoned!!, onExit, DismissAbandonedMatchAction(controller))
+        abandoned != null -> LeftTableDialog(abandoned!!, onExit, LeaveMatchAction(controller), DismissAbandonedMatchAction(controller))
         confirmingEnd.value -> EndGameDialog(onExit, CancelEndGameMatchAction(confirmingEnd), CancelEndGameAction(confirmingEnd))
         winner != null -> OutcomeDialog("${names[winner]} won", "${15 - current.off[1 - winner]} checkers were left to bear off.", onExit)
     }

@@ -90,7 +90,7 @@ internal fun MastermindScreen(controller: MatchController<MastermindState, Maste
         else PrimaryAction("Leave", MastermindShowConfirm(confirmingEnd))
     }
     if (over != null) {
-        LeftTableDialog(over, onExit, MastermindDismissAbandoned1(controller))
+        LeftTableDialog(over, onExit, LeaveMatchAction(controller), MastermindDismissAbandoned1(controller))
     } else if (confirmingEnd.value) {
         EndGameDialog(onExit, MastermindHideConfirm1(confirmingEnd))
     } else if (current.phase == MastermindPhase.GAME_OVER && !dismissed.value) {

@@ -53,7 +53,7 @@ internal fun OutcomeDialog(title: String, text: String, onExit: () -> Unit, onDi
 }
 
 @Composable
-internal fun LeftFieldDialog(message: String, onExit: () -> Unit, onLeave: () -> Unit) = LeftTableDialog(message, onExit, onLeave)
+internal fun LeftFieldDialog(message: String, onExit: () -> Unit, onLeave: () -> Unit, onDismiss: () -> Unit) = LeftTableDialog(message, onExit, onLeave, onDismiss)
 
 @Composable
 internal fun LeaveFieldDialog(onExit: () -> Unit, onCancel: () -> Unit) = EndGameDialog(onExit, onCancel)

@@ -80,7 +80,7 @@ internal fun MorrisScreen(controller: MatchController<MorrisState, MorrisMove>, 
         )
     }
     if (over != null) {
-        LeftTableDialog(over, onExit, DismissAbandonedAction2(controller))
+        LeftTableDialog(over, onExit, LeaveMatchAction(controller), DismissAbandonedAction2(controller))
     } else if (confirmingEnd.value) {
         EndGameDialog(onExit, HideEndConfirmation(confirmingEnd), HideEndConfirmation2(confirmingEnd))
     } else if (winner != null && !resultDismissed.value) {

@@ -90,7 +90,7 @@ class PiratesScreenBoxContent(
         // the game result.
         val over = abandoned.value
         if (over != null) {
-            LeftFieldDialog(over, onExit, { controller.abandon() })
+            LeftFieldDialog(over, onExit, { controller.abandon() }, DismissAbandonedAction(controller))
         } else if (confirmingEnd.value) {
             // Remembered so the dismiss lambda stays the same instance across recompositions.
             LeaveFieldDialog(onExit, remember { { confirmingEnd.value = false } })
