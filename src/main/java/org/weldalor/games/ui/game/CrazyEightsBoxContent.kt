@@ -59,7 +59,7 @@ internal fun BoxWithConstraintsScope.CrazyEightsBoxContent(
                 legal = legal.value,
                 pendingWild = pendingWild.value,
                 onCancelWild = { pendingWild.value = null },
-                onSetWildSuit = { move ->
+                onMove = { move ->
                     pendingWild.value = null
                     controller.submit(move)
                 },

@@ -71,18 +71,18 @@ internal fun TurnControls(
     legal: List<CrazyEightsMove>,
     pendingWild: Card?,
     onCancelWild: () -> Unit,
-    onSetWildSuit: (CrazyEightsMove) -> Unit,
+    onMove: (CrazyEightsMove) -> Unit,
 ) {
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
         if (pendingWild != null) {
             legal.filterIsInstance<PlayCard>().filter { it.card == pendingWild }.forEach { move ->
-                OutlinedButton(onClick = { onSetWildSuit(move) }) { Text(move.nominatedSuit!!.symbol) }
+                OutlinedButton(onClick = { onMove(move) }) { Text(move.nominatedSuit!!.symbol) }
             }
             TextButton(onClick = onCancelWild) { Text("Cancel") }
         } else {
             Text(if (legal.isEmpty()) "${current.names.seatLabel(current.turn, localSeat)} to play" else "Your turn")
             legal.filter { it !is PlayCard }.forEach { move ->
-                OutlinedButton(onClick = { onSetWildSuit(move) }) { Text(if (move == DrawCard) "Draw" else "Pass") }
+                OutlinedButton(onClick = { onMove(move) }) { Text(if (move == DrawCard) "Draw" else "Pass") }
             }
         }
     }

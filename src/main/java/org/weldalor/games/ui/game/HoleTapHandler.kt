@@ -17,18 +17,18 @@ internal class HoleTapHandler(
     private val destinations: Set<Hole>,
     private val controller: MatchController<PegSolitaireState, PegSolitaireMove>,
     private val movable: Set<Hole>,
-    private val selectedDelegate: MutableState<Hole?>,
+    private val selection: MutableState<Hole?>,
 ) : (Hole) -> Unit {
 
     override fun invoke(hole: Hole) {
         // Read before the assignment below, which runs only after the when has been evaluated.
-        val selected = selectedDelegate.value
-        selectedDelegate.value =
+        val selected = selection.value
+        selection.value =
             when {
                 // A destination counts only while a hole is selected; the jump runs from the
                 // selected hole to the tapped one, then the selection clears.
                 selected != null && hole in destinations -> {
-                    controller.submit(PegJump(selectedDelegate.value!!, hole))
+                    controller.submit(PegJump(selected, hole))
                     null
                 }
                 // Tapping another movable hole replaces the selection instead of jumping.

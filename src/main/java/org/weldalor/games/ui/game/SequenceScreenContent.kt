@@ -53,10 +53,10 @@ internal fun SequenceScreenContent(
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.Top,
       ) {
-        SequenceBoardContent(current, cell, highlighted, placements, removals, controller, selected)
+        SequenceBoard(current, cell, highlighted, placements, removals, controller, selected)
         // The panel receives the board's cell size, so its layout scales with the board rather
         // than the screen.
-        SideContent(current, localSeat, cell, controller, onExit, legal, selected)
+        SequenceSide(current, localSeat, cell, controller, onExit, legal, selected)
       }
     }
     else {
@@ -64,9 +64,9 @@ internal fun SequenceScreenContent(
       Row(modifier = Modifier.fillMaxSize()) {
         // Both branches pass the same arguments, so a change to either call must be repeated in
         // the other.
-        SequenceBoardContent(current, cell, highlighted, placements, removals, controller, selected)
+        SequenceBoard(current, cell, highlighted, placements, removals, controller, selected)
         Box(Modifier.weight(1f), contentAlignment = Alignment.TopStart) {
-          SideContent(current, localSeat, cell, controller, onExit, legal, selected)
+          SequenceSide(current, localSeat, cell, controller, onExit, legal, selected)
         }
       }
     }

@@ -47,7 +47,7 @@ internal fun SpiderScreen(controller: MatchController<SpiderState, SpiderMove>, 
                     column.forEachIndexed { d, card ->
                         val at = Modifier.offset(y = 16.dp * d)
                         if (d < current.faceDown[c]) CardBackView(at, TABLE_CARD_WIDTH)
-                        else Box(at.clickable(onClick = TakeRepeatAction(c, column.size - d, targets, controller, moves.keys, held))) { CardContent(card)() }
+                        else Box(at.clickable(onClick = TakeRunAction(c, column.size - d, targets, controller, moves.keys, held))) { CardContent(card)() }
                     }
                 }
             }
@@ -56,8 +56,8 @@ internal fun SpiderScreen(controller: MatchController<SpiderState, SpiderMove>, 
         Text("${held.value?.let { "Holding ${it.second} · " } ?: ""}Stock ${current.stock.size} · Off ${current.off} of 8")
     }
     when {
-        over != null -> LeftTableDialog(over, onExit, DismissAbandonedFromBranch1(controller), DismissAbandonedFromBranch3(controller))
-        confirmingEnd.value -> EndGameDialog(onExit, ClearConfirmingEndFromBranch1(confirmingEnd), ClearConfirmingEndFromBranch3(confirmingEnd))
+        over != null -> LeftTableDialog(over, onExit, SpiderDismissAbandoned1(controller), SpiderDismissAbandoned2(controller))
+        confirmingEnd.value -> EndGameDialog(onExit, SpiderHideConfirm1(confirmingEnd), SpiderHideConfirm2(confirmingEnd))
         finished -> OutcomeDialog(if (current.off == 8) "Solved!" else "No moves left", "${current.off} runs are off.", onExit)
     }
 }

@@ -5,7 +5,7 @@ import org.weldalor.games.net.MatchController
 /**
  * Click callback that forwards to dismissAbandoned on the receiver and holds no other state.
  */
-internal class DismissAbandonedFromBranch1(
+internal class SpiderDismissAbandoned1(
     private val receiver: MatchController<*, *>
 ) : Function0<Unit> {
     override fun invoke() {

@@ -3,9 +3,9 @@ package org.weldalor.games.ui.game
 import androidx.compose.runtime.MutableState
 
 /**
- * Same as ClearConfirmingEndFromBranch1: resets the shared confirmation flag to false.
+ * Same as SpiderHideConfirm1: resets the shared confirmation flag to false.
  */
-internal class ClearConfirmingEndFromBranch3(
+internal class SpiderHideConfirm2(
     private val confirmingEnd: MutableState<Boolean>
 ) : Function0<Unit> {
     override fun invoke() {

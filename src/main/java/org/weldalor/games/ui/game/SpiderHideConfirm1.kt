@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Closes the end-game confirmation by setting the shared flag back to false.
  */
-internal class ClearConfirmingEndFromBranch1(
+internal class SpiderHideConfirm1(
     private val confirmingEnd: MutableState<Boolean>
 ) : Function0<Unit> {
     override fun invoke() {

@@ -18,7 +18,7 @@ import org.weldalor.games.net.MatchController
 import org.weldalor.games.ui.PrimaryAction
 
 @Composable
-internal fun SideContent(
+internal fun SequenceSide(
     current: SequenceState,
     localSeat: Int,
     cell: Dp,

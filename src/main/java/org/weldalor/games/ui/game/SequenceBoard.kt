@@ -11,7 +11,7 @@ import org.weldalor.games.game.sequence.SequenceState
 import org.weldalor.games.net.MatchController
 
 @Composable
-internal fun SequenceBoardContent(
+internal fun SequenceBoard(
     current: SequenceState,
     cell: Dp,
     highlighted: Set<Int>,

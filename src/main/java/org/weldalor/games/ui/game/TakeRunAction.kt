@@ -5,7 +5,7 @@ import org.weldalor.games.game.spider.SpiderMove
 import org.weldalor.games.game.spider.SpiderState
 import org.weldalor.games.net.MatchController
 
-internal class TakeRepeatAction(
+internal class TakeRunAction(
     private val index: Int,
     private val count: Int,
     private val targets: Set<Int>,

@@ -3,10 +3,10 @@ package org.weldalor.games.ui.game
 import org.weldalor.games.net.MatchController
 
 /**
- * Behaves the same as DismissAbandonedFromBranch1 and forwards to dismissAbandoned on the
+ * Behaves the same as SpiderDismissAbandoned1 and forwards to dismissAbandoned on the
  * receiver.
  */
-internal class DismissAbandonedFromBranch3(
+internal class SpiderDismissAbandoned2(
     private val receiver: MatchController<*, *>
 ) : Function0<Unit> {
     override fun invoke() {
