@@ -133,13 +133,13 @@ private fun <S : Any, M : Any> rememberMatch(
     val controller = remember(config) { create() }
     DisposableEffect(controller) {
         env.lobby.rebinder = controller
-        StartMatchLobbyDisposable(env, controller)
+        MatchLobbyDisposable(env, controller)
     }
     val owner = LocalLifecycleOwner.current
     DisposableEffect(owner, controller) {
         val observer = LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_RESUME) controller.resync() }
         owner.lifecycle.addObserver(observer)
-        StartMatchObserverDisposable(owner, observer)
+        MatchObserverDisposable(owner, observer)
     }
     return controller
 }

@@ -106,12 +106,12 @@ private fun gameOptions(gameId: String): String = when (gameId) {
     }
     "mastermind" -> options(::MastermindOptionsUpdater) { o, update ->
         Chooser("Level", MastermindLevel.entries, o.level, MastermindLevelLabel) { update(o.copy(level = it)) }
-        Chooser("Colours", (4..8).toList(), o.colours, MastermindOptionsLabel1) { update(o.copy(colours = it)) }
-        Chooser("Pegs", (3..6).toList(), o.length, MastermindOptionsLabel1) { update(o.copy(length = it)) }
+        Chooser("Colours", (4..8).toList(), o.colours, MastermindCountLabel) { update(o.copy(colours = it)) }
+        Chooser("Pegs", (3..6).toList(), o.length, MastermindCountLabel) { update(o.copy(length = it)) }
         Chooser("Repeated colours", listOf(true, false), o.allowDuplicates, { if (it) "Allowed" else "Not allowed" }) {
             update(o.copy(allowDuplicates = it))
         }
-        Chooser("Guesses", listOf(8, 10, 12), o.maxGuesses, MastermindOptionsLabel2) { update(o.copy(maxGuesses = it)) }
+        Chooser("Guesses", listOf(8, 10, 12), o.maxGuesses, MastermindGuessesLabel) { update(o.copy(maxGuesses = it)) }
         Text("${o.codeSpace()} possible codes")
     }
     "pyramid" -> options(::PyramidOptionsUpdater) { o, update ->
@@ -143,10 +143,10 @@ private fun gameOptions(gameId: String): String = when (gameId) {
         Chooser("Dealer's bid", listOf(false, true), o.hook, { if (it) "Not the round's total" else "Any" }) { update(WizardOptions(it)) }
     }
     "golf" -> options(::GolfOptionsUpdater) { o, update ->
-        Chooser("Holes", listOf(1, 3, 9), o.holes, GolfOptionsLabel1) { update(o.copy(holes = it)) }
-        Chooser("Cards", listOf(4, 6), o.cards, GolfOptionsLabel2) { update(o.copy(cards = it)) }
-        Chooser("Turned up first", listOf(1, 2), o.reveal, GolfOptionsLabel3) { update(o.copy(reveal = it)) }
-        Chooser("Decks", listOf(1, 2), o.decks, GolfOptionsLabel4) { update(o.copy(decks = it)) }
+        Chooser("Holes", listOf(1, 3, 9), o.holes, GolfHolesLabel) { update(o.copy(holes = it)) }
+        Chooser("Cards", listOf(4, 6), o.cards, GolfCardsLabel) { update(o.copy(cards = it)) }
+        Chooser("Turned up first", listOf(1, 2), o.reveal, GolfRevealLabel) { update(o.copy(reveal = it)) }
+        Chooser("Decks", listOf(1, 2), o.decks, GolfDecksLabel) { update(o.copy(decks = it)) }
     }
     "euchre" -> options(::EuchreOptionsUpdater) { o, update ->
         Chooser("Pack", listOf(24, 28, 32), o.cards, EuchreCardCountLabel) { update(o.copy(cards = it)) }
@@ -156,7 +156,7 @@ private fun gameOptions(gameId: String): String = when (gameId) {
         Chooser("Target", listOf(61, 121), o.target, CribbageTargetLabel) { update(o.copy(target = it)) }
     }
     "kaiser" -> options(::KaiserOptionsUpdater) { o, update ->
-        Chooser("Lowest bid", listOf(5, 6, 7), o.minBid, KaiserOptionsLabel1) { update(o.copy(minBid = it)) }
+        Chooser("Lowest bid", listOf(5, 6, 7), o.minBid, KaiserBidLabel) { update(o.copy(minBid = it)) }
         Chooser("Game to", listOf(32, 52, 64), o.target, KaiserPointsLabel) { update(o.copy(target = it)) }
     }
     "president" -> options(::PresidentOptionsUpdater) { o, update ->

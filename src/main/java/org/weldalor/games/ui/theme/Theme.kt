@@ -13,13 +13,13 @@ val feltGreenDark = Color(0xFF0F3D1E)
 
 private val colors = darkColorScheme(
     primary = Color(0xFFF2C14E),
-    onPrimary = Color(0xFF000000),
+    onPrimary = Color.Black,
     secondary = tartanOver,
     background = tartanGround,
     surface = tartanField,
     surfaceVariant = Color(0xFF2E6B3F),
-    onBackground = Color(0xFFFFFFFF),
-    onSurface = Color(0xFFFFFFFF),
+    onBackground = Color.White,
+    onSurface = Color.White,
 )
 
 @Composable

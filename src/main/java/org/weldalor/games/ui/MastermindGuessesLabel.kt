@@ -3,4 +3,4 @@ package org.weldalor.games.ui
 /**
  * Bare number with no unit, so 10 is shown as "10".
  */
-internal val MastermindOptionsLabel2 = { n: Int -> n.toString() }
+internal val MastermindGuessesLabel = { n: Int -> n.toString() }

@@ -3,4 +3,4 @@ package org.weldalor.games.ui
 /**
  * Bare number with no unit, so 4 is shown as "4".
  */
-internal val KaiserOptionsLabel1 = { n: Int -> n.toString() }
+internal val KaiserBidLabel = { n: Int -> n.toString() }

@@ -3,4 +3,4 @@ package org.weldalor.games.ui
 /**
  * Bare number with no unit, so 4 is shown as "4".
  */
-internal val GolfOptionsLabel2 = { n: Int -> n.toString() }
+internal val MastermindCountLabel = { n: Int -> n.toString() }

@@ -3,4 +3,4 @@ package org.weldalor.games.ui
 /**
  * Bare number with no unit, so 2 is shown as "2".
  */
-internal val GolfOptionsLabel3 = { n: Int -> n.toString() }
+internal val GolfRevealLabel = { n: Int -> n.toString() }

@@ -7,7 +7,7 @@ import org.weldalor.games.net.MatchController
  * When the match screen leaves composition, clears the lobby's rebinder and closes
  * [controller].
  */
-class StartMatchLobbyDisposable(
+class MatchLobbyDisposable(
     private val env: AppEnv,
     private val controller: MatchController<*, *>,
 ) : DisposableEffectResult {
