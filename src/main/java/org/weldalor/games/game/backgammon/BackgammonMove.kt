@@ -12,7 +12,7 @@ data class BackgammonMove(
      */
     override fun toString(): String {
         // Index 24 stands for the bar
-        val source = if (from == 24) "bar" else (from + 1).toString()
+        val source = if (from == BackgammonRules.BAR) "bar" else (from + 1).toString()
         return "$source/$die"
     }
 }

@@ -44,15 +44,15 @@ object EuchreRules : JsonRules<EuchreState, EuchreMove>(EuchreState.serializer()
     )
 
     fun nextHand(s: EuchreState): EuchreState {
-        val cards = deck(listOf(1) + (15 - s.options.cards / 4..13)).shuffledBy(s.seed + s.hand)
+        val cards = deck(listOf(Card.ACE) + (15 - s.options.cards / 4..Card.KING)).shuffledBy(s.seed + s.hand)
         return EuchreState(s.options, s.seed, s.names, s.scores, s.log, s.hand + 1, cards.take(20).chunked(5), cards[20])
     }
 
     /** The left bower is a trump. */
-    fun suitOf(card: Card, trump: Suit?) = if (card.rank == 11 && card.suit!!.isRed == trump?.isRed) trump else card.suit
+    fun suitOf(card: Card, trump: Suit?) = if (card.rank == Card.JACK && card.suit!!.isRed == trump?.isRed) trump else card.suit
 
     fun ranking(trump: Suit?) = TrumpRanking(trump, { suitOf(it, trump) }) {
-        if (it.rank != 11 || suitOf(it, trump) != trump) aceHigh(it) else if (it.suit == trump) 16 else 15
+        if (it.rank != Card.JACK || suitOf(it, trump) != trump) aceHigh(it) else if (it.suit == trump) 16 else 15
     }
 
     override fun turn(state: EuchreState) = state.turn.takeIf { state.phase < EuchrePhase.HAND_OVER }

@@ -45,7 +45,7 @@ object KaiserRules : JsonRules<KaiserState, KaiserMove>(KaiserState.serializer()
     )
 
     fun nextHand(s: KaiserState): KaiserState {
-        val cards = deck(listOf(1) + (7..13)) - Card(7, Suit.HEARTS) - Card(7, Suit.SPADES) + FIVE_OF_HEARTS + THREE_OF_SPADES
+        val cards = deck(listOf(Card.ACE) + (7..Card.KING)) - Card(7, Suit.HEARTS) - Card(7, Suit.SPADES) + FIVE_OF_HEARTS + THREE_OF_SPADES
         return KaiserState(s.options, s.seed, s.names, s.scores, s.log, s.hand + 1, cards.shuffledBy(s.seed + s.hand).chunked(8))
     }
 

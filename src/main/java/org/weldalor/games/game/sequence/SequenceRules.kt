@@ -16,7 +16,7 @@ object SequenceRules : JsonRules<SequenceState, SequenceMove>(SequenceState.seri
     private val dirs = listOf(1 to 0, 0 to 1, 1 to 1, 1 to -1)
     private val twoEyed = setOf(Suit.DIAMONDS, Suit.CLUBS)
 
-    val layout: List<Card?> = deck((1..13) - Card.JACK).let { it + it.reversed() }.toMutableList<Card?>()
+    val layout: List<Card?> = deck((Card.ACE..Card.KING) - Card.JACK).let { it + it.reversed() }.toMutableList<Card?>()
         .apply { corners.sorted().forEach { add(it, null) } }
 
     override fun initialState(config: TableConfig): SequenceState {

@@ -51,7 +51,7 @@ object SpiderRules : JsonRules<SpiderState, SpiderMove>(SpiderState.serializer()
                 }
             }
         }
-        val full = cols.mapIndexed { i, c -> c.size - state.faceDown[i] >= 13 && c.takeLast(13).let { r -> r.all { it.suit == r[0].suit } && r.map { it.rank } == (13 downTo 1).toList() } }
+        val full = cols.mapIndexed { i, c -> c.size - state.faceDown[i] >= 13 && c.takeLast(13).let { r -> r.all { it.suit == r[0].suit } && r.map { it.rank } == (Card.KING downTo Card.ACE).toList() } }
         cols = cols.mapIndexed { i, c -> if (full[i]) c.dropLast(13) else c }
         val faceDown = state.faceDown.mapIndexed { i, d -> minOf(d, maxOf(0, cols[i].size - 1)) }
         return SpiderState(state.options, cols, faceDown, if (move == DealRow) state.stock.drop(10) else state.stock, state.off + full.count { it })

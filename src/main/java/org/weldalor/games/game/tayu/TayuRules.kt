@@ -39,7 +39,7 @@ object TayuRules : JsonRules<TayuState, TayuMove>(TayuState.serializer(), TayuMo
     }
 
     /** Each slot's cell, way out, and mouth. */
-    fun ports(tile: PlacedTile) = (0..7).map {
+    fun ports(tile: PlacedTile) = (0 until TileSlots.COUNT).map {
         Triple(TayuBoard.next(tile.cell, tile.facing, TileSlots.cellOf(it))!!, Facing.entries[(tile.facing.ordinal + TileSlots.flankOf(it).turn) % 4], TayuTiles.hasMouth(tile.tile, it))
     }
 

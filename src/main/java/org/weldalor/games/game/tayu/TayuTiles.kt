@@ -16,7 +16,7 @@ object TayuTiles {
     fun turned(mask: TileId): TileId {
         var result = 0
         // Only bits 0 to 7 are read, so any higher bits of mask are dropped from the result.
-        for (slot in 0 until 8) {
+        for (slot in 0 until TileSlots.COUNT) {
             if (hasMouth(mask, slot)) result = result or (1 shl TileSlots.turned(slot))
         }
         return result
@@ -33,7 +33,7 @@ object TayuTiles {
     /**
      * Slots come back in ascending order: 0b1011 gives [0, 1, 3].
      */
-    fun mouthSlots(mask: TileId): List<Int> = (0 until 8).filter { hasMouth(mask, it) }
+    fun mouthSlots(mask: TileId): List<Int> = (0 until TileSlots.COUNT).filter { hasMouth(mask, it) }
 
     /** Indica si las bocas de la ficha tocan tres flancos distintos. */
     fun touchesThreeFlanks(mask: TileId): Boolean = mouthSlots(mask).map { TileSlots.flankOf(it) }.distinct().size == 3
