@@ -110,15 +110,14 @@ class LanTransport(private val context: Context) : Transport {
                 val socket = runCatching { server.accept() }.getOrNull() ?: break
                 socket.tcpNoDelay = true
                 socket.keepAlive = true
-                val conn = StreamConnection(
+                trySend(StreamConnection(
                     peerAddress = socket.inetAddress?.hostAddress ?: "unknown",
                     kind = TransportKind.LAN,
                     input = socket.getInputStream(),
                     output = socket.getOutputStream(),
                     scope = scope,
                     closeUnderlying = { runCatching { socket.close() } },
-                )
-                trySend(conn)
+                ))
             }
         }
 

@@ -25,7 +25,7 @@ class MatchController<S : Any, M : Any>(
     private val roundOver: (S) -> Boolean = alwaysFalse,
     private val advance: (S) -> S? = discardToNull,
     private val pauseAfter: (S) -> Long = zeroLong,
-    private val thinkMillis: () -> Long = timeoutMillis,
+    private val thinkMillis: () -> Long = thinkDelay,
 ) : LinkRebinder {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private val computerSeats = config.seats.filter { it.kind == PlayerKind.COMPUTER && config.seats[localSeat].kind != PlayerKind.REMOTE }

@@ -1,1 +1,0 @@
-package org.weldalor.games.net
