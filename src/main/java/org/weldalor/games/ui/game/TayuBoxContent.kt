@@ -94,7 +94,7 @@ internal data class TayuBoxContent(
             over != null -> TayuLeftTheTableDialog(
                 message = over,
                 onClose = onExit,
-                onContinueSolo = ForfeitAction(controller),
+                onContinueSolo = PlayOnAction(controller),
             )
 
             confirmingEnd.value -> TayuConfirmEndDialog(

@@ -85,12 +85,12 @@ internal fun DrawnTilePanel(state: TayuState, myTurn: Boolean, canSubmit: Boolea
     PrimaryAction("Place", onSubmit, enabled = canSubmit)
 }
 
-internal class ForfeitAction(controller: MatchController<*, *>) : () -> Unit by AbandonDismisser(controller) {
+internal class PlayOnAction(controller: MatchController<*, *>) : () -> Unit by AbandonDismisser(controller) {
     val leave = AbandonDismisserPanel(controller)
 }
 
 @Composable
-internal fun TayuLeftTheTableDialog(message: String, onClose: () -> Unit, onContinueSolo: ForfeitAction) =
+internal fun TayuLeftTheTableDialog(message: String, onClose: () -> Unit, onContinueSolo: PlayOnAction) =
     LeftTableDialog(message, onClose, onContinueSolo.leave, onContinueSolo)
 
 internal class DismissEndDialog(confirmingEnd: MutableState<Boolean>) : () -> Unit by EndConfirmCancel(confirmingEnd) {
